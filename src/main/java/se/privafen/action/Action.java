@@ -202,6 +202,8 @@ public abstract class Action implements ButtonIcon.IconDrawer {
 		return nextAction;
 	}
 
+	public abstract Action performSubpart(ContextPerform c);
+
 	public void addItem(BoardItem item, ContextPerform c) {
 		c.addItem(item);
 		c.expandWindowToFit(item);

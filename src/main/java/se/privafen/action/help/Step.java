@@ -1,0 +1,4 @@
+package se.privafen.action.help;
+
+public interface Step {
+}

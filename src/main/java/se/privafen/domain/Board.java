@@ -1,0 +1,63 @@
+package se.privafen.domain;
+
+import java.util.List;
+import se.privafen.PrivafenException;
+import se.privafen.action.Change;
+import se.privafen.ctrl.Container;
+import se.privafen.ctrl.TouchDrawController;
+import se.privafen.ui.ContextPerform;
+
+public class Board {
+
+	public Container getContainer() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public BoardItems getBoardItems() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public LayerHandler getLayerHandler() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public Selection getSelection() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public void setSelection(Selection selection) {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public TouchDrawController getTouchDrawController() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public List<Change> getChanges() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public void addChange(Change change) {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public boolean canUndo() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public boolean canRedo() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public void undoLastChange(ContextPerform c) {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public void redoNextChange(ContextPerform c) {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public void setActionMode(int modeId) {
+		throw new PrivafenException("not written: [board]");
+	}
+}

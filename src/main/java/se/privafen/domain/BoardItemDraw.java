@@ -1,0 +1,7 @@
+package se.privafen.domain;
+
+public interface BoardItemDraw {
+
+
+	boolean onLine(Point p);
+}

@@ -1,0 +1,11 @@
+package se.privafen.io;
+
+import java.io.File;
+import se.privafen.PrivafenException;
+
+public class StorageFileFloorPlanner extends StorageFile {
+
+	public File getDefaultFurnitureFolder() {
+		throw new PrivafenException("not written: [files]");
+	}
+}

@@ -1,0 +1,4 @@
+package se.privafen.io;
+
+public class Tag {
+}

@@ -1,0 +1,4 @@
+package se.privafen.ui;
+
+public class Button {
+}

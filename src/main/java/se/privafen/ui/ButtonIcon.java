@@ -1,0 +1,7 @@
+package se.privafen.ui;
+
+public class ButtonIcon {
+
+public interface IconDrawer {
+}
+}
