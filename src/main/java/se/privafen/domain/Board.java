@@ -57,6 +57,10 @@ public class Board {
 		throw new PrivafenException("not written: [board]");
 	}
 
+	public int getActionMode() {
+		throw new PrivafenException("not written: [board]");
+	}
+
 	public void setActionMode(int modeId) {
 		throw new PrivafenException("not written: [board]");
 	}
