@@ -7,7 +7,21 @@ import se.privafen.ctrl.Container;
 import se.privafen.ctrl.TouchDrawController;
 import se.privafen.ui.ContextPerform;
 
+/**
+ * A drawing: its items, layers, selection, history and current action mode.
+ */
 public class Board {
+
+	/**
+	 * A new, empty board with the default layers.
+	 */
+	public Board(Container container) {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public Board(Container container, LayerHandler layerHandler) {
+		throw new PrivafenException("not written: [board]");
+	}
 
 	public Container getContainer() {
 		throw new PrivafenException("not written: [board]");

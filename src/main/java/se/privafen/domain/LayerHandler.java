@@ -5,6 +5,25 @@ import se.privafen.PrivafenException;
 
 public class LayerHandler {
 
+	/**
+	 * Holds no layers.
+	 */
+	public LayerHandler() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	/**
+	 * The default layers: draw, text, dimension, background and the floor plan layers that the
+	 * actions ask for by name.
+	 */
+	public static LayerHandler createDefault() {
+		throw new PrivafenException("not written: [board]");
+	}
+
+	public void addLayer(Layer layer) {
+		throw new PrivafenException("not written: [board]");
+	}
+
 	public List<Layer> getLayers() {
 		throw new PrivafenException("not written: [board]");
 	}
