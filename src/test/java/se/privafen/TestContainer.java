@@ -79,6 +79,12 @@ public class TestContainer {
 		}
 	}
 
+	/** Lengths typed and shown in meters with three decimals, as board coordinates are. */
+	public TestContainer meters() {
+		container.getInteractionSettings().setLengthType("Meter", 3);
+		return this;
+	}
+
 	public InteractionDraw draw() {
 		return container.getInteractionDraw();
 	}
