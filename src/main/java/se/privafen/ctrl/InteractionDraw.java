@@ -1,74 +1,185 @@
 package se.privafen.ctrl;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import se.privafen.PrivafenException;
 import se.privafen.action.Action;
 import se.privafen.action.Input;
 import se.privafen.domain.Board;
+import se.privafen.ui.ContextPerform;
 
+/**
+ * The board, its view and the touch controllers, and the path from a touched action button to the
+ * action performed.
+ */
 public class InteractionDraw {
 
+	public static final int TOUCH_DRAW_MODE_ENTER_VALUE = 0;
+	public static final int TOUCH_DRAW_MODE_TOUCH = 1;
+	public static final int TOUCH_DRAW_MODE_CAMERA = 2;
+
+	private final Container container;
+	private final Platform platform;
+	private final Board board;
+	private final ViewAndWindow viewAndWindow;
+	private final DrawWorker drawWorker;
+	private final TouchDrawControllerMain controllerMain;
+	private final TouchDrawControllerTouch controllerPickCad;
+	private final TouchDrawControllerTouch controllerPickFloorPlanner;
+	private final TouchDrawControllerCamera controllerCamera;
+	private TouchDrawController touchDrawController;
+	private int touchDrawMode = TOUCH_DRAW_MODE_ENTER_VALUE;
+	private Action selectedAction;
+	/**
+	 * When the last touch arrived (System.currentTimeMillis); the view's onTouch sets it.
+	 */
+	public volatile long timeStampLastOnTouch = 0;
+
 	public InteractionDraw(Container container, Platform platform) {
-		throw new PrivafenException("not written: [board]");
+		this.container = container;
+		this.platform = platform;
+		container.interactionDraw = this;
+		this.board = new Board(container);
+		this.viewAndWindow = new ViewAndWindow(container);
+		this.drawWorker = new DrawWorker();
+		this.controllerMain = new TouchDrawControllerMain(this);
+		this.controllerPickCad = new TouchDrawControllerTouch(this);
+		this.controllerPickFloorPlanner = new TouchDrawControllerTouchFloorPlanner(this);
+		this.controllerCamera = new TouchDrawControllerCamera(this);
+		this.touchDrawController = controllerMain;
 	}
 
 	public Container getContainer() {
-		throw new PrivafenException("not written: [board]");
+		return container;
 	}
 
 	public Board getBoard() {
-		throw new PrivafenException("not written: [board]");
+		return board;
 	}
 
 	public ViewAndWindow getViewAndWindow() {
-		throw new PrivafenException("not written: [board]");
+		return viewAndWindow;
 	}
 
+	/**
+	 * The current controller: main, pick or camera.
+	 */
 	public TouchDrawController getTouchDrawController() {
-		throw new PrivafenException("not written: [board]");
+		return touchDrawController;
 	}
 
 	public InteractionDraw.Platform getPlatform() {
-		throw new PrivafenException("not written: [board]");
+		return platform;
 	}
 
 	public DrawWorker getDrawWorker() {
-		throw new PrivafenException("not written: [board]");
+		return drawWorker;
 	}
 
 	public long getTimeStampLastOnTouch() {
-		throw new PrivafenException("not written: [board]");
+		return timeStampLastOnTouch;
+	}
+
+	public void setTimeStampLastOnTouch(long timeStampLastOnTouch) {
+		this.timeStampLastOnTouch = timeStampLastOnTouch;
 	}
 
 	public Action getSelectedAction() {
-		throw new PrivafenException("not written: [board]");
+		return selectedAction;
 	}
 
+	/**
+	 * 0 enter value (the main controller), 1 touch (pick mode), 2 camera.
+	 */
 	public boolean isCurrentTouchDrawMode(int mode) {
-		throw new PrivafenException("not written: [board]");
+		return touchDrawMode == mode;
+	}
+
+	/**
+	 * A context for an action on the board, the board's selection and this view.
+	 */
+	public ContextPerform createContextPerform(Input input) {
+		return new ContextPerform(container, board, input, viewAndWindow, viewAndWindow, board.getLayerHandler(), board.getBoardItems(), board.getSelection(), Double.NaN);
 	}
 
 	public void recreateScreenItemsIfNeeded() {
-		throw new PrivafenException("not written: [board]");
+		board.getBoardItems().recreateScreenItemsIfNeeded(createContextPerform(null), board.getSelection());
 	}
 
+	/**
+	 * Performs the selected action with the input through Action.perform, goes back to the main
+	 * controller, and starts the action that perform returns, if any.
+	 */
 	public void userEnteredInputPerformAction(Input input, boolean logEvent) {
-		throw new PrivafenException("not written: [board]");
+		if (logEvent) {
+			List<String> keyValues = new ArrayList<String>();
+			keyValues.add("action");
+			keyValues.add(selectedAction.getActionId());
+			keyValues.add("input");
+			keyValues.add(input.toUserLogString());
+			keyValues.addAll(Arrays.asList(input.getInputAsKeyValuePairs()));
+			container.logEvent("/interactionDraw/userEnteredInputPerformAction", keyValues.toArray(new String[keyValues.size()]));
+		}
+		performSelectedAction(input);
 	}
 
+	private void performSelectedAction(Input input) {
+		Action nextAction = selectedAction.perform(createContextPerform(input));
+		setController(controllerMain, TOUCH_DRAW_MODE_ENTER_VALUE);
+		controllerMain.resetActiveActions();
+		recreateScreenItemsIfNeeded();
+		platform.redraw();
+		if (nextAction != null) {
+			userSelectedAction(nextAction);
+		}
+	}
+
+	/**
+	 * A button of the pick bar: its own perform, with no history.
+	 */
 	public void userSelectedActionInPickMode(Action action) {
-		throw new PrivafenException("not written: [board]");
+		action.perform(createContextPerform(null));
+		platform.redraw();
 	}
 
 	public void userSelectedCancelInPickMode() {
-		throw new PrivafenException("not written: [board]");
+		setController(controllerMain, TOUCH_DRAW_MODE_ENTER_VALUE);
+		controllerMain.resetActiveActions();
+		platform.redraw();
 	}
 
+	/**
+	 * Leaves pick mode for camera mode.
+	 */
 	public void userSelectedCaptureMode() {
-		throw new PrivafenException("not written: [board]");
+		setController(controllerCamera, TOUCH_DRAW_MODE_CAMERA);
+		controllerCamera.setup();
+		controllerCamera.resetActiveActions();
+		platform.redraw();
 	}
 
+	/**
+	 * Leaves pick mode and asks for the value instead.
+	 */
 	public void userSelectedEnterValueMode() {
-		throw new PrivafenException("not written: [board]");
+		setController(controllerMain, TOUCH_DRAW_MODE_ENTER_VALUE);
+		controllerMain.resetActiveActions();
+		platform.showInput(selectedAction.getInput(board));
+	}
+
+	private void setController(TouchDrawController controller, int mode) {
+		this.touchDrawController = controller;
+		this.touchDrawMode = mode;
+	}
+
+	/**
+	 * The pick controller of the current mode: the plain one in mode 0, the floor planner's in the
+	 * others.
+	 */
+	private TouchDrawControllerTouch getPickController() {
+		return board.getActionMode() == 0 ? controllerPickCad : controllerPickFloorPlanner;
 	}
 
 	/**
@@ -89,7 +200,27 @@ public class InteractionDraw {
 	 * The call that a touch on an action's button makes.
 	 */
 	public void userSelectedAction(Action action) {
-		throw new PrivafenException("not written: [board]");
+		selectedAction = action;
+		if (!action.needInput(board)) {
+			performSelectedAction(null);
+			return;
+		}
+		Input input = action.getInput(board);
+		int mode = action.getTouchDrawModeFirstTime();
+		if (mode == TOUCH_DRAW_MODE_TOUCH) {
+			TouchDrawControllerTouch pick = getPickController();
+			setController(pick, TOUCH_DRAW_MODE_TOUCH);
+			pick.setup();
+			pick.resetActiveActions();
+			platform.redraw();
+		} else if (mode == TOUCH_DRAW_MODE_CAMERA) {
+			setController(controllerCamera, TOUCH_DRAW_MODE_CAMERA);
+			controllerCamera.setup();
+			controllerCamera.resetActiveActions();
+			platform.redraw();
+		} else {
+			platform.showInput(input);
+		}
 	}
 
 	/**

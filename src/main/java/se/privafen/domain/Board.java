@@ -1,7 +1,8 @@
 package se.privafen.domain;
 
+import java.util.ArrayList;
 import java.util.List;
-import se.privafen.PrivafenException;
+
 import se.privafen.action.Change;
 import se.privafen.ctrl.Container;
 import se.privafen.ctrl.TouchDrawController;
@@ -12,70 +13,108 @@ import se.privafen.ui.ContextPerform;
  */
 public class Board {
 
+	private final Container container;
+	private final BoardItems boardItems;
+	private final LayerHandler layerHandler;
+	private Selection selection;
+	/**
+	 * Every recorded change; the first changeCount of them are done, the rest can be redone.
+	 */
+	private final List<Change> changes = new ArrayList<Change>();
+	private int changeCount = 0;
+	private int actionMode = 0;
+
 	/**
 	 * A new, empty board with the default layers.
 	 */
 	public Board(Container container) {
-		throw new PrivafenException("not written: [board]");
+		this(container, LayerHandler.createDefault());
 	}
 
 	public Board(Container container, LayerHandler layerHandler) {
-		throw new PrivafenException("not written: [board]");
+		this.container = container;
+		this.layerHandler = layerHandler;
+		this.boardItems = new BoardItems(container);
+		this.selection = new Selection(container);
 	}
 
 	public Container getContainer() {
-		throw new PrivafenException("not written: [board]");
+		return container;
 	}
 
 	public BoardItems getBoardItems() {
-		throw new PrivafenException("not written: [board]");
+		return boardItems;
 	}
 
 	public LayerHandler getLayerHandler() {
-		throw new PrivafenException("not written: [board]");
+		return layerHandler;
 	}
 
 	public Selection getSelection() {
-		throw new PrivafenException("not written: [board]");
+		return selection;
 	}
 
 	public void setSelection(Selection selection) {
-		throw new PrivafenException("not written: [board]");
+		this.selection = selection;
 	}
 
 	public TouchDrawController getTouchDrawController() {
-		throw new PrivafenException("not written: [board]");
+		return container.getInteractionDraw().getTouchDrawController();
 	}
 
+	/**
+	 * The changes done, oldest first; undone changes are left out.
+	 */
 	public List<Change> getChanges() {
-		throw new PrivafenException("not written: [board]");
+		return new ArrayList<Change>(changes.subList(0, changeCount));
 	}
 
+	/**
+	 * Records a change done; the undone changes can no longer be redone.
+	 */
 	public void addChange(Change change) {
-		throw new PrivafenException("not written: [board]");
+		changes.subList(changeCount, changes.size()).clear();
+		changes.add(change);
+		changeCount = changes.size();
 	}
 
 	public boolean canUndo() {
-		throw new PrivafenException("not written: [board]");
+		return changeCount > 0;
 	}
 
 	public boolean canRedo() {
-		throw new PrivafenException("not written: [board]");
+		return changeCount < changes.size();
 	}
 
+	/**
+	 * The last change done is undone by its action; every item then computes its induced
+	 * variables again, as the restored items may hold values computed after the change.
+	 */
 	public void undoLastChange(ContextPerform c) {
-		throw new PrivafenException("not written: [board]");
+		changeCount--;
+		Change change = changes.get(changeCount);
+		change.getAction().undo(c, change);
+		afterUndoOrRedo();
 	}
 
 	public void redoNextChange(ContextPerform c) {
-		throw new PrivafenException("not written: [board]");
+		Change change = changes.get(changeCount);
+		changeCount++;
+		change.getAction().redo(c, change);
+		afterUndoOrRedo();
+	}
+
+	private void afterUndoOrRedo() {
+		boardItems.setRecomputeDimensionSurroundingAllItems();
+		boardItems.notifyPointReplacementAndRecomputeInducedVariables(container);
+		boardItems.setRecreateScreenItemsFlag();
 	}
 
 	public int getActionMode() {
-		throw new PrivafenException("not written: [board]");
+		return actionMode;
 	}
 
 	public void setActionMode(int modeId) {
-		throw new PrivafenException("not written: [board]");
+		this.actionMode = modeId;
 	}
 }

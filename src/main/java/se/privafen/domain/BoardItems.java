@@ -1,82 +1,238 @@
 package se.privafen.domain;
 
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import se.privafen.PrivafenException;
+import java.util.Set;
+
 import se.privafen.ctrl.Container;
 import se.privafen.ui.ContextPerform;
 
+/**
+ * The items of a board, the map from replaced items to their replacements, and the cached
+ * dimension surrounding every item.
+ */
 public class BoardItems {
 
+	private final Container container;
+	private final List<BoardItem> items = new ArrayList<BoardItem>();
+	private final Map<BoardItem, BoardItem> mapFromReplacedToNewItem = new IdentityHashMap<BoardItem, BoardItem>();
+	/**
+	 * Items added or put in place of others since the last recompute of induced variables.
+	 */
+	private final Set<BoardItem> changedItems = new LinkedHashSet<BoardItem>();
+	private Dimension dimensionSurroundingAllItems;
+	private int itemCountAtDimension = -1;
+	private boolean recreateScreenItems = false;
+
 	public BoardItems(Container container) {
-		throw new PrivafenException("not written: [board]");
+		this.container = container;
 	}
 
+	/**
+	 * The list itself: changes to it change the board.
+	 */
 	public List<BoardItem> getItems() {
-		throw new PrivafenException("not written: [board]");
+		return items;
 	}
 
 	public int getTotalItemCount() {
-		throw new PrivafenException("not written: [board]");
+		return items.size();
 	}
 
 	public boolean removeItem(BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		int i = indexOf(item);
+		if (i < 0) {
+			return false;
+		}
+		items.remove(i);
+		setRecomputeDimensionSurroundingAllItems();
+		return true;
 	}
 
-	public void removeAllItems(List<BoardItem> items) {
-		throw new PrivafenException("not written: [board]");
+	public void removeAllItems(List<BoardItem> itemsToRemove) {
+		for (BoardItem item : itemsToRemove) {
+			removeItem(item);
+		}
 	}
 
 	public void addItem(ContextPerform c, BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		items.add(item);
+		changedItems.add(item);
+		setRecomputeDimensionSurroundingAllItems();
 	}
 
-	public void addAllItems(ContextPerform c, List<BoardItem> items) {
-		throw new PrivafenException("not written: [board]");
+	public void addAllItems(ContextPerform c, List<BoardItem> itemsToAdd) {
+		for (BoardItem item : itemsToAdd) {
+			addItem(c, item);
+		}
 	}
 
+	/**
+	 * The new item takes the old one's place (or goes last when the old one is not here), the map
+	 * leads from the old item, and from items it replaced earlier, to the new one, and a selected
+	 * old item gives its place in the selection to the new one.
+	 */
 	public void replaceItem(ContextPerform c, BoardItem oldItem, BoardItem newItem) {
-		throw new PrivafenException("not written: [board]");
+		int i = indexOf(oldItem);
+		if (i >= 0) {
+			items.set(i, newItem);
+		} else {
+			items.add(newItem);
+		}
+		for (Map.Entry<BoardItem, BoardItem> entry : mapFromReplacedToNewItem.entrySet()) {
+			if (entry.getValue() == oldItem) {
+				entry.setValue(newItem);
+			}
+		}
+		mapFromReplacedToNewItem.put(oldItem, newItem);
+		changedItems.remove(oldItem);
+		changedItems.add(newItem);
+		if (c != null && c.selection != null) {
+			c.selection.replace(oldItem, newItem);
+		}
+		setRecomputeDimensionSurroundingAllItems();
 	}
 
-	public Map<BoardItem,BoardItem> getMapFromReplacedToNewItem() {
-		throw new PrivafenException("not written: [board]");
+	public Map<BoardItem, BoardItem> getMapFromReplacedToNewItem() {
+		return mapFromReplacedToNewItem;
 	}
 
+	/**
+	 * The items with a select point at the same place as p.
+	 */
 	public List<BoardItem> getItemsContainingSelectPoint(Point p) {
-		throw new PrivafenException("not written: [board]");
+		List<BoardItem> result = new ArrayList<BoardItem>();
+		for (BoardItem item : items) {
+			if (holdsSelectPoint(item, p)) {
+				result.add(item);
+			}
+		}
+		return result;
 	}
 
+	private static boolean holdsSelectPoint(BoardItem item, Point p) {
+		List<Point> points = item.getSelectPoints();
+		if (points != null) {
+			for (Point sp : points) {
+				if (sp.same(p)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private int indexOf(BoardItem item) {
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i) == item) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * A copy of the smallest dimension holding every item; with no items, the board window.
+	 */
 	public Dimension getDimensionSurroundingAllItems() {
-		throw new PrivafenException("not written: [board]");
+		return getDimensionSurroundingAllItemsNoClone().cloneDimension();
 	}
 
 	public Dimension getDimensionSurroundingAllItemsNoClone() {
-		throw new PrivafenException("not written: [board]");
+		if (dimensionSurroundingAllItems == null || itemCountAtDimension != items.size()) {
+			Dimension dimension = null;
+			for (BoardItem item : items) {
+				if (dimension == null) {
+					dimension = item.getDimension().cloneDimension();
+				} else {
+					dimension.expandToFit(item.getDimension());
+				}
+			}
+			if (dimension == null) {
+				dimension = container.getInteractionDraw().getViewAndWindow().getBoardWindowDimension().cloneDimension();
+			}
+			dimensionSurroundingAllItems = dimension;
+			itemCountAtDimension = items.size();
+		}
+		return dimensionSurroundingAllItems;
 	}
 
 	public void setRecomputeDimensionSurroundingAllItems() {
-		throw new PrivafenException("not written: [board]");
+		dimensionSurroundingAllItems = null;
 	}
 
 	public void setRecreateScreenItemsFlag() {
-		throw new PrivafenException("not written: [board]");
+		recreateScreenItems = true;
 	}
 
+	/**
+	 * Every item gets a new screen item.
+	 */
 	public void recreateScreenItems(ContextPerform c, Selection selection) {
-		throw new PrivafenException("not written: [board]");
+		recreateScreenItems = false;
+		boolean drawSelect = c.getViewAndWindow().shouldSelectScreenItemsBeDrawn();
+		for (BoardItem item : new ArrayList<BoardItem>(items)) {
+			item.createScreenItem(c, c.getScreenItemFactory(), drawSelect);
+		}
 	}
 
+	/**
+	 * When flagged every item gets a new screen item, else only the items that have none.
+	 */
 	public void recreateScreenItemsIfNeeded(ContextPerform c, Selection selection) {
-		throw new PrivafenException("not written: [board]");
+		if (recreateScreenItems) {
+			recreateScreenItems(c, selection);
+		} else {
+			boolean drawSelect = c.getViewAndWindow().shouldSelectScreenItemsBeDrawn();
+			for (BoardItem item : new ArrayList<BoardItem>(items)) {
+				if (item.getScreenItem() == null) {
+					item.createScreenItem(c, c.getScreenItemFactory(), drawSelect);
+				}
+			}
+		}
 	}
 
+	/**
+	 * Every item resets and computes its induced variables, as after a change of units.
+	 */
 	public void notifyPointReplacementAndRecomputeInducedVariables(Container container) {
-		throw new PrivafenException("not written: [board]");
+		ContextPerform c = new ContextPerform(container, null, this, container.getInteractionDraw().getBoard().getSelection(), getDimensionSurroundingAllItems().getDiagonal(), false);
+		recompute(c, new ArrayList<BoardItem>(items));
 	}
 
+	/**
+	 * The items scheduled in the context, the items holding a scheduled point, and the items added
+	 * or put in place since the last call reset and compute their induced variables.
+	 */
 	public void notifyPointReplacementAndRecomputeInducedVariables(ContextPerform c) {
-		throw new PrivafenException("not written: [board]");
+		Set<BoardItem> toCompute = new LinkedHashSet<BoardItem>();
+		for (BoardItem item : c.getScheduledRecomputeInducedVariables()) {
+			BoardItem replacement = mapFromReplacedToNewItem.get(item);
+			toCompute.add(replacement != null ? replacement : item);
+		}
+		for (Point p : c.getScheduledRecomputeInducedVariablesForItemsWithPoint()) {
+			toCompute.addAll(getItemsContainingSelectPoint(p));
+		}
+		toCompute.addAll(changedItems);
+		List<BoardItem> onBoard = new ArrayList<BoardItem>();
+		for (BoardItem item : toCompute) {
+			if (indexOf(item) >= 0) {
+				onBoard.add(item);
+			}
+		}
+		recompute(c, onBoard);
+	}
+
+	private void recompute(ContextPerform c, List<BoardItem> itemsToCompute) {
+		changedItems.clear();
+		for (BoardItem item : itemsToCompute) {
+			item.resetInducedVariables(c);
+		}
+		for (BoardItem item : itemsToCompute) {
+			item.computeInducedVariables(c);
+		}
 	}
 }

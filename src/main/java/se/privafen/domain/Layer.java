@@ -1,6 +1,5 @@
 package se.privafen.domain;
 
-import se.privafen.PrivafenException;
 import se.privafen.ui.BrushLine;
 import se.privafen.ui.BrushText;
 import se.privafen.ui.RgbColor;
@@ -11,59 +10,119 @@ import se.privafen.ui.RgbColor;
  */
 public class Layer {
 
+	private final String name;
+	private RgbColor color;
+	private int drawPrio;
+	private double lineWidth;
+	private boolean visible;
+	private double textHeight;
+	private boolean printable;
+	private LineType lineType;
+	private double dashLength;
+	private boolean selectable;
+	private BrushLine brushLine;
+	private BrushText brushText;
+
 	public Layer(String name, RgbColor color, int drawPrio, double lineWidth, boolean visible, double textHeight, boolean printable, LineType lineType, double dashLength, boolean selectable) {
-		throw new PrivafenException("not written: [board]");
+		this.name = name;
+		this.color = color;
+		this.drawPrio = drawPrio;
+		this.lineWidth = lineWidth;
+		this.visible = visible;
+		this.textHeight = textHeight;
+		this.printable = printable;
+		this.lineType = lineType;
+		this.dashLength = dashLength;
+		this.selectable = selectable;
+	}
+
+	/**
+	 * Takes every value but the name from the other layer.
+	 */
+	void copyValuesFrom(Layer other) {
+		color = other.color;
+		drawPrio = other.drawPrio;
+		lineWidth = other.lineWidth;
+		visible = other.visible;
+		textHeight = other.textHeight;
+		printable = other.printable;
+		lineType = other.lineType;
+		dashLength = other.dashLength;
+		selectable = other.selectable;
+		brushLine = null;
+		brushText = null;
 	}
 
 	public String getName() {
-		throw new PrivafenException("not written: [board]");
+		return name;
 	}
 
 	public RgbColor getColor() {
-		throw new PrivafenException("not written: [board]");
+		return color;
 	}
 
 	public int getDrawPrio() {
-		throw new PrivafenException("not written: [board]");
+		return drawPrio;
 	}
 
 	public double getLineWidth() {
-		throw new PrivafenException("not written: [board]");
+		return lineWidth;
 	}
 
 	public boolean isVisible() {
-		throw new PrivafenException("not written: [board]");
+		return visible;
 	}
 
 	public double getTextHeight() {
-		throw new PrivafenException("not written: [board]");
+		return textHeight;
 	}
 
 	public boolean isPrintable() {
-		throw new PrivafenException("not written: [board]");
+		return printable;
 	}
 
 	public LineType getLineType() {
-		throw new PrivafenException("not written: [board]");
+		return lineType;
 	}
 
 	public double getDashLength() {
-		throw new PrivafenException("not written: [board]");
+		return dashLength;
 	}
 
 	public boolean isSelectable() {
-		throw new PrivafenException("not written: [board]");
+		return selectable;
 	}
 
 	public boolean isLocked() {
-		throw new PrivafenException("not written: [board]");
+		return !selectable;
 	}
 
 	public BrushLine getBrushLine() {
-		throw new PrivafenException("not written: [board]");
+		if (brushLine == null) {
+			brushLine = new BrushLine(color, lineWidth, lineType, (float) dashLength);
+		}
+		return brushLine;
 	}
 
 	public BrushText getBrushText() {
-		throw new PrivafenException("not written: [board]");
+		if (brushText == null) {
+			brushText = new BrushText(color, textHeight);
+		}
+		return brushText;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Layer && ((Layer) other).name.equals(name);
+	}
+
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return name;
 	}
 }

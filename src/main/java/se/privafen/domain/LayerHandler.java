@@ -1,15 +1,21 @@
 package se.privafen.domain;
 
+import java.util.ArrayList;
 import java.util.List;
-import se.privafen.PrivafenException;
+
+import se.privafen.ui.RgbColor;
 
 public class LayerHandler {
+
+	public static final String LAYER_DRAW = "Draw";
+	public static final String LAYER_DIMENSION = "Dimension";
+
+	private final List<Layer> layers = new ArrayList<Layer>();
 
 	/**
 	 * Holds no layers.
 	 */
 	public LayerHandler() {
-		throw new PrivafenException("not written: [board]");
 	}
 
 	/**
@@ -17,34 +23,62 @@ public class LayerHandler {
 	 * actions ask for by name.
 	 */
 	public static LayerHandler createDefault() {
-		throw new PrivafenException("not written: [board]");
+		LayerHandler h = new LayerHandler();
+		LineType continuous = LineType.LINE_TYPE_CONTINUOUS;
+		h.addLayer(new Layer("Background", RgbColor.newBrush255(128, 128, 128), 0, 0.0005, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Area Living", RgbColor.newBrush255(255, 236, 179), 5, 0.0005, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Area Cold", RgbColor.newBrush255(187, 222, 251), 5, 0.0005, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Area Cleaning", RgbColor.newBrush255(200, 230, 201), 5, 0.0005, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Area Storage", RgbColor.newBrush255(215, 204, 200), 5, 0.0005, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Wall Items", RgbColor.newBrush255(0, 0, 0), 20, 0.001, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer(LAYER_DRAW, RgbColor.newBrush255(0, 0, 0), 30, 0.0007, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer(LAYER_DIMENSION, RgbColor.BLUE, 50, 0.0005, true, 0.01, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Text Medium", RgbColor.newBrush255(0, 0, 0), 60, 0.0005, true, 0.15, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Text", RgbColor.newBrush255(0, 0, 0), 60, 0.0005, true, 0.25, true, continuous, 0.015, true));
+		return h;
 	}
 
 	public void addLayer(Layer layer) {
-		throw new PrivafenException("not written: [board]");
+		layers.add(layer);
 	}
 
 	public List<Layer> getLayers() {
-		throw new PrivafenException("not written: [board]");
+		return layers;
 	}
 
+	/**
+	 * The layer with that name, or null.
+	 */
 	public Layer getLayer(String name) {
-		throw new PrivafenException("not written: [board]");
+		for (Layer layer : layers) {
+			if (layer.getName().equals(name)) {
+				return layer;
+			}
+		}
+		return null;
 	}
 
 	public Layer getLayerDraw() {
-		throw new PrivafenException("not written: [board]");
+		return getLayer(LAYER_DRAW);
 	}
 
 	public Layer getLayerDimension() {
-		throw new PrivafenException("not written: [board]");
+		return getLayer(LAYER_DIMENSION);
 	}
 
 	public boolean isNameAvailable(String name) {
-		throw new PrivafenException("not written: [board]");
+		return getLayer(name) == null;
 	}
 
+	/**
+	 * A layer of the same name takes the values of the given one; a new name is added.
+	 */
 	public void addOrCopyValuesFrom(Layer layer) {
-		throw new PrivafenException("not written: [board]");
+		Layer existing = getLayer(layer.getName());
+		if (existing == null) {
+			layers.add(layer);
+		} else {
+			existing.copyValuesFrom(layer);
+		}
 	}
 }

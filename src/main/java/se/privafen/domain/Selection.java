@@ -1,82 +1,175 @@
 package se.privafen.domain;
 
+import java.util.ArrayList;
 import java.util.List;
-import se.privafen.PrivafenException;
+
 import se.privafen.ctrl.Container;
 
+/**
+ * The selected items in the order they were selected. Items are compared by identity. The n of
+ * the getItem methods counts from 1, and a missing item gives null.
+ */
 public class Selection {
 
+	private final Container container;
+	private final List<BoardItem> items = new ArrayList<BoardItem>();
+
 	public Selection(Container container) {
-		throw new PrivafenException("not written: [board]");
+		this.container = container;
 	}
 
 	public Selection cloneSelection() {
-		throw new PrivafenException("not written: [board]");
+		Selection clone = new Selection(container);
+		clone.items.addAll(items);
+		return clone;
 	}
 
 	public void clear() {
-		throw new PrivafenException("not written: [board]");
+		items.clear();
 	}
 
+	/**
+	 * Adds the item last, unless it is already selected.
+	 */
 	public void select(BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		if (!isSelected(item)) {
+			items.add(item);
+		}
 	}
 
 	public void unselect(BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		int i = indexOf(item);
+		if (i >= 0) {
+			items.remove(i);
+		}
+	}
+
+	/**
+	 * A selected item gives its place to its replacement.
+	 */
+	public void replace(BoardItem oldItem, BoardItem newItem) {
+		int i = indexOf(oldItem);
+		if (i >= 0) {
+			if (isSelected(newItem)) {
+				items.remove(i);
+			} else {
+				items.set(i, newItem);
+			}
+		}
 	}
 
 	public boolean isSelected(BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		return indexOf(item) >= 0;
 	}
 
+	private int indexOf(BoardItem item) {
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i) == item) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * A copy, so the selection can change while the list is walked.
+	 */
 	public List<BoardItem> getSelectedBoardItems() {
-		throw new PrivafenException("not written: [board]");
+		return new ArrayList<BoardItem>(items);
 	}
 
 	public BoardItem getFirstSelection() {
-		throw new PrivafenException("not written: [board]");
+		return items.isEmpty() ? null : items.get(0);
 	}
 
 	public BoardItem getLastSelection() {
-		throw new PrivafenException("not written: [board]");
+		return items.isEmpty() ? null : items.get(items.size() - 1);
 	}
 
 	public int getCountItems() {
-		throw new PrivafenException("not written: [board]");
+		return items.size();
 	}
 
 	public int getCount(Selection.ValidCount validCount) {
-		throw new PrivafenException("not written: [board]");
+		int count = 0;
+		for (BoardItem item : items) {
+			if (validCount.shouldCount(item)) {
+				count++;
+			}
+		}
+		return count;
 	}
 
-	public int getCountEquals(Class<? extends BoardItem> clazz) {
-		throw new PrivafenException("not written: [board]");
+	/**
+	 * Items of exactly that class.
+	 */
+	public int getCountEquals(final Class<? extends BoardItem> clazz) {
+		return getCount(new ValidCount() {
+			@Override
+			public boolean shouldCount(BoardItem item) {
+				return item.getClass() == clazz;
+			}
+		});
 	}
 
-	public int getCountExtends(Class<? extends BoardItem> clazz) {
-		throw new PrivafenException("not written: [board]");
+	/**
+	 * Items of that class or a subclass.
+	 */
+	public int getCountExtends(final Class<? extends BoardItem> clazz) {
+		return getCount(new ValidCount() {
+			@Override
+			public boolean shouldCount(BoardItem item) {
+				return clazz.isInstance(item);
+			}
+		});
 	}
 
 	public BoardItem getItem(Selection.ValidCount validCount, int n) {
-		throw new PrivafenException("not written: [board]");
+		int count = 0;
+		for (BoardItem item : items) {
+			if (validCount.shouldCount(item) && ++count == n) {
+				return item;
+			}
+		}
+		return null;
 	}
 
-	public <T extends BoardItem> T getItemEquals(Class<T> clazz, int n) {
-		throw new PrivafenException("not written: [board]");
+	public <T extends BoardItem> T getItemEquals(final Class<T> clazz, int n) {
+		return clazz.cast(getItem(new ValidCount() {
+			@Override
+			public boolean shouldCount(BoardItem item) {
+				return item.getClass() == clazz;
+			}
+		}, n));
 	}
 
-	public <T extends BoardItem> T getItemExtends(Class<T> clazz, int n) {
-		throw new PrivafenException("not written: [board]");
+	public <T extends BoardItem> T getItemExtends(final Class<T> clazz, int n) {
+		return clazz.cast(getItem(new ValidCount() {
+			@Override
+			public boolean shouldCount(BoardItem item) {
+				return clazz.isInstance(item);
+			}
+		}, n));
 	}
 
+	/**
+	 * The middle of the smallest dimension holding every selected item, or null when nothing is
+	 * selected.
+	 */
 	public Point getCenterPointOfItems() {
-		throw new PrivafenException("not written: [board]");
+		Dimension dimension = null;
+		for (BoardItem item : items) {
+			if (dimension == null) {
+				dimension = item.getDimension().cloneDimension();
+			} else {
+				dimension.expandToFit(item.getDimension());
+			}
+		}
+		return dimension == null ? null : dimension.getMiddlePoint();
 	}
 
-public interface ValidCount {
+	public interface ValidCount {
 
-
-	boolean shouldCount(BoardItem item);
-}
+		boolean shouldCount(BoardItem item);
+	}
 }

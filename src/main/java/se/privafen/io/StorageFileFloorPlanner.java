@@ -5,6 +5,10 @@ import se.privafen.PrivafenException;
 
 public class StorageFileFloorPlanner extends StorageFile {
 
+	public StorageFileFloorPlanner(File mainDrawingsFolder) {
+		throw new PrivafenException("not written: [files]");
+	}
+
 	public File getDefaultFurnitureFolder() {
 		throw new PrivafenException("not written: [files]");
 	}

@@ -1,46 +1,101 @@
 package se.privafen.io;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
 import se.privafen.PrivafenException;
 
+/**
+ * Typed keys and values kept in a properties file. Every set writes the file, so the values last
+ * across starts.
+ */
 public class StorageProperties {
 
+	private final File file;
+	private final Properties properties = new Properties();
+
+	public StorageProperties(File file) {
+		this.file = file;
+		if (file.isFile()) {
+			try (InputStream in = new FileInputStream(file)) {
+				properties.load(in);
+			} catch (IOException e) {
+				throw new PrivafenException("Could not read " + file + ": " + e.getMessage());
+			}
+		}
+	}
+
 	public boolean getBoolean(String key, boolean defaultValue) {
-		throw new PrivafenException("not written: [board]");
+		String value = properties.getProperty(key);
+		return value == null ? defaultValue : Boolean.parseBoolean(value);
 	}
 
 	public void setBoolean(String key, boolean value) {
-		throw new PrivafenException("not written: [board]");
+		set(key, Boolean.toString(value));
 	}
 
 	public float getFloat(String key, float defaultValue) {
-		throw new PrivafenException("not written: [board]");
+		String value = properties.getProperty(key);
+		try {
+			return value == null ? defaultValue : Float.parseFloat(value);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 
 	public void setFloat(String key, float value) {
-		throw new PrivafenException("not written: [board]");
+		set(key, Float.toString(value));
 	}
 
 	public int getInt(String key, int defaultValue) {
-		throw new PrivafenException("not written: [board]");
+		String value = properties.getProperty(key);
+		try {
+			return value == null ? defaultValue : Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 
 	public void setInt(String key, int value) {
-		throw new PrivafenException("not written: [board]");
+		set(key, Integer.toString(value));
 	}
 
 	public long getLong(String key, long defaultValue) {
-		throw new PrivafenException("not written: [board]");
+		String value = properties.getProperty(key);
+		try {
+			return value == null ? defaultValue : Long.parseLong(value);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 
 	public void setLong(String key, long value) {
-		throw new PrivafenException("not written: [board]");
+		set(key, Long.toString(value));
 	}
 
 	public String getString(String key, String defaultValue) {
-		throw new PrivafenException("not written: [board]");
+		return properties.getProperty(key, defaultValue);
 	}
 
 	public void setString(String key, String value) {
-		throw new PrivafenException("not written: [board]");
+		set(key, value);
+	}
+
+	private synchronized void set(String key, String value) {
+		properties.setProperty(key, value);
+		File folder = file.getAbsoluteFile().getParentFile();
+		if (folder != null) {
+			folder.mkdirs();
+		}
+		try (OutputStream out = new FileOutputStream(file)) {
+			properties.store(out, null);
+		} catch (IOException e) {
+			throw new PrivafenException("Could not write " + file + ": " + e.getMessage());
+		}
 	}
 }

@@ -1,13 +1,16 @@
 package se.privafen.ui;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import se.privafen.PrivafenException;
+
 import se.privafen.action.Input;
 import se.privafen.ctrl.Container;
 import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.InteractionSettings;
 import se.privafen.ctrl.TouchDrawController;
+import se.privafen.ctrl.TouchDrawControllerTouch;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
@@ -16,6 +19,10 @@ import se.privafen.domain.LayerHandler;
 import se.privafen.domain.Point;
 import se.privafen.domain.Selection;
 
+/**
+ * What an action works on while it performs: the board's items (or the pick preview's), the
+ * selection, the input, and what it schedules for after.
+ */
 public class ContextPerform extends ContextDraw {
 
 	public Container container;
@@ -26,113 +33,144 @@ public class ContextPerform extends ContextDraw {
 
 	public LayerHandler layerHandler;
 
+	private final Board board;
+	private final boolean performActionForPreviewInTouchMode;
+	private final List<BoardItem> expandWindowToFitItems = new ArrayList<BoardItem>();
+	private final Set<BoardItem> scheduledRecomputeInducedVariables = new LinkedHashSet<BoardItem>();
+	private final Set<Point> scheduledRecomputeInducedVariablesForItemsWithPoint = new LinkedHashSet<Point>();
+
+	/**
+	 * On the container's board and view, with other items and selection, e.g. the pick preview's.
+	 */
 	public ContextPerform(Container container, Input input, BoardItems boardItems, Selection selection, double diagonalOfDimensionSurroundingAllItems, boolean performActionForPreviewInTouchMode) {
-		super(container, boardItems, null, null);
-		throw new PrivafenException("not written: [board]");
+		super(container, boardItems, container.getInteractionDraw().getViewAndWindow(), container.getInteractionDraw().getViewAndWindow(), diagonalOfDimensionSurroundingAllItems);
+		this.container = container;
+		this.board = container.getInteractionDraw().getBoard();
+		this.input = input;
+		this.selection = selection;
+		this.layerHandler = board.getLayerHandler();
+		this.performActionForPreviewInTouchMode = performActionForPreviewInTouchMode;
 	}
 
 	public ContextPerform(Container container, Board board, Input input, ViewAndWindow viewAndWindow, ScreenItemFactory screenItemFactory, LayerHandler layerHandler, BoardItems boardItems, Selection selection, double diagonalOfDimensionSurroundingAllItems) {
-		super(container, boardItems, viewAndWindow, screenItemFactory);
-		throw new PrivafenException("not written: [board]");
+		super(container, boardItems, viewAndWindow, screenItemFactory, diagonalOfDimensionSurroundingAllItems);
+		this.container = container;
+		this.board = board;
+		this.input = input;
+		this.selection = selection;
+		this.layerHandler = layerHandler;
+		this.performActionForPreviewInTouchMode = false;
 	}
 
 	public Container getContainer() {
-		throw new PrivafenException("not written: [board]");
+		return container;
 	}
 
 	public Board getBoard() {
-		throw new PrivafenException("not written: [board]");
+		return board;
 	}
 
 	public Input getInput() {
-		throw new PrivafenException("not written: [board]");
+		return input;
 	}
 
 	public Selection getSelection() {
-		throw new PrivafenException("not written: [board]");
+		return selection;
 	}
 
 	public LayerHandler getLayerHandler() {
-		throw new PrivafenException("not written: [board]");
+		return layerHandler;
 	}
 
 	public InteractionDraw getInteractionDraw() {
-		throw new PrivafenException("not written: [board]");
+		return container.getInteractionDraw();
 	}
 
 	public InteractionSettings getInteractionSettings() {
-		throw new PrivafenException("not written: [board]");
+		return container.getInteractionSettings();
 	}
 
 	public TouchDrawController getTouchDrawController() {
-		throw new PrivafenException("not written: [board]");
+		return container.getInteractionDraw().getTouchDrawController();
 	}
 
+	/**
+	 * The pick session when the action runs in pick mode, else null.
+	 */
 	public ContextPick getPickContext() {
-		throw new PrivafenException("not written: [board]");
-	}
-
-	public ScreenItemFactory getScreenItemFactory() {
-		throw new PrivafenException("not written: [board]");
+		TouchDrawController controller = getTouchDrawController();
+		if (controller instanceof TouchDrawControllerTouch) {
+			return ((TouchDrawControllerTouch) controller).getPickContext();
+		}
+		return null;
 	}
 
 	public boolean getPerformActionForPreviewInTouchMode() {
-		throw new PrivafenException("not written: [board]");
-	}
-
-	public double getDiagonalOfDimensionSurroundingAllItems() {
-		throw new PrivafenException("not written: [board]");
+		return performActionForPreviewInTouchMode;
 	}
 
 	public List<BoardItem> getExpandWindowToFitItems() {
-		throw new PrivafenException("not written: [board]");
+		return expandWindowToFitItems;
 	}
 
 	public Set<BoardItem> getScheduledRecomputeInducedVariables() {
-		throw new PrivafenException("not written: [board]");
+		return scheduledRecomputeInducedVariables;
 	}
 
 	public Set<Point> getScheduledRecomputeInducedVariablesForItemsWithPoint() {
-		throw new PrivafenException("not written: [board]");
+		return scheduledRecomputeInducedVariablesForItemsWithPoint;
 	}
 
 	public void scheduleRecomputeInducedVariables(BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		scheduledRecomputeInducedVariables.add(item);
 	}
 
 	public void scheduleRecomputeInducedVariablesForItemsWithPoint(Point p) {
-		throw new PrivafenException("not written: [board]");
+		scheduledRecomputeInducedVariablesForItemsWithPoint.add(p);
 	}
 
 	public void addItem(BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		boardItems.addItem(this, item);
 	}
 
 	public void addAllItems(List<BoardItem> items) {
-		throw new PrivafenException("not written: [board]");
+		boardItems.addAllItems(this, items);
 	}
 
 	public void removeItem(BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		boardItems.removeItem(item);
 	}
 
+	/**
+	 * A selected old item gives its place in the selection to the new one.
+	 */
 	public void replaceItem(BoardItem oldItem, BoardItem newItem) {
-		throw new PrivafenException("not written: [board]");
+		boardItems.replaceItem(this, oldItem, newItem);
 	}
 
+	/**
+	 * Every item holding from is replaced by its copy holding to; the copies are scheduled for
+	 * recompute and take the selected items' places in the selection.
+	 */
 	public void pointMoved(Point from, Point to) {
-		throw new PrivafenException("not written: [board]");
+		for (BoardItem item : new ArrayList<BoardItem>(boardItems.getItems())) {
+			BoardItem moved = item.movePoint(from, to, this);
+			if (moved != null) {
+				replaceItem(item, moved);
+				scheduleRecomputeInducedVariables(moved);
+			}
+		}
 	}
 
 	public void expandWindowToFit(BoardItem item) {
-		throw new PrivafenException("not written: [board]");
+		expandWindowToFitItems.add(item);
 	}
 
 	public void expandWindowToFit(List<BoardItem> items) {
-		throw new PrivafenException("not written: [board]");
+		expandWindowToFitItems.addAll(items);
 	}
 
 	public void showUserMsg(String msg) {
-		throw new PrivafenException("not written: [board]");
+		container.getInteractionDraw().getPlatform().showUserMsg(msg);
 	}
 }

@@ -1,7 +1,8 @@
 package se.privafen.ui;
 
+import java.util.HashMap;
 import java.util.Map;
-import se.privafen.PrivafenException;
+
 import se.privafen.action.ActionPickModeEnabled;
 import se.privafen.action.Input;
 import se.privafen.ctrl.ViewAndWindow;
@@ -10,6 +11,10 @@ import se.privafen.domain.BoardItems;
 import se.privafen.domain.Point;
 import se.privafen.domain.Selection;
 
+/**
+ * One pick session of an action: the touched point, the steps done and what the action keeps
+ * between touches.
+ */
 public class ContextPick {
 
 	public Board board;
@@ -22,43 +27,58 @@ public class ContextPick {
 
 	public BoardItems pickBoardItems;
 
+	private Input input;
+	private Point manualRefPoint;
+	private int pickCount = 0;
+	private final Map<String, Object> sessionStore = new HashMap<String, Object>();
+
 	public ContextPick(Board board, ViewAndWindow viewAndWindow, ActionPickModeEnabled action) {
-		throw new PrivafenException("not written: [board]");
+		this.board = board;
+		this.selection = board.getSelection();
+		this.viewAndWindow = viewAndWindow;
+		this.action = action;
 	}
 
 	public Input getInput() {
-		throw new PrivafenException("not written: [board]");
+		return input;
 	}
 
 	public void setInput(Input input) {
-		throw new PrivafenException("not written: [board]");
+		this.input = input;
 	}
 
+	/**
+	 * The last touched point, or null before the first touch.
+	 */
 	public Point getManualRefPoint() {
-		throw new PrivafenException("not written: [board]");
+		return manualRefPoint;
 	}
 
 	public void setManualRefPoint(Point p) {
-		throw new PrivafenException("not written: [board]");
+		this.manualRefPoint = p;
 	}
 
+	/**
+	 * The action's reference for the touch, asked again on each call since it may depend on the
+	 * touched point.
+	 */
 	public Point getFirstRefPoint() {
-		throw new PrivafenException("not written: [board]");
+		return action.getFirstReferencePickPoint(this);
 	}
 
 	public int getPickCount() {
-		throw new PrivafenException("not written: [board]");
+		return pickCount;
 	}
 
 	public void doneOneStepMore() {
-		throw new PrivafenException("not written: [board]");
+		pickCount = action.getNextPickCount(pickCount);
 	}
 
 	public boolean isAllStepsDone() {
-		throw new PrivafenException("not written: [board]");
+		return pickCount >= action.getPickCountToDo(this);
 	}
 
-	public Map<String,Object> getSessionStore() {
-		throw new PrivafenException("not written: [board]");
+	public Map<String, Object> getSessionStore() {
+		return sessionStore;
 	}
 }
