@@ -180,18 +180,11 @@ public class BoardItems {
 	}
 
 	/**
-	 * When flagged every item gets a new screen item, else only the items that have none.
+	 * When flagged, every item gets a new screen item; an item without one gets it when drawn.
 	 */
 	public void recreateScreenItemsIfNeeded(ContextPerform c, Selection selection) {
 		if (recreateScreenItems) {
 			recreateScreenItems(c, selection);
-		} else {
-			boolean drawSelect = c.getViewAndWindow().shouldSelectScreenItemsBeDrawn();
-			for (BoardItem item : new ArrayList<BoardItem>(items)) {
-				if (item.getScreenItem() == null) {
-					item.createScreenItem(c, c.getScreenItemFactory(), drawSelect);
-				}
-			}
 		}
 	}
 
