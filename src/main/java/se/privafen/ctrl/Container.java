@@ -40,7 +40,7 @@ public class Container {
 
 	public Container(File mainDrawingsFolder, InteractionDraw.Platform platform) {
 		this.mainDrawingsFolder = mainDrawingsFolder;
-		this.storage = new StorageFileFloorPlanner(mainDrawingsFolder);
+		this.storage = new StorageFileFloorPlanner(this, mainDrawingsFolder);
 		this.settingsProperties = new StorageProperties(new File(mainDrawingsFolder, "settings.properties"));
 		this.usageProperties = new StorageProperties(new File(mainDrawingsFolder, "usage.properties"));
 		this.brushSchema = new BrushSchema();
