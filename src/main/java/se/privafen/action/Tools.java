@@ -1,19 +1,21 @@
 package se.privafen.action;
 
-import se.privafen.PrivafenException;
 import se.privafen.domain.Point;
 
 public class Tools {
 
+	/** Board lengths closer than this are the same. */
+	public static final double TOLERANCE = 1e-6;
+
 	public static boolean same(double a, double b) {
-		throw new PrivafenException("not written: [geometry]");
+		return Math.abs(a - b) < TOLERANCE;
 	}
 
 	public static boolean same(Point a, Point b) {
-		throw new PrivafenException("not written: [geometry]");
+		return a.same(b);
 	}
 
 	public static double convertToRadians(double degrees) {
-		throw new PrivafenException("not written: [geometry]");
+		return degrees * Math.PI / 180.0;
 	}
 }

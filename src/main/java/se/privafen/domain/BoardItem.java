@@ -1,5 +1,6 @@
 package se.privafen.domain;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import se.privafen.PrivafenException;
@@ -38,98 +39,126 @@ public abstract class BoardItem {
 		this.screenItem = screenItem;
 	}
 
+	/** Locked when the item's layer is not selectable. */
 	public boolean isLocked() {
-		throw new PrivafenException("not written: [geometry]");
+		return layer != null && layer.isLocked();
 	}
 
 	public boolean canCopy() {
-		throw new PrivafenException("not written: [geometry]");
+		return true;
 	}
 
 	public boolean canMirror() {
-		throw new PrivafenException("not written: [geometry]");
+		return true;
 	}
 
 	public boolean canMove() {
-		throw new PrivafenException("not written: [geometry]");
+		return true;
 	}
 
 	public boolean canRotate() {
-		throw new PrivafenException("not written: [geometry]");
+		return true;
 	}
 
 	public boolean canScale() {
-		throw new PrivafenException("not written: [geometry]");
+		return true;
 	}
 
 	public boolean canSplit() {
-		throw new PrivafenException("not written: [geometry]");
+		return true;
 	}
 
+	/** A copy moved by copyRel; the original stays. */
 	public BoardItem copyItem(Point copyRel, BoardItems boardItems, LayerHandler layerHandler) {
-		throw new PrivafenException("not written: [geometry]");
+		return moveItem(copyRel, null);
 	}
 
 	public BoardItem mirrorItem(Point p0, Point p1, BoardItems boardItems, LayerHandler layerHandler) {
-		throw new PrivafenException("not written: [geometry]");
+		throw notSupported();
 	}
 
 	public BoardItem moveItem(Point moveRel, ContextPerform c) {
-		throw new PrivafenException("not written: [geometry]");
+		throw notSupported();
 	}
 
 	public BoardItem rotateItem(Point rotationRef, double radianAngle, ContextPerform c) {
-		throw new PrivafenException("not written: [geometry]");
+		throw notSupported();
 	}
 
+	/**
+	 * Scales from origo; a null direction scales in all directions, otherwise only along it.
+	 */
 	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
-		throw new PrivafenException("not written: [geometry]");
+		throw notSupported();
 	}
 
+	/** A copy of the item on another layer. */
 	public BoardItem newBoardItem(Layer layer) {
-		throw new PrivafenException("not written: [geometry]");
+		throw notSupported();
 	}
 
 	/**
 	 * The item with point from moved to to, or null when the item does not hold from.
 	 */
 	public BoardItem movePoint(Point from, Point to, ContextPerform c) {
-		throw new PrivafenException("not written: [geometry]");
+		return null;
+	}
+
+	private PrivafenException notSupported() {
+		return new PrivafenException("Not supported by " + getClass().getSimpleName() + ".");
 	}
 
 	public int getDrawPrio() {
-		throw new PrivafenException("not written: [geometry]");
+		return layer == null ? 0 : layer.getDrawPrio();
 	}
 
+	/** The distance from p to the nearest of the item's select points. */
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
-		throw new PrivafenException("not written: [geometry]");
+		double min = Double.MAX_VALUE;
+		for (Point sp : getSelectPoints()) {
+			min = Math.min(min, sp.distance(p));
+		}
+		return min;
 	}
 
 	public List<Point> getSelectPoints() {
-		throw new PrivafenException("not written: [geometry]");
+		return new ArrayList<Point>();
 	}
 
 	public List<Point> getSnapToPoints() {
-		throw new PrivafenException("not written: [geometry]");
+		return getSelectPoints();
 	}
 
+	/** The points where the item meets the other item; none by default. */
 	public List<Point> interceptPointsOn(BoardItem other) {
-		throw new PrivafenException("not written: [geometry]");
-	}
-
-	public List<? extends BoardItem> split(List<Point> points) {
-		throw new PrivafenException("not written: [geometry]");
-	}
-
-	public boolean isInOrOnEdge(Dimension dim) {
-		throw new PrivafenException("not written: [geometry]");
+		return new ArrayList<Point>();
 	}
 
 	/**
-	 * The smallest dimension holding the item.
+	 * The pieces of the item cut at those of the points that lie inside it, in order along the
+	 * item; empty when none of the points cuts it.
+	 */
+	public List<? extends BoardItem> split(List<Point> points) {
+		return new ArrayList<BoardItem>();
+	}
+
+	public boolean isInOrOnEdge(Dimension dim) {
+		return dim.contains(getDimension());
+	}
+
+	/**
+	 * The smallest dimension holding the item; by default the one holding its select points.
 	 */
 	public Dimension getDimension() {
-		throw new PrivafenException("not written: [geometry]");
+		Dimension dim = null;
+		for (Point p : getSelectPoints()) {
+			if (dim == null) {
+				dim = p.getDimension();
+			} else {
+				dim.expandToFit(p.getDimension());
+			}
+		}
+		return dim;
 	}
 
 	public void resetInducedVariables(ContextPerform c) {
@@ -138,11 +167,32 @@ public abstract class BoardItem {
 	public void computeInducedVariables(ContextPerform c) {
 	}
 
+	/**
+	 * Adds the item's parts to the screen item being created by the factory.
+	 */
 	public void createScreenItem(ContextDraw context, ScreenItemFactory screenItemFactory, boolean drawSelectScreenItems) {
-		throw new PrivafenException("not written: [geometry]");
 	}
 
+	/**
+	 * Adds a marker for each select point, when the factory is a view.
+	 */
+	protected void createSelectPointScreenItems(ContextDraw context, ScreenItemFactory screenItemFactory) {
+		if (screenItemFactory instanceof ViewAndWindow) {
+			for (Point p : getSelectPoints()) {
+				p.createScreenItemSelectPoint(context, (ViewAndWindow) screenItemFactory, null);
+			}
+		}
+	}
+
+	/**
+	 * Creates the screen item through the view when it is missing, then draws it.
+	 */
 	public void drawScreenItem(ContextDraw context, ViewAndWindow viewAndWindow, boolean drawSelectScreenItems) {
-		throw new PrivafenException("not written: [geometry]");
+		if (getScreenItem() == null) {
+			viewAndWindow.startCreatingScreenItem(this);
+			createScreenItem(context, viewAndWindow, drawSelectScreenItems);
+			viewAndWindow.doneCreatingScreenItem(this);
+		}
+		getScreenItem().draw(context, this, viewAndWindow);
 	}
 }

@@ -1,50 +1,87 @@
 package se.privafen.domain;
 
-import se.privafen.PrivafenException;
+import se.privafen.action.Tools;
 
+/**
+ * An axis-aligned box on the board (y up), from its left-down to its right-up corner.
+ */
 public class Dimension {
 
+	private double leftDownX;
+	private double leftDownY;
+	private double rightUpX;
+	private double rightUpY;
+
 	public Dimension(double leftDownX, double leftDownY, double rightUpX, double rightUpY) {
-		throw new PrivafenException("not written: [geometry]");
+		this.leftDownX = leftDownX;
+		this.leftDownY = leftDownY;
+		this.rightUpX = rightUpX;
+		this.rightUpY = rightUpY;
 	}
 
 	public Dimension cloneDimension() {
-		throw new PrivafenException("not written: [geometry]");
+		return new Dimension(leftDownX, leftDownY, rightUpX, rightUpY);
 	}
 
+	/**
+	 * True when both boxes have the same width to height ratio.
+	 */
 	public boolean isRatioSame(Dimension other) {
-		throw new PrivafenException("not written: [geometry]");
+		return Tools.same(getWidth() * other.getHeight(), other.getWidth() * getHeight());
 	}
 
 	public double getLeftDownX() {
-		throw new PrivafenException("not written: [geometry]");
+		return leftDownX;
 	}
 
 	public double getLeftDownY() {
-		throw new PrivafenException("not written: [geometry]");
+		return leftDownY;
 	}
 
 	public double getRightUpX() {
-		throw new PrivafenException("not written: [geometry]");
+		return rightUpX;
 	}
 
 	public double getRightUpY() {
-		throw new PrivafenException("not written: [geometry]");
+		return rightUpY;
+	}
+
+	public double getWidth() {
+		return rightUpX - leftDownX;
+	}
+
+	public double getHeight() {
+		return rightUpY - leftDownY;
 	}
 
 	public double getMaxSide() {
-		throw new PrivafenException("not written: [geometry]");
+		return Math.max(getWidth(), getHeight());
 	}
 
 	public double getDiagonal() {
-		throw new PrivafenException("not written: [geometry]");
+		return Math.sqrt(getWidth() * getWidth() + getHeight() * getHeight());
 	}
 
 	public Point getMiddlePoint() {
-		throw new PrivafenException("not written: [geometry]");
+		return new Point((leftDownX + rightUpX) / 2.0, (leftDownY + rightUpY) / 2.0);
 	}
 
+	/**
+	 * Grows this box to hold the other box as well.
+	 */
 	public void expandToFit(Dimension other) {
-		throw new PrivafenException("not written: [geometry]");
+		leftDownX = Math.min(leftDownX, other.leftDownX);
+		leftDownY = Math.min(leftDownY, other.leftDownY);
+		rightUpX = Math.max(rightUpX, other.rightUpX);
+		rightUpY = Math.max(rightUpY, other.rightUpY);
+	}
+
+	/**
+	 * True when the other box lies inside this one or on its edge.
+	 */
+	public boolean contains(Dimension other) {
+		double t = Tools.TOLERANCE;
+		return leftDownX - t <= other.leftDownX && leftDownY - t <= other.leftDownY
+				&& other.rightUpX <= rightUpX + t && other.rightUpY <= rightUpY + t;
 	}
 }

@@ -1,10 +1,30 @@
 package se.privafen.math;
 
-import se.privafen.PrivafenException;
-
 public class Vector3D {
 
+	private final double x;
+	private final double y;
+	private final double z;
+
+	public Vector3D(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
 	public double getLength() {
-		throw new PrivafenException("not written: [geometry]");
+		return Math.sqrt(x * x + y * y + z * z);
 	}
 }
