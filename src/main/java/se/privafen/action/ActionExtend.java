@@ -75,7 +75,7 @@ public class ActionExtend extends Action {
 		}
 		c.replaceItem(toExtend, extendedNewLine);
 		c.expandWindowToFit(extendedNewLine);
-        splitNewItems(c, toExtend, c.boardItems);
+        splitNewItems(c, extendedNewLine, c.boardItems);
 	}
 
 	

@@ -45,10 +45,11 @@ public class ActionOffsetArc extends ActionOffsetCircle {
 		if (c.input.getActionsChosen() == 1) {
 			offset = -offset;
 		}
-		if (offset <= 0) {
-			c.getViewAndWindow().messageToUser("Offset can not be zero or below.");
-		}
 		Arc a = (Arc) c.selection.getFirstSelection();
+		if (offset == 0 || a.getRadius() + offset <= 0) {
+			c.getViewAndWindow().messageToUser("Offset can not be zero or below.");
+			return null;
+		}
 		Arc na = new Arc(a.getCenter(), a.getRadius() + offset, a.getStartAngle(), a.getSweepAngle(), false, a.getLayer());
 		c.addItem(na);
 		splitNewItems(c, na, c.boardItems);

@@ -56,10 +56,11 @@ public class ActionOffsetCircle extends ActionPickModeEnabled {
 		if (pc.input.getActionsChosen() == 1) {
 			offset = -offset;
 		}
-		if (offset <= 0) {
-			pc.getViewAndWindow().messageToUser("Offset can not be zero or below.");
-		}
 		Circle c = (Circle) pc.selection.getFirstSelection();
+		if (offset == 0 || c.getRadius() + offset <= 0) {
+			pc.getViewAndWindow().messageToUser("Offset can not be zero or below.");
+			return null;
+		}
 		Circle nc = new Circle(c.getCenter(), c.getRadius() + offset, c.getLayer());
 		pc.addItem(nc);
 		splitNewItems(pc, nc, pc.boardItems);

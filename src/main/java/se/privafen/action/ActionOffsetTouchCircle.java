@@ -187,10 +187,9 @@ public class ActionOffsetTouchCircle extends ActionOneTouchAbstract
     public ButtonLayoutItems.Button getOnItemButton(Selection selection, ViewAndWindow viewAndWindow)
     {
         Circle c = (Circle) selection.getFirstSelection();
-        // The button sits on the circle, found by rotating the point at angle zero about the
-        // center by 45. It is turned 45 degrees, given in radians.
+        // The button sits on the circle at 45 degrees from angle zero, and is turned 45 degrees.
         return new ButtonLayoutItems.Button(
-                new Point(c.getCenter().x() + c.getRadius(), c.getCenter().y()).newRotate(c.getCenter(), 45),
+                new Point(c.getCenter().x() + c.getRadius(), c.getCenter().y()).newRotate(c.getCenter(), Math.toRadians(45)),
                 ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN,
                 Math.toRadians(45),
                 3,
