@@ -21,7 +21,7 @@ public class ActionDistanceDecreaseOffset extends ActionDistance {
 	public Action performSubpart(ContextPerform c) {
 		Distance d = (Distance) c.selection.getFirstSelection();
 		if(d.getOffsetStep() >= 0) {
-			Distance newDist = new Distance(d.getP1(), d.getP2(), 3, d.getOffsetStep()-1, d.getLayer());
+			Distance newDist = new Distance(d.getP1(), d.getP2(), d.getType(), d.getOffsetStep()-1, d.getLayer());
 			c.replaceItem(d, newDist);
 			c.expandWindowToFit(newDist);
 			c.selection.clear();
