@@ -1,27 +1,35 @@
 package se.privafen.domain;
 
-import se.privafen.PrivafenException;
 import se.privafen.ctrl.ViewAndWindow;
 
+/**
+ * A point in view pixels, with the board point it shows in the window.
+ */
 public class ViewAndWindowPoint {
 
+	private final ViewAndWindow window;
+	private final float x;
+	private final float y;
+
 	public ViewAndWindowPoint(ViewAndWindow window, float x, float y) {
-		throw new PrivafenException("not written: [view]");
+		this.window = window;
+		this.x = x;
+		this.y = y;
 	}
 
 	public ViewAndWindow getWindow() {
-		throw new PrivafenException("not written: [view]");
+		return window;
 	}
 
 	public float x() {
-		throw new PrivafenException("not written: [view]");
+		return x;
 	}
 
 	public float y() {
-		throw new PrivafenException("not written: [view]");
+		return y;
 	}
 
 	public Point getBoardPoint() {
-		throw new PrivafenException("not written: [view]");
+		return new Point(window.convertToBoardX(x), window.convertToBoardY(y));
 	}
 }
