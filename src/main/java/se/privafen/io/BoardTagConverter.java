@@ -1,18 +1,326 @@
 package se.privafen.io;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import se.privafen.PrivafenException;
+import se.privafen.ctrl.Container;
+import se.privafen.domain.Angle;
+import se.privafen.domain.Arc;
+import se.privafen.domain.Area;
+import se.privafen.domain.Block;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
+import se.privafen.domain.Circle;
+import se.privafen.domain.Distance;
+import se.privafen.domain.Ellipse;
+import se.privafen.domain.Layer;
+import se.privafen.domain.LayerHandler;
+import se.privafen.domain.Line;
+import se.privafen.domain.LineType;
+import se.privafen.domain.Point;
+import se.privafen.domain.Text;
+import se.privafen.domain.TextArrow;
+import se.privafen.domain.fp.Door;
+import se.privafen.domain.fp.RoomArea;
+import se.privafen.domain.fp.Wall;
+import se.privafen.domain.fp.WallItem;
+import se.privafen.domain.fp.WallOpening;
+import se.privafen.domain.fp.Window;
+import se.privafen.ui.RgbColor;
 
+/**
+ * Turns board items, layers and whole boards into tags and back. An item's tag holds its
+ * properties as attributes (a point as x and y with a common suffix, the layer by name); a
+ * block's tag holds its items as children. A drawing's tag holds its layers, then its items.
+ * A missing, unknown or broken value gives a PrivafenException naming it.
+ */
 public class BoardTagConverter {
 
-	public static final String NAMESPACE = null;
+	public static final String NAMESPACE = "http://privafen.se/drawing";
 
-	public Tag newTag(BoardItem item, String namespace) {
-		throw new PrivafenException("not written: [files]");
+	private static final String DRAWING = "drawing";
+	private static final String LAYER = "layer";
+
+	public Tag newTag(Board board) {
+		Tag tag = new Tag(NAMESPACE, DRAWING);
+		for (Layer layer : board.getLayerHandler().getLayers()) {
+			tag.addChild(newTag(layer));
+		}
+		for (BoardItem item : board.getBoardItems().getItems()) {
+			tag.addChild(newTag(item, NAMESPACE));
+		}
+		return tag;
 	}
 
+	/** A new board holding the tag's layers and items. */
+	public Board newBoard(Tag tag, Container container) {
+		if (!DRAWING.equals(tag.getName())) {
+			throw new PrivafenException("Not a drawing: " + tag.getName());
+		}
+		LayerHandler layerHandler = new LayerHandler();
+		for (Tag child : tag.getChildren()) {
+			if (LAYER.equals(child.getName())) {
+				layerHandler.addLayer(newLayer(child));
+			}
+		}
+		Board board = new Board(container, layerHandler);
+		for (Tag child : tag.getChildren()) {
+			if (!LAYER.equals(child.getName())) {
+				board.getBoardItems().getItems().add(newInstance(child, board));
+			}
+		}
+		return board;
+	}
+
+	public Tag newTag(Layer layer) {
+		Tag tag = new Tag(NAMESPACE, LAYER);
+		tag.setAttribute("name", layer.getName());
+		RgbColor color = layer.getColor();
+		tag.setAttribute("color", color.getRed() + " " + color.getGreen() + " " + color.getBlue());
+		setInt(tag, "drawPrio", layer.getDrawPrio());
+		setDouble(tag, "lineWidth", layer.getLineWidth());
+		setBoolean(tag, "visible", layer.isVisible());
+		setDouble(tag, "textHeight", layer.getTextHeight());
+		setBoolean(tag, "printable", layer.isPrintable());
+		tag.setAttribute("lineType", lineTypeName(layer.getLineType()));
+		setDouble(tag, "dashLength", layer.getDashLength());
+		setBoolean(tag, "selectable", layer.isSelectable());
+		return tag;
+	}
+
+	public Layer newLayer(Tag tag) {
+		String[] rgb = get(tag, "color").split(" ");
+		if (rgb.length != 3) {
+			throw wrongValue(tag, "color");
+		}
+		RgbColor color;
+		try {
+			color = new RgbColor(Double.parseDouble(rgb[0]), Double.parseDouble(rgb[1]), Double.parseDouble(rgb[2]), 1.0, false);
+		} catch (NumberFormatException e) {
+			throw wrongValue(tag, "color");
+		}
+		return new Layer(get(tag, "name"), color, getInt(tag, "drawPrio"), getDouble(tag, "lineWidth"),
+				getBoolean(tag, "visible"), getDouble(tag, "textHeight"), getBoolean(tag, "printable"),
+				getLineType(tag, "lineType"), getDouble(tag, "dashLength"), getBoolean(tag, "selectable"));
+	}
+
+	public Tag newTag(BoardItem item, String namespace) {
+		Tag tag;
+		if (item instanceof Point) {
+			tag = new Tag(namespace, "point");
+			setPoint(tag, "", (Point) item);
+			return tag;
+		} else if (item instanceof Line) {
+			Line line = (Line) item;
+			tag = new Tag(namespace, "line");
+			setPoint(tag, "0", line.getP0());
+			setPoint(tag, "1", line.getP1());
+		} else if (item instanceof Arc) {
+			Arc arc = (Arc) item;
+			tag = new Tag(namespace, "arc");
+			setPoint(tag, "", arc.getCenter());
+			setDouble(tag, "radius", arc.getRadius());
+			setDouble(tag, "startAngle", arc.getStartAngle());
+			setDouble(tag, "sweepAngle", arc.getSweepAngle());
+			setBoolean(tag, "filled", arc.isFilled());
+		} else if (item instanceof Circle) {
+			Circle circle = (Circle) item;
+			tag = new Tag(namespace, "circle");
+			setPoint(tag, "", circle.getCenter());
+			setDouble(tag, "radius", circle.getRadius());
+		} else if (item instanceof Distance) {
+			Distance distance = (Distance) item;
+			tag = new Tag(namespace, "distance");
+			setPoint(tag, "1", distance.getP1());
+			setPoint(tag, "2", distance.getP2());
+			setInt(tag, "type", distance.getType());
+			setInt(tag, "offsetStep", distance.getOffsetStep());
+		} else if (item instanceof Block) {
+			tag = new Tag(namespace, "block");
+			for (BoardItem blockItem : ((Block) item).getBlockItems()) {
+				tag.addChild(newTag(blockItem, namespace));
+			}
+			return tag;
+		} else if (item instanceof WallItem) {
+			WallItem wallItem = (WallItem) item;
+			tag = new Tag(namespace, wallItemName(wallItem));
+			setPoint(tag, "0", wallItem.getP0());
+			setPoint(tag, "1", wallItem.getP1());
+			setDouble(tag, "widthLeft", wallItem.getWidthLeft());
+			setDouble(tag, "widthRight", wallItem.getWidthRight());
+		} else if (item instanceof RoomArea) {
+			RoomArea roomArea = (RoomArea) item;
+			tag = new Tag(namespace, "roomArea");
+			tag.setAttribute("name", roomArea.getName());
+			setPoint(tag, "", roomArea.getTextPoint());
+			setBoolean(tag, "showComputedArea", roomArea.getShowComputedArea());
+			tag.setAttribute("layerBackground", roomArea.getLayerBackground().getName());
+			tag.setAttribute("layerText", roomArea.getLayerText().getName());
+			return tag;
+		} else {
+			throw new PrivafenException("Can not convert " + item.getClass().getSimpleName());
+		}
+		tag.setAttribute("layer", item.getLayer().getName());
+		return tag;
+	}
+
+	/** A new item from the tag; the layers are looked up by name on the board. */
 	public BoardItem newInstance(Tag tag, Board board) {
-		throw new PrivafenException("not written: [files]");
+		String name = tag.getName();
+		if ("point".equals(name)) {
+			return getPoint(tag, "");
+		} else if ("line".equals(name)) {
+			return new Line(getPoint(tag, "0"), getPoint(tag, "1"), getLayer(tag, "layer", board));
+		} else if ("arc".equals(name)) {
+			return new Arc(getPoint(tag, ""), getDouble(tag, "radius"), getDouble(tag, "startAngle"),
+					getDouble(tag, "sweepAngle"), getBoolean(tag, "filled"), getLayer(tag, "layer", board));
+		} else if ("circle".equals(name)) {
+			return new Circle(getPoint(tag, ""), getDouble(tag, "radius"), getLayer(tag, "layer", board));
+		} else if ("ellipse".equals(name)) {
+			return new Ellipse(getPoint(tag, ""), getDouble(tag, "radius"), getPoint(tag, "Stretch"),
+					getBoolean(tag, "filled"), getLayer(tag, "layer", board));
+		} else if ("area".equals(name)) {
+			List<Point> points = new ArrayList<Point>();
+			while (tag.getAttribute("x" + points.size()) != null) {
+				points.add(getPoint(tag, Integer.toString(points.size())));
+			}
+			return new Area(points, getLayer(tag, "layer", board));
+		} else if ("text".equals(name)) {
+			return new Text(getPoint(tag, ""), getDouble(tag, "angle"), get(tag, "text"), getInt(tag, "alignment"),
+					getLayer(tag, "layer", board));
+		} else if ("textArrow".equals(name)) {
+			return new TextArrow(getPoint(tag, "Arrow"), getPoint(tag, "Text"), get(tag, "text"), getLayer(tag, "layer", board));
+		} else if ("distance".equals(name)) {
+			return new Distance(getPoint(tag, "1"), getPoint(tag, "2"), getInt(tag, "type"), getInt(tag, "offsetStep"),
+					getLayer(tag, "layer", board));
+		} else if ("angle".equals(name)) {
+			return new Angle(getPoint(tag, ""), getPoint(tag, "1"), getPoint(tag, "2"), getPoint(tag, "Text"),
+					getLayer(tag, "layer", board));
+		} else if ("block".equals(name)) {
+			List<BoardItem> items = new ArrayList<BoardItem>();
+			for (Tag child : tag.getChildren()) {
+				items.add(newInstance(child, board));
+			}
+			// The values every block of the program is made with.
+			return new Block(items, new Point(1.0, 0.0), 2, 2, 2, 2);
+		} else if ("wall".equals(name)) {
+			return new Wall(getPoint(tag, "0"), getPoint(tag, "1"), getDouble(tag, "widthLeft"), getDouble(tag, "widthRight"),
+					getLayer(tag, "layer", board));
+		} else if ("door".equals(name)) {
+			return new Door(getPoint(tag, "0"), getPoint(tag, "1"), getDouble(tag, "widthLeft"), getDouble(tag, "widthRight"),
+					getBoolean(tag, "swing"), getLayer(tag, "layer", board));
+		} else if ("window".equals(name)) {
+			return new Window(getPoint(tag, "0"), getPoint(tag, "1"), getDouble(tag, "widthLeft"), getDouble(tag, "widthRight"),
+					getLayer(tag, "layer", board));
+		} else if ("wallOpening".equals(name)) {
+			return new WallOpening(getPoint(tag, "0"), getPoint(tag, "1"), getDouble(tag, "widthLeft"),
+					getDouble(tag, "widthRight"), getLayer(tag, "layer", board));
+		} else if ("roomArea".equals(name)) {
+			return new RoomArea(getPoint(tag, ""), get(tag, "name"), getLayer(tag, "layerBackground", board),
+					getLayer(tag, "layerText", board), getBoolean(tag, "showComputedArea"));
+		}
+		throw new PrivafenException("Unknown item: " + name);
+	}
+
+	private static String wallItemName(WallItem item) {
+		if (item instanceof Wall) {
+			return "wall";
+		} else if (item instanceof Door) {
+			return "door";
+		} else if (item instanceof Window) {
+			return "window";
+		} else if (item instanceof WallOpening) {
+			return "wallOpening";
+		}
+		throw new PrivafenException("Can not convert " + item.getClass().getSimpleName());
+	}
+
+	private static String lineTypeName(LineType lineType) {
+		if (lineType == LineType.LINE_TYPE_CUTTING_PLANE) {
+			return "cuttingPlane";
+		} else if (lineType == LineType.LINE_TYPE_HIDDEN) {
+			return "hidden";
+		}
+		return "continuous";
+	}
+
+	private static LineType getLineType(Tag tag, String key) {
+		String value = get(tag, key);
+		if ("continuous".equals(value)) {
+			return LineType.LINE_TYPE_CONTINUOUS;
+		} else if ("cuttingPlane".equals(value)) {
+			return LineType.LINE_TYPE_CUTTING_PLANE;
+		} else if ("hidden".equals(value)) {
+			return LineType.LINE_TYPE_HIDDEN;
+		}
+		throw wrongValue(tag, key);
+	}
+
+	private static void setPoint(Tag tag, String suffix, Point p) {
+		setDouble(tag, "x" + suffix, p.x());
+		setDouble(tag, "y" + suffix, p.y());
+	}
+
+	private static Point getPoint(Tag tag, String suffix) {
+		return new Point(getDouble(tag, "x" + suffix), getDouble(tag, "y" + suffix));
+	}
+
+	private static void setDouble(Tag tag, String key, double value) {
+		tag.setAttribute(key, Double.toString(value));
+	}
+
+	private static void setInt(Tag tag, String key, int value) {
+		tag.setAttribute(key, Integer.toString(value));
+	}
+
+	private static void setBoolean(Tag tag, String key, boolean value) {
+		tag.setAttribute(key, Boolean.toString(value));
+	}
+
+	private static String get(Tag tag, String key) {
+		String value = tag.getAttribute(key);
+		if (value == null) {
+			throw new PrivafenException("Missing " + key + " in " + tag.getName());
+		}
+		return value;
+	}
+
+	private static double getDouble(Tag tag, String key) {
+		try {
+			return Double.parseDouble(get(tag, key));
+		} catch (NumberFormatException e) {
+			throw wrongValue(tag, key);
+		}
+	}
+
+	private static int getInt(Tag tag, String key) {
+		try {
+			return Integer.parseInt(get(tag, key).trim());
+		} catch (NumberFormatException e) {
+			throw wrongValue(tag, key);
+		}
+	}
+
+	private static boolean getBoolean(Tag tag, String key) {
+		String value = get(tag, key).trim();
+		if ("true".equals(value) || "false".equals(value)) {
+			return "true".equals(value);
+		}
+		throw wrongValue(tag, key);
+	}
+
+	private static Layer getLayer(Tag tag, String key, Board board) {
+		String name = get(tag, key);
+		for (Layer layer : board.getLayerHandler().getLayers()) {
+			if (layer.getName().equals(name)) {
+				return layer;
+			}
+		}
+		throw new PrivafenException("Unknown layer " + name + " in " + tag.getName());
+	}
+
+	private static PrivafenException wrongValue(Tag tag, String key) {
+		return new PrivafenException("Wrong value of " + key + " in " + tag.getName() + ": " + tag.getAttribute(key));
 	}
 }

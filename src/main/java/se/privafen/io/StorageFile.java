@@ -1,29 +1,127 @@
 package se.privafen.io;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
 import se.privafen.PrivafenException;
+import se.privafen.ctrl.Container;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 
+/**
+ * Drawings as XML files below the main drawings folder. The template drawings lie in its
+ * "templates" folder.
+ */
 public class StorageFile {
 
+	private static final String XMLNS = "http://www.w3.org/2000/xmlns/";
+
+	private final Container container;
+	private final File mainDrawingsFolder;
+	private final BoardTagConverter boardTagConverter = new BoardTagConverter();
+
+	public StorageFile(Container container, File mainDrawingsFolder) {
+		this.container = container;
+		this.mainDrawingsFolder = mainDrawingsFolder;
+	}
+
 	public File getMainDrawingsFolder() {
-		throw new PrivafenException("not written: [files]");
+		return mainDrawingsFolder;
 	}
 
 	public File getDefaultTemplateFolder() {
-		throw new PrivafenException("not written: [files]");
+		return new File(mainDrawingsFolder, "templates");
 	}
 
+	/**
+	 * Finds a file logged with its path in another main folder: the longest trailing part of the
+	 * path that names a file below the current main folder.
+	 */
 	public File recoverFromUnknownMainFolder(String path) {
-		throw new PrivafenException("not written: [files]");
+		String[] parts = path.split("[/\\\\]");
+		for (int i = 0; i < parts.length; i++) {
+			File file = new File(mainDrawingsFolder, String.join("/", Arrays.asList(parts).subList(i, parts.length)));
+			if (file.isFile()) {
+				return file;
+			}
+		}
+		throw new PrivafenException("Can not find the file " + path);
 	}
 
+	/** Reads a drawing into a new board. The view is not changed. */
 	public Board loadDrawing(File file, ViewAndWindow viewAndWindow, boolean arg2) {
-		throw new PrivafenException("not written: [files]");
+		Element root;
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			root = factory.newDocumentBuilder().parse(file).getDocumentElement();
+		} catch (ParserConfigurationException | SAXException | IOException e) {
+			throw new PrivafenException("Can not read the drawing " + file.getName() + ": " + e.getMessage());
+		}
+		return boardTagConverter.newBoard(toTag(root), container);
+	}
+
+	/** Writes the board's layers and items to the file. */
+	public void saveDrawing(Board board, File file) {
+		try {
+			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			document.appendChild(toElement(document, boardTagConverter.newTag(board)));
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			transformer.transform(new DOMSource(document), new StreamResult(file));
+		} catch (ParserConfigurationException | TransformerException e) {
+			throw new PrivafenException("Can not write the drawing " + file.getName() + ": " + e.getMessage());
+		}
 	}
 
 	public BoardTagConverter getBoardTagConverter() {
-		throw new PrivafenException("not written: [files]");
+		return boardTagConverter;
+	}
+
+	private static Tag toTag(Element element) {
+		Tag tag = new Tag(element.getNamespaceURI(), element.getLocalName());
+		NamedNodeMap attributes = element.getAttributes();
+		for (int i = 0; i < attributes.getLength(); i++) {
+			Attr attribute = (Attr) attributes.item(i);
+			if (!XMLNS.equals(attribute.getNamespaceURI())) {
+				tag.setAttribute(attribute.getName(), attribute.getValue());
+			}
+		}
+		NodeList nodes = element.getChildNodes();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
+				tag.addChild(toTag((Element) nodes.item(i)));
+			}
+		}
+		return tag;
+	}
+
+	private static Element toElement(Document document, Tag tag) {
+		Element element = document.createElementNS(tag.getNamespace(), tag.getName());
+		for (String key : tag.getAttributes().keySet()) {
+			element.setAttribute(key, tag.getAttribute(key));
+		}
+		for (Tag child : tag.getChildren()) {
+			element.appendChild(toElement(document, child));
+		}
+		return element;
 	}
 }

@@ -1,11 +1,19 @@
 package se.privafen.io;
 
 import java.io.File;
-import se.privafen.PrivafenException;
 
+import se.privafen.ctrl.Container;
+
+/**
+ * The floor planner's storage: furniture drawings lie in the main folder's "furniture" folder.
+ */
 public class StorageFileFloorPlanner extends StorageFile {
 
+	public StorageFileFloorPlanner(Container container, File mainDrawingsFolder) {
+		super(container, mainDrawingsFolder);
+	}
+
 	public File getDefaultFurnitureFolder() {
-		throw new PrivafenException("not written: [files]");
+		return new File(getMainDrawingsFolder(), "furniture");
 	}
 }
