@@ -1,33 +1,254 @@
 package se.privafen.domain.fp;
 
-import se.privafen.PrivafenException;
-import se.privafen.domain.BoardItem;
-import se.privafen.domain.Layer;
-import se.privafen.domain.Point;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
+import se.privafen.domain.BoardItem;
+import se.privafen.domain.BoardItems;
+import se.privafen.domain.Dimension;
+import se.privafen.domain.Layer;
+import se.privafen.domain.LayerHandler;
+import se.privafen.domain.Point;
+import se.privafen.domain.ValueTypeLength;
+import se.privafen.ui.BrushText;
+import se.privafen.ui.ContextDraw;
+import se.privafen.ui.ContextPerform;
+import se.privafen.ui.ScreenItemFactory;
+
+/**
+ * A room's name at its text point, over the room's floor drawn on the background layer. The room
+ * is the one the wall items enclose around the text point; its floor and area are induced
+ * variables, and the area is shown below the name in the user's units when asked.
+ */
 public class RoomArea extends BoardItem {
 
+	private final Point textPoint;
+	private final String name;
+	private final Layer layerBackground;
+	private final Layer layerText;
+	private final boolean showComputedArea;
+	private List<Point> floor;
+	private double area = Double.NaN;
+	private String areaText;
+
 	public RoomArea(Point textPoint, String name, Layer layerBackground, Layer layerText, boolean showComputedArea) {
-		throw new PrivafenException("not written: [floorplan]");
+		super(layerBackground != null ? layerBackground : layerText);
+		this.textPoint = textPoint;
+		this.name = name;
+		this.layerBackground = layerBackground;
+		this.layerText = layerText;
+		this.showComputedArea = showComputedArea;
 	}
 
 	public Point getTextPoint() {
-		throw new PrivafenException("not written: [floorplan]");
+		return textPoint;
 	}
 
 	public String getName() {
-		throw new PrivafenException("not written: [floorplan]");
+		return name;
 	}
 
 	public Layer getLayerBackground() {
-		throw new PrivafenException("not written: [floorplan]");
+		return layerBackground;
 	}
 
 	public Layer getLayerText() {
-		throw new PrivafenException("not written: [floorplan]");
+		return layerText;
 	}
 
 	public boolean getShowComputedArea() {
-		throw new PrivafenException("not written: [floorplan]");
+		return showComputedArea;
+	}
+
+	/**
+	 * The floor area in square meters, or NaN when no wall items enclose the text point.
+	 */
+	public double getArea() {
+		return area;
+	}
+
+	/**
+	 * The area as shown, in the user's units, or null when there is none.
+	 */
+	public String getAreaText() {
+		return areaText;
+	}
+
+	@Override
+	public void resetInducedVariables(ContextPerform c) {
+		floor = null;
+		area = Double.NaN;
+		areaText = null;
+	}
+
+	@Override
+	public void computeInducedVariables(ContextPerform c) {
+		InducedRoom room = new InducedRoom(textPoint, c.boardItems);
+		floor = room.getInnerPolygon();
+		area = room.getArea();
+		areaText = floor == null ? null : formatArea(area, c.getContainer().getInteractionSettings().getLengthType());
+		c.boardItems.setRecreateScreenItemsFlag();
+	}
+
+	/**
+	 * The area in the square of the length type's unit, with its decimals.
+	 */
+	static String formatArea(double squareMeters, ValueTypeLength lengthType) {
+		double unitsPerMeter = lengthType.convertFromMeterToTypeAndDouble(1.0);
+		String value = String.format(Locale.ROOT, "%." + lengthType.getDecimalCount() + "f", squareMeters * unitsPerMeter * unitsPerMeter);
+		String unit = lengthType.getName().toLowerCase(Locale.ROOT);
+		if (unit.contains("milli")) {
+			return value + " mm\u00b2";
+		} else if (unit.contains("centi")) {
+			return value + " cm\u00b2";
+		} else if (unit.contains("meter") || unit.contains("metre")) {
+			return value + " m\u00b2";
+		} else if (unit.contains("feet") || unit.contains("foot")) {
+			return value + " sq ft";
+		} else if (unit.contains("inch")) {
+			return value + " sq in";
+		}
+		return value;
+	}
+
+	@Override
+	public void createScreenItem(ContextDraw context, ScreenItemFactory factory, boolean drawSelectScreenItems) {
+		if (floor != null && layerBackground != null) {
+			factory.createArea(context, floor, layerBackground.getBrushLine());
+		}
+		BrushText brush = layerText.getBrushText();
+		double h = brush.getHeightDraw();
+		createText(context, factory, brush, name, textPoint.y());
+		if (showComputedArea && areaText != null) {
+			createText(context, factory, brush, areaText, textPoint.y() - 1.5 * h);
+		}
+	}
+
+	/**
+	 * A line of text centred on the text point's x.
+	 */
+	private void createText(ContextDraw context, ScreenItemFactory factory, BrushText brush, String text, double y) {
+		double half = 10 * brush.getHeightDraw();
+		factory.createTextOnLine(context, new Point(textPoint.x() - half, y), new Point(textPoint.x() + half, y), text, brush);
+	}
+
+	private RoomArea at(Point p) {
+		return new RoomArea(p, name, layerBackground, layerText, showComputedArea);
+	}
+
+	@Override
+	public boolean canCopy() {
+		return true;
+	}
+
+	@Override
+	public boolean canMirror() {
+		return true;
+	}
+
+	@Override
+	public boolean canMove() {
+		return true;
+	}
+
+	@Override
+	public boolean canRotate() {
+		return true;
+	}
+
+	@Override
+	public boolean canScale() {
+		return true;
+	}
+
+	@Override
+	public boolean canSplit() {
+		return false;
+	}
+
+	@Override
+	public BoardItem copyItem(Point copyRel, BoardItems boardItems, LayerHandler layerHandler) {
+		return at(WallItem.add(textPoint, copyRel));
+	}
+
+	@Override
+	public BoardItem mirrorItem(Point l0, Point l1, BoardItems boardItems, LayerHandler layerHandler) {
+		return at(WallItem.mirror(textPoint, l0, l1));
+	}
+
+	@Override
+	public BoardItem moveItem(Point moveRel, ContextPerform c) {
+		return at(WallItem.add(textPoint, moveRel));
+	}
+
+	@Override
+	public BoardItem rotateItem(Point ref, double radianAngle, ContextPerform c) {
+		return at(WallItem.rotate(textPoint, ref, radianAngle));
+	}
+
+	@Override
+	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
+		return at(WallItem.scale(textPoint, origo, scale, direction));
+	}
+
+	@Override
+	public BoardItem newBoardItem(Layer layer) {
+		return new RoomArea(textPoint, name, layer, layerText, showComputedArea);
+	}
+
+	@Override
+	public BoardItem movePoint(Point from, Point to, ContextPerform c) {
+		return textPoint.same(from) ? at(to) : null;
+	}
+
+	@Override
+	public int getDrawPrio() {
+		return getLayer().getDrawPrio();
+	}
+
+	@Override
+	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
+		return p.distance(textPoint);
+	}
+
+	@Override
+	public List<Point> getSelectPoints() {
+		List<Point> points = new ArrayList<Point>();
+		points.add(textPoint);
+		return points;
+	}
+
+	/**
+	 * Nothing snaps to a room's name.
+	 */
+	@Override
+	public List<Point> getSnapToPoints() {
+		return new ArrayList<Point>();
+	}
+
+	@Override
+	public List<Point> interceptPointsOn(BoardItem other) {
+		return new ArrayList<Point>();
+	}
+
+	@Override
+	public List<? extends BoardItem> split(List<Point> points) {
+		return null;
+	}
+
+	@Override
+	public boolean isInOrOnEdge(Dimension dim) {
+		return WallItem.inOrOnEdge(textPoint, dim);
+	}
+
+	@Override
+	public Dimension getDimension() {
+		if (floor == null) {
+			return WallItem.dimensionOf(textPoint);
+		}
+		List<Point> points = new ArrayList<Point>(floor);
+		points.add(textPoint);
+		return WallItem.dimensionOf(points.toArray(new Point[points.size()]));
 	}
 }
