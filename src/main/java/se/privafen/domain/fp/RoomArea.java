@@ -9,8 +9,10 @@ import se.privafen.domain.BoardItems;
 import se.privafen.domain.Dimension;
 import se.privafen.domain.Layer;
 import se.privafen.domain.LayerHandler;
+import se.privafen.domain.LineType;
 import se.privafen.domain.Point;
 import se.privafen.domain.ValueTypeLength;
+import se.privafen.ui.BrushLine;
 import se.privafen.ui.BrushText;
 import se.privafen.ui.ContextDraw;
 import se.privafen.ui.ContextPerform;
@@ -115,7 +117,7 @@ public class RoomArea extends BoardItem {
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory factory, boolean drawSelectScreenItems) {
 		if (floor != null && layerBackground != null) {
-			factory.createArea(context, floor, layerBackground.getBrushLine());
+			factory.createArea(context, floor, new BrushLine(layerBackground.getColor(), 0.0, LineType.LINE_TYPE_CONTINUOUS, 0f, true, false));
 		}
 		BrushText brush = layerText.getBrushText();
 		double h = brush.getHeightDraw();
@@ -138,38 +140,8 @@ public class RoomArea extends BoardItem {
 	}
 
 	@Override
-	public boolean canCopy() {
-		return true;
-	}
-
-	@Override
-	public boolean canMirror() {
-		return true;
-	}
-
-	@Override
-	public boolean canMove() {
-		return true;
-	}
-
-	@Override
-	public boolean canRotate() {
-		return true;
-	}
-
-	@Override
-	public boolean canScale() {
-		return true;
-	}
-
-	@Override
 	public boolean canSplit() {
 		return false;
-	}
-
-	@Override
-	public BoardItem copyItem(Point copyRel, BoardItems boardItems, LayerHandler layerHandler) {
-		return at(WallItem.add(textPoint, copyRel));
 	}
 
 	@Override
@@ -203,16 +175,6 @@ public class RoomArea extends BoardItem {
 	}
 
 	@Override
-	public int getDrawPrio() {
-		return getLayer().getDrawPrio();
-	}
-
-	@Override
-	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
-		return p.distance(textPoint);
-	}
-
-	@Override
 	public List<Point> getSelectPoints() {
 		List<Point> points = new ArrayList<Point>();
 		points.add(textPoint);
@@ -225,16 +187,6 @@ public class RoomArea extends BoardItem {
 	@Override
 	public List<Point> getSnapToPoints() {
 		return new ArrayList<Point>();
-	}
-
-	@Override
-	public List<Point> interceptPointsOn(BoardItem other) {
-		return new ArrayList<Point>();
-	}
-
-	@Override
-	public List<? extends BoardItem> split(List<Point> points) {
-		return null;
 	}
 
 	@Override

@@ -99,7 +99,8 @@ public abstract class WallItem extends BoardItem {
 
 	/**
 	 * Computes both ends from the wall items sharing them. The corner points of every item at such
-	 * a junction are set together, so the neighbours of this item follow too.
+	 * a junction are set together, so the neighbours of this item follow too. When an end changed,
+	 * the room areas compute their rooms again.
 	 */
 	@Override
 	public void computeInducedVariables(ContextPerform c) {
@@ -108,6 +109,11 @@ public abstract class WallItem extends BoardItem {
 		changed |= computeJunction(p1, index.get(p1.getXYId()));
 		if (changed) {
 			c.boardItems.setRecreateScreenItemsFlag();
+			for (BoardItem item : c.boardItems.getItems()) {
+				if (item instanceof RoomArea) {
+					item.computeInducedVariables(c);
+				}
+			}
 		}
 	}
 
@@ -275,52 +281,12 @@ public abstract class WallItem extends BoardItem {
 
 	// Board item behaviour
 
-	@Override
-	public boolean canCopy() {
-		return true;
-	}
-
-	@Override
-	public boolean canMirror() {
-		return true;
-	}
-
-	@Override
-	public boolean canMove() {
-		return true;
-	}
-
-	@Override
-	public boolean canRotate() {
-		return true;
-	}
-
-	@Override
-	public boolean canScale() {
-		return true;
-	}
-
 	/**
 	 * Walls are split by the floor plan actions, never by intersections with other items.
 	 */
 	@Override
 	public boolean canSplit() {
 		return false;
-	}
-
-	@Override
-	public List<Point> interceptPointsOn(BoardItem other) {
-		return new ArrayList<Point>();
-	}
-
-	@Override
-	public List<? extends BoardItem> split(List<Point> points) {
-		return null;
-	}
-
-	@Override
-	public BoardItem copyItem(Point copyRel, BoardItems boardItems, LayerHandler layerHandler) {
-		return moved(copyRel);
 	}
 
 	@Override
@@ -394,11 +360,6 @@ public abstract class WallItem extends BoardItem {
 		return newWallItem(m0 ? to : p0, m1 ? to : p1, widthLeft, widthRight, getLayer(), this);
 	}
 
-	@Override
-	public int getDrawPrio() {
-		return getLayer().getDrawPrio();
-	}
-
 	/**
 	 * The distance from p to the centre line.
 	 */
@@ -430,23 +391,8 @@ public abstract class WallItem extends BoardItem {
 		return points;
 	}
 
-	@Override
-	public List<Point> getSnapToPoints() {
-		return getSelectPoints();
-	}
-
-	@Override
-	public boolean isInOrOnEdge(Dimension dim) {
-		return inOrOnEdge(p0, dim) && inOrOnEdge(p1, dim);
-	}
-
 	static boolean inOrOnEdge(Point p, Dimension dim) {
 		return dim.getLeftDownX() <= p.x() && p.x() <= dim.getRightUpX() && dim.getLeftDownY() <= p.y() && p.y() <= dim.getRightUpY();
-	}
-
-	@Override
-	public Dimension getDimension() {
-		return dimensionOf(end0.left, end0.right, end1.left, end1.right);
 	}
 
 	static Dimension dimensionOf(Point... points) {
