@@ -84,7 +84,7 @@ public class ActionAddRoomArea extends Action
     public Help getHelp(HelpFactory hf)
     {
         return hf.newHelpThree(this, "Add Room Areas",
-                "Add Door Area",
+                "Add Room Area",
                 "Add a room area giving the room a name, color and area.",
                 "Select a point in a room where you want the text.",
                 " and select the name of the room from the list.");

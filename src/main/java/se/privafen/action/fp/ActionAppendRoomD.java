@@ -66,8 +66,8 @@ public class ActionAppendRoomD extends ActionAppendRoomDWO {
         double width = spd1 - w1.getWidthLeft() + spd2 - w2.getWidthLeft();
 
         InputSeriesLength input = new InputSeriesLength("Enter lengths",
-                new String[] { "Select the width of the room.",
-                        "Select the height of the room", "Select the offset of the room" },
+                new String[] { "Select the depth of the room.",
+                        "Select the width of the room", "Select the offset of the room" },
                 new String[] { "Add" });
         input.getLengths().add(2.);
         input.getLengths().add(width);

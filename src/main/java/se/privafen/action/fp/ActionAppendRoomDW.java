@@ -44,8 +44,8 @@ public class ActionAppendRoomDW extends ActionAppendRoomDWO {
     @Override
     public Input getInput(Board board) {
         InputSeriesLength input = new InputSeriesLength("Enter lengths",
-                new String[] { "Select the width of the room.",
-                        "Select the height of the room", "Select the offset of the room" },
+                new String[] { "Select the depth of the room.",
+                        "Select the width of the room", "Select the offset of the room" },
                 new String[] { "Add" });
         WallItem wi = getSelectedWallItem(board.getSelection());
         double distP0P1 = wi.getP0().distance(wi.getP1());

@@ -83,7 +83,7 @@ public class ActionAppendRoomW extends ActionAppendRoomDWO {
         double offset = sp.closestPerpendicularPoint(ws.offsetWall.getP0(), ws.offsetWall.getP1()).distance(sp)-ws.offsetWall.getWidthLeft();
         double depth = sp.closestPerpendicularPoint(ws.depthWall.getP0(), ws.depthWall.getP1()).distance(sp)-ws.depthWall.getWidthLeft()-ws.wallItem.getWidthLeft();
         InputSeriesLength input = new InputSeriesLength("Enter lengths",
-                new String[]{"Select the width of the room.","Select the height of the room","Select the offset of the room"}, 
+                new String[]{"Select the depth of the room.","Select the width of the room","Select the offset of the room"}, 
                 new String[]{"Add"});
         // The defaults go in prompt order. The second equals item length plus offset. Example: a
         // 0.9 item with a 0.3 offset gives 1.2.

@@ -34,10 +34,10 @@ public class ActionNewDoor extends ActionNewWallItem {
 
     @Override
     public Action performSubpart(ContextPerform c) {
-        // Unlike the wall, window and opening actions, the raw selected points are used here. They
-        // are not mapped to an end base through getSelectPoint.
-        Point p0 = (Point) c.getSelection().getItemEquals(Point.class, 1);
-        Point p1 = (Point) c.getSelection().getItemEquals(Point.class, 2);
+        // As for the wall, window and opening, a selected side point of a wall item end is mapped
+        // to that end's base, so the door joins on the centre line.
+        Point p0 = getSelectPoint(c, 1);
+        Point p1 = getSelectPoint(c, 2);
         Door door = new Door(p0, p1, Wall.DEFAULT_HALF_WIDTH_IN_METER, Wall.DEFAULT_HALF_WIDTH_IN_METER, true, c.getLayerHandler().getLayer("Wall Items"));
         addWallItem(c, door);
         // The door is added first so the window can expand to fit it.

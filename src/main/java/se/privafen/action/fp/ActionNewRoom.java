@@ -113,8 +113,9 @@ public class ActionNewRoom extends ActionAbstract {
         // a pick left of or below the corner still gives positive lengths.
         ActionNewRoom.Compute c2 = new ActionNewRoom.Compute(pc.selection, pc.getManualRefPoint());
         // Index 0 is the x extent and index 1 the y extent, the same order Compute reads them in.
-        input.setValue(0, c2.getWidth());
-        input.setValue(1, c2.getHeight());
+        // Both are inner lengths, so Compute's two half widths put the far corner on the touch.
+        input.setValue(0, c2.getWidth() - Wall.DEFAULT_HALF_WIDTH_IN_METER * 2.);
+        input.setValue(1, c2.getHeight() - Wall.DEFAULT_HALF_WIDTH_IN_METER * 2.);
     }
 
     @Override
