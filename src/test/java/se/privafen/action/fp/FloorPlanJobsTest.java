@@ -14,6 +14,8 @@ import org.junit.Test;
 
 import se.privafen.TestContainer;
 import se.privafen.action.Action;
+import se.privafen.action.ActionMoveByPoint;
+import se.privafen.action.ActionMoveOnePoint;
 import se.privafen.action.ActionUndo;
 import se.privafen.action.Input;
 import se.privafen.action.InputLength;
@@ -215,5 +217,153 @@ public class FloorPlanJobsTest {
 		find(Wall.class, 0, 0, 0, -1.7);
 		find(Wall.class, 3.2, -1.7, 3.2, 0);
 		assertEquals(4.5, roomArea(1, -1).getArea(), 1e-6);
+	}
+
+	@Test
+	public void extendRoomPushesASectionOutAndExtendWallsMeetAtTheirIntercept() {
+		room();
+		roomArea(1, 1);
+		t.select(find(Wall.class, 0, 0, 0, 4.2), new Point(-0.5, 0.5));
+		Input input = startValue(t.action(ActionExtendRoomTshape.class));
+		assertEquals(Arrays.asList(1.0, 2.2, 0.0), round(((InputSeriesLength) input).getLengths()));
+		enter(input, "1.0", "2.0", "1.0");
+		find(Wall.class, 0, 0, 0, 1);
+		find(Wall.class, 0, 1, -1.2, 1);
+		find(Wall.class, -1.2, 1, -1.2, 3.2);
+		find(Wall.class, -1.2, 3.2, 0, 3.2);
+		find(Wall.class, 0, 3.2, 0, 4.2);
+		assertEquals(8, items(Wall.class).size());
+		// The room gains 1.2 by 2.0, the old wall's place included.
+		assertEquals(14.4, items(RoomArea.class).get(0).getArea(), 1e-6);
+
+		Wall a = wall(10, 0, 12, 0);
+		put(a, wall(13, 1, 13, 3));
+		t.select(a, find(Wall.class, 13, 1, 13, 3));
+		t.start(t.action(ActionAppendRoomByExtendingWalls.class));
+		Wall added = find(Wall.class, 12, 0, 13, 0);
+		find(Wall.class, 13, 1, 13, 0);
+		assertPoint(13.1, -0.1, added.getEnd1().right);
+		assertPoint(12.9, 0.1, added.getEnd1().left);
+		t.select(a, added);
+		t.start(t.action(ActionAppendRoomByExtendingWalls.class));
+		assertEquals("Chosen walls does not intercept which they must.", t.platform.messages.get(t.platform.messages.size() - 1));
+	}
+
+	@Test
+	public void changeWidthCopyThicknessAndChangeThickness() {
+		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
+		put(wall(-1, 0, 0, 0), door, wall(1, 0, 3, 0));
+		t.select(door);
+		enter(startValue(t.action(ActionChangeWallItemWidth.class)), "1.5");
+		find(Door.class, 0, 0, 1.5, 0);
+		find(Wall.class, 1.5, 0, 3, 0);
+
+		Wall from = new Wall(new Point(0, 2), new Point(2, 2), 0.1, 0.05, t.board().getLayerHandler().getLayer("Wall Items"));
+		put(from, wall(0, 4, 2, 4));
+		t.select(from, find(Wall.class, 0, 4, 2, 4));
+		t.start(t.action(ActionCopyThickness.class));
+		Wall to = find(Wall.class, 0, 4, 2, 4);
+		assertEquals(0.075, to.getWidthLeft(), E);
+		assertEquals(0.075, to.getWidthRight(), E);
+
+		// The side nearer the selected point stands still: its face stays at y 4.075.
+		t.select(to, new Point(0, 4.075));
+		((InputLength) t.start(t.action(ActionChangeThickness.class))).performActionCallBack(t.draw(), true, 0, "0.3");
+		Wall thick = find(Wall.class, 0, 3.925, 2, 3.925);
+		assertPoint(0, 4.075, thick.getEnd0().left);
+		t.select(thick);
+		((InputText) t.start(t.action(ActionChangeThickness.class))).performActionCallBack(t.draw(), true, 0, "0");
+		assertEquals("New thickness must be above zero.", t.platform.messages.get(t.platform.messages.size() - 1));
+	}
+
+	@Test
+	public void doorHangingFollowsTheTouchAndRoomAreasChangeNameAndVisibility() {
+		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
+		put(door);
+		assertPoint(0, 1, door.getPointOpenHandle());
+		t.container.setUseFastTouchPick(true);
+		t.select(door);
+		t.start(t.action(ActionChangeDoorHanging.class));
+		touch(new Point(1, -1));
+		Door hung = find(Door.class, 1, 0, 0, 0);
+		assertPoint(1, 0, hung.getP0());
+		assertPoint(1, -1, hung.getPointOpenHandle());
+
+		RoomArea shown = new RoomArea(new Point(0, 5), "Kitchen", null, t.board().getLayerHandler().getLayer("Text Medium"), true);
+		RoomArea hidden = new RoomArea(new Point(0, 7), "Hallway", null, t.board().getLayerHandler().getLayer("Text Medium"), false);
+		put(shown, hidden);
+		t.select(shown, hidden);
+		((InputText) t.start(t.action(ActionChangeRoomAreaName.class))).performActionCallBack(t.draw(), true, 0, "Hall");
+		List<RoomArea> areas = items(RoomArea.class);
+		assertEquals("Hall", areas.get(0).getName());
+		assertEquals("Hall", areas.get(1).getName());
+		assertTrue(areas.get(0).getShowComputedArea());
+		t.select(areas.get(0), areas.get(1));
+		t.start(t.action(ActionChangeRoomAreaShowComputedArea.class));
+		areas = items(RoomArea.class);
+		assertEquals(false, areas.get(0).getShowComputedArea());
+		assertEquals(false, areas.get(1).getShowComputedArea());
+	}
+
+	@Test
+	public void wallItemsByPointsSplitAndJoin() {
+		t.select(new Point(0, 0), new Point(4, 0));
+		t.start(t.action(ActionNewWall.class));
+		// A wall ending on another splits it: a T junction.
+		t.select(new Point(2, 3), new Point(2, 0));
+		t.start(t.action(ActionNewWall.class));
+		Wall stem = find(Wall.class, 2, 3, 2, 0);
+		Wall half = find(Wall.class, 0, 0, 2, 0);
+		find(Wall.class, 2, 0, 4, 0);
+		assertPoint(2.1, 0.1, stem.getEnd1().left);
+		assertPoint(1.9, 0.1, stem.getEnd1().right);
+		assertPoint(1.9, 0.1, half.getEnd1().left);
+		assertPoint(2, -0.1, half.getEnd1().right);
+		// The same wall again is removed as an overlap.
+		t.select(new Point(2, 0), new Point(0, 0));
+		t.start(t.action(ActionNewWall.class));
+		assertEquals(3, items(Wall.class).size());
+
+		// A side point of a free end stands for the end's centre point.
+		t.select(new Point(1.9, 3), new Point(2, 5));
+		t.start(t.action(ActionNewWindow.class));
+		find(Window.class, 2, 3, 2, 5);
+		t.select(new Point(2.1, 5), new Point(2, 6));
+		t.start(t.action(ActionNewDoor.class));
+		assertEquals(Boolean.TRUE, find(Door.class, 2, 5, 2, 6).getSwing());
+		t.select(new Point(1.9, 6), new Point(2, 7));
+		t.start(t.action(ActionNewWallOpening.class));
+		find(WallOpening.class, 2, 6, 2, 7);
+
+		t.select(half);
+		t.start(t.action(ActionSplitWallItem.class));
+		t.select(find(Wall.class, 0, 0, 1, 0), find(Wall.class, 1, 0, 2, 0));
+		t.start(t.action(ActionJoinWallItem.class));
+		find(Wall.class, 0, 0, 2, 0);
+		assertEquals(3, items(Wall.class).size());
+	}
+
+	@Test
+	public void efficientMovesSplitAndJoinWalls() {
+		put(wall(0, 0, 2, 0), wall(3, 0, 5, 0));
+		t.select(find(Wall.class, 3, 0, 5, 0));
+		enterPoint(t.start(anonymousAction(ActionMoveOnePoint.class)), -1, 0);
+		assertEquals(1, items(Wall.class).size());
+		find(Wall.class, 0, 0, 4, 0);
+
+		put(wall(4, 0, 4, 2));
+		t.select(new Point(4, 0));
+		enterPoint(t.start(anonymousAction(ActionMoveByPoint.class)), 5, 1);
+		find(Wall.class, 0, 0, 5, 1);
+		find(Wall.class, 5, 1, 4, 2);
+	}
+
+	private Action anonymousAction(Class<? extends Action> superclass) {
+		for (Action action : t.container.getActionModeOrDefaultIfNotExist(1).getActions()) {
+			if (action.getClass().getSuperclass() == superclass) {
+				return action;
+			}
+		}
+		throw new AssertionError(superclass.getSimpleName());
 	}
 }
