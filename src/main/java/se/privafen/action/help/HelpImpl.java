@@ -1,6 +1,10 @@
 package se.privafen.action.help;
 
-import se.privafen.PrivafenException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import se.privafen.ctrl.InteractionDraw;
 
 public class HelpImpl implements Help {
@@ -9,6 +13,9 @@ public class HelpImpl implements Help {
 	private final String title;
 	private final String description;
 	private final String youTubeVideoId;
+	private final List<Step> steps = new ArrayList<Step>();
+	private final Map<String, Object> sessionValues = new HashMap<String, Object>();
+	private int currentStep = 0;
 
 	public HelpImpl(String category, String title, String description, String youTubeVideoId) {
 		this.category = category;
@@ -18,7 +25,7 @@ public class HelpImpl implements Help {
 	}
 
 	public void addStep(Step step) {
-		throw new PrivafenException("not written: [help]");
+		steps.add(step);
 	}
 
 	@Override
@@ -43,42 +50,63 @@ public class HelpImpl implements Help {
 
 	@Override
 	public boolean hasInteractiveHelp() {
-		throw new PrivafenException("not written: [help]");
+		return !steps.isEmpty();
 	}
 
 	@Override
 	public boolean hasCurrentStep() {
-		throw new PrivafenException("not written: [help]");
+		return currentStep < steps.size();
 	}
 
+	/**
+	 * Null once every step is done.
+	 */
 	@Override
 	public Step getCurrentStep() {
-		throw new PrivafenException("not written: [help]");
+		return hasCurrentStep() ? steps.get(currentStep) : null;
 	}
 
+	/**
+	 * The number of steps done so far.
+	 */
 	@Override
 	public int getCurrentStepCount() {
-		throw new PrivafenException("not written: [help]");
+		return currentStep;
 	}
 
+	/**
+	 * Marks the current step done. Returns whether a step is left.
+	 */
 	@Override
 	public boolean moveToNextStep() {
-		throw new PrivafenException("not written: [help]");
+		if (hasCurrentStep()) {
+			currentStep++;
+		}
+		return hasCurrentStep();
 	}
 
+	/**
+	 * Starts the help from its first step with no session values, makes it the active help of the
+	 * edge layout, and shows its video once.
+	 */
 	@Override
 	public void performHelp(InteractionDraw interactionDraw) {
-		throw new PrivafenException("not written: [help]");
+		currentStep = 0;
+		sessionValues.clear();
+		interactionDraw.getTouchDrawController().getButtonLayoutEdgeAndHelp().setActiveHelp(this);
+		if (hasVideo()) {
+			interactionDraw.getContainer().showYouTubeVideoOnce(youTubeVideoId);
+		}
 	}
 
 	@Override
 	public void setSessionValue(String name, Object value) {
-		throw new PrivafenException("not written: [help]");
+		sessionValues.put(name, value);
 	}
 
 	@Override
 	public Object getSessionValue(String name) {
-		throw new PrivafenException("not written: [help]");
+		return sessionValues.get(name);
 	}
 
 	@Override

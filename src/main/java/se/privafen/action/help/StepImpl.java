@@ -1,10 +1,24 @@
 package se.privafen.action.help;
 
-import se.privafen.PrivafenException;
+import se.privafen.domain.Board;
 
 public class StepImpl implements Step {
 
+	private final Condition condition;
+	private final String text;
+
 	public StepImpl(Condition condition, String text) {
-		throw new PrivafenException("not written: [help]");
+		this.condition = condition;
+		this.text = text;
+	}
+
+	@Override
+	public String getText(Board board) {
+		return text;
+	}
+
+	@Override
+	public Condition getCondition() {
+		return condition;
 	}
 }

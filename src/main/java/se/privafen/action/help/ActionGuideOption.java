@@ -1,0 +1,36 @@
+package se.privafen.action.help;
+
+import se.privafen.action.Action;
+import se.privafen.domain.Board;
+import se.privafen.ui.ContextPerform;
+import se.privafen.ui.RgbColor;
+
+/**
+ * The button of one option of the guide's current part.
+ */
+public class ActionGuideOption extends ActionHelpAbstract {
+
+	private final Option option;
+	private final Guide guide;
+
+	public ActionGuideOption(RgbColor buttonBrush, Option option, Guide guide) {
+		super(buttonBrush);
+		this.option = option;
+		this.guide = guide;
+	}
+
+	public Option getOption() {
+		return option;
+	}
+
+	@Override
+	public String getTitle(Board board) {
+		return option.getTitle();
+	}
+
+	@Override
+	public Action performSubpart(ContextPerform c) {
+		option.performAction(c.getContainer(), guide);
+		return null;
+	}
+}
