@@ -67,6 +67,13 @@ public class InteractionDraw {
 		throw new PrivafenException("not written: [board]");
 	}
 
+	/**
+	 * Leaves camera mode for pick mode with the same action.
+	 */
+	public void userSelectedTouchMode() {
+		throw new PrivafenException("not written: [camera]");
+	}
+
 	public void userSelectedEnterValueMode() {
 		throw new PrivafenException("not written: [board]");
 	}
