@@ -72,4 +72,10 @@ public class GraphicsCanvasScreen implements CanvasScreen {
 		path.closePath();
 		paint(path, brush, true);
 	}
+
+	@Override
+	public void drawText(String text, float x, float y, float angle, float height, int alignment, RgbColor color) {
+		g.setColor(color(color));
+		g.drawString(text, x, y);
+	}
 }
