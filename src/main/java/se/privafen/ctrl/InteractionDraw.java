@@ -197,14 +197,15 @@ public class InteractionDraw {
 	 * A touch from the host, in view pixels; touchType is one of TouchType's constants.
 	 */
 	public boolean onTouch(int touchType, float x0, float y0, float x1, float y1, float viewWidth, float viewHeight) {
-		throw new PrivafenException("not written: [view]");
+		setTimeStampLastOnTouch(System.currentTimeMillis());
+		return touchDrawController.onTouch(touchType, x0, y0, x1, y1, viewWidth, viewHeight);
 	}
 
 	/**
 	 * Draws the board and the buttons through the view's CanvasScreen.
 	 */
 	public void onDraw() {
-		throw new PrivafenException("not written: [view]");
+		drawWorker.draw(touchDrawController, viewAndWindow);
 	}
 
 	/**

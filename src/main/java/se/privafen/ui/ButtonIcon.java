@@ -53,8 +53,7 @@ public class ButtonIcon implements CanvasScreen {
 
 	@Override
 	public void drawBox(Rectangle rect, BrushLine brush) {
-		// Until Rectangle has its getters on main, the box is passed on unmapped.
-		canvas.drawBox(rect, brush);
+		canvas.drawBox(new Rectangle(x(rect.getLeftUpX()), y(rect.getLeftUpY()), rect.getWidth() * scale, rect.getHeight() * scale), brush);
 	}
 
 	@Override

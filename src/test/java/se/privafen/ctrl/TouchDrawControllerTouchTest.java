@@ -1,0 +1,115 @@
+package se.privafen.ctrl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static se.privafen.ctrl.ViewTouches.assertAt;
+import static se.privafen.ctrl.ViewTouches.vx;
+import static se.privafen.ctrl.ViewTouches.vy;
+
+import org.junit.Test;
+
+import se.privafen.TestContainer;
+import se.privafen.action.Action;
+import se.privafen.action.InputLength;
+import se.privafen.action.fp.ActionChangeWallItemWidth;
+import se.privafen.domain.Line;
+import se.privafen.domain.Point;
+import se.privafen.domain.fp.Door;
+
+/**
+ * Pick mode end to end. The pick point is 5 mm, 0.25 m, up and left of the finger.
+ */
+public class TouchDrawControllerTouchTest {
+
+	private final ViewTouches v = new ViewTouches();
+	private final TestContainer t = v.t;
+
+	/** A tap whose pick point is the board point (x, y). */
+	private void pick(double x, double y) {
+		v.tap(vx(x + 0.25), vy(y - 0.25));
+	}
+
+	private Action pickBar(String title) {
+		for (Action action : t.draw().getTouchDrawController().getActiveActions()) {
+			if (action.getTitle(t.board()).startsWith(title)) {
+				return action;
+			}
+		}
+		throw new AssertionError("No " + title);
+	}
+
+	@Test
+	public void oneTouchOffsetStartsOnItsItemButtonAndPerformsOnTheNextFingerDown() {
+		Line line = v.line(0, 0, 8, 0);
+		// Twice on an end selects the line, which shows Copy Offset's button a quarter along it.
+		v.tapBoard(8, 0);
+		v.tapBoard(8, 0);
+		assertSame(line, t.selection().getFirstSelection());
+		v.touch(TouchType.DOWN, vx(2), vy(0), vx(2), vy(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+		v.touch(TouchType.UP, vx(2), vy(0), vx(2), vy(0));
+		// The pick point follows the finger, snapped to the 1 m grid, and the preview is drawn.
+		v.touch(TouchType.MOVE, vx(3.3), vy(1.8), vx(3.4), vy(1.8));
+		RecordingCanvas canvas = new RecordingCanvas();
+		t.draw().getViewAndWindow().setCanvasScreen(canvas);
+		t.draw().onDraw();
+		assertTrue(canvas.hasLine(vx(0), vy(2), vx(8), vy(2)));
+		assertTrue(canvas.hasLine(vx(3), vy(0), vx(3), vy(2)));
+		assertTrue(canvas.texts.contains("2.000"));
+		assertEquals(1, t.items().size());
+		// The next finger down performs at once and asks for the exact distance, the touched one
+		// by default.
+		v.touch(TouchType.DOWN, vx(3.25), vy(1.75), vx(3.25), vy(1.75));
+		InputLength distance = (InputLength) t.platform.inputs.get(t.platform.inputs.size() - 1);
+		assertEquals(2.0, distance.getLength(), 1e-9);
+		distance.performActionCallBack(t.draw(), true, 0, "1.5");
+		assertEquals(2, t.items().size());
+		Line copy = (Line) t.items().get(1);
+		assertAt(0, 1.5, copy.getP0());
+		assertAt(8, 1.5, copy.getP1());
+		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+	}
+
+	@Test
+	public void pickBarOrthoSnapDoneCancelAndEnterValue() {
+		t.board().setActionMode(1);
+		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
+		t.items().add(door);
+		v.tapBoard(0, 0);
+		v.tapBoard(0, 0);
+		assertSame(door, t.selection().getFirstSelection());
+		ActionChangeWallItemWidth width = t.action(ActionChangeWallItemWidth.class);
+		v.tapButton(width);
+		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+		Action ortho = pickBar("Ortho");
+		v.tapButton(ortho);
+		assertEquals("Ortho On", ortho.getTitle(t.board()));
+		Action snap = pickBar("Snap");
+		v.tapButton(snap);
+		assertEquals("Snap Off", snap.getTitle(t.board()));
+		// Ortho keeps the pick on the door's axis, and with snap off it stays off the grid.
+		pick(2.6, 0.3);
+		v.tapButton(pickBar("Done"));
+		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		Door wider = (Door) t.items().get(0);
+		assertAt(0, 0, wider.getP0());
+		assertAt(2.6, 0, wider.getP1());
+
+		// Cancel leaves pick mode with the board unchanged; Enter Value Mode shows the input.
+		t.select(wider);
+		t.draw().getTouchDrawController().resetActiveActions();
+		v.tapButton(width);
+		pick(4, 0);
+		v.tapButton(pickBar("Cancel"));
+		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertSame(wider, t.items().get(0));
+		assertEquals(1, t.items().size());
+		v.tapButton(width);
+		int shown = t.platform.inputs.size();
+		v.tapButton(pickBar("Enter Value Mode"));
+		assertEquals(shown + 1, t.platform.inputs.size());
+		assertFalse(t.draw().isCurrentTouchDrawMode(1));
+	}
+}
