@@ -77,13 +77,14 @@ public class BoardTagConverter {
 		Tag tag = new Tag(NAMESPACE, LAYER);
 		tag.setAttribute("name", layer.getName());
 		RgbColor color = layer.getColor();
-		tag.setAttribute("color", color.getRed() + " " + color.getGreen() + " " + color.getBlue());
+		tag.setAttribute("color", Math.round(color.getRed() * 255) + " " + Math.round(color.getGreen() * 255) + " "
+				+ Math.round(color.getBlue() * 255));
 		setInt(tag, "drawPrio", layer.getDrawPrio());
 		setDouble(tag, "lineWidth", layer.getLineWidth());
 		setBoolean(tag, "visible", layer.isVisible());
 		setDouble(tag, "textHeight", layer.getTextHeight());
 		setBoolean(tag, "printable", layer.isPrintable());
-		tag.setAttribute("lineType", lineTypeName(layer.getLineType()));
+		tag.setAttribute("lineType", layer.getLineType().getName());
 		setDouble(tag, "dashLength", layer.getDashLength());
 		setBoolean(tag, "selectable", layer.isSelectable());
 		return tag;
@@ -96,7 +97,7 @@ public class BoardTagConverter {
 		}
 		RgbColor color;
 		try {
-			color = new RgbColor(Double.parseDouble(rgb[0]), Double.parseDouble(rgb[1]), Double.parseDouble(rgb[2]), 1.0, false);
+			color = RgbColor.newBrush255(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
 		} catch (NumberFormatException e) {
 			throw wrongValue(tag, "color");
 		}
@@ -129,6 +130,32 @@ public class BoardTagConverter {
 			tag = new Tag(namespace, "circle");
 			setPoint(tag, "", circle.getCenter());
 			setDouble(tag, "radius", circle.getRadius());
+		} else if (item instanceof Ellipse) {
+			Ellipse ellipse = (Ellipse) item;
+			tag = new Tag(namespace, "ellipse");
+			setPoint(tag, "", ellipse.getCenter());
+			setDouble(tag, "radius", ellipse.getRadiusArcSpace());
+			setPoint(tag, "Stretch", ellipse.getStretchUnit());
+			setBoolean(tag, "filled", ellipse.isFilled());
+		} else if (item instanceof Area) {
+			tag = new Tag(namespace, "area");
+			List<Point> points = ((Area) item).getPoints();
+			for (int i = 0; i < points.size(); i++) {
+				setPoint(tag, Integer.toString(i), points.get(i));
+			}
+		} else if (item instanceof Text) {
+			Text text = (Text) item;
+			tag = new Tag(namespace, "text");
+			tag.setAttribute("text", text.getText());
+			setPoint(tag, "", text.getPoint());
+			setDouble(tag, "angle", text.getAngle());
+			setInt(tag, "alignment", text.getAlignment());
+		} else if (item instanceof TextArrow) {
+			TextArrow textArrow = (TextArrow) item;
+			tag = new Tag(namespace, "textArrow");
+			tag.setAttribute("text", textArrow.getText());
+			setPoint(tag, "Arrow", textArrow.getArrowPoint());
+			setPoint(tag, "Text", textArrow.getTextPoint());
 		} else if (item instanceof Distance) {
 			Distance distance = (Distance) item;
 			tag = new Tag(namespace, "distance");
@@ -136,8 +163,16 @@ public class BoardTagConverter {
 			setPoint(tag, "2", distance.getP2());
 			setInt(tag, "type", distance.getType());
 			setInt(tag, "offsetStep", distance.getOffsetStep());
+		} else if (item instanceof Angle) {
+			Angle angle = (Angle) item;
+			tag = new Tag(namespace, "angle");
+			setPoint(tag, "", angle.getCenter());
+			setPoint(tag, "1", angle.getLeg1());
+			setPoint(tag, "2", angle.getLeg2());
+			setPoint(tag, "Text", angle.getTextPoint());
 		} else if (item instanceof Block) {
 			tag = new Tag(namespace, "block");
+			setPoint(tag, "Direction", ((Block) item).getDirection());
 			for (BoardItem blockItem : ((Block) item).getBlockItems()) {
 				tag.addChild(newTag(blockItem, namespace));
 			}
@@ -149,6 +184,9 @@ public class BoardTagConverter {
 			setPoint(tag, "1", wallItem.getP1());
 			setDouble(tag, "widthLeft", wallItem.getWidthLeft());
 			setDouble(tag, "widthRight", wallItem.getWidthRight());
+			if (item instanceof Door) {
+				setBoolean(tag, "swing", ((Door) item).getSwing());
+			}
 		} else if (item instanceof RoomArea) {
 			RoomArea roomArea = (RoomArea) item;
 			tag = new Tag(namespace, "roomArea");
@@ -202,8 +240,11 @@ public class BoardTagConverter {
 			for (Tag child : tag.getChildren()) {
 				items.add(newInstance(child, board));
 			}
-			// The values every block of the program is made with.
-			return new Block(items, new Point(1.0, 0.0), 2, 2, 2, 2);
+			if (items.isEmpty()) {
+				throw new PrivafenException("Empty block");
+			}
+			// The frame margins every block of the program is made with.
+			return new Block(items, getPoint(tag, "Direction"), 2, 2, 2, 2);
 		} else if ("wall".equals(name)) {
 			return new Wall(getPoint(tag, "0"), getPoint(tag, "1"), getDouble(tag, "widthLeft"), getDouble(tag, "widthRight"),
 					getLayer(tag, "layer", board));
@@ -236,23 +277,12 @@ public class BoardTagConverter {
 		throw new PrivafenException("Can not convert " + item.getClass().getSimpleName());
 	}
 
-	private static String lineTypeName(LineType lineType) {
-		if (lineType == LineType.LINE_TYPE_CUTTING_PLANE) {
-			return "cuttingPlane";
-		} else if (lineType == LineType.LINE_TYPE_HIDDEN) {
-			return "hidden";
-		}
-		return "continuous";
-	}
-
 	private static LineType getLineType(Tag tag, String key) {
 		String value = get(tag, key);
-		if ("continuous".equals(value)) {
-			return LineType.LINE_TYPE_CONTINUOUS;
-		} else if ("cuttingPlane".equals(value)) {
-			return LineType.LINE_TYPE_CUTTING_PLANE;
-		} else if ("hidden".equals(value)) {
-			return LineType.LINE_TYPE_HIDDEN;
+		for (LineType lineType : new LineType[] { LineType.LINE_TYPE_CONTINUOUS, LineType.LINE_TYPE_CUTTING_PLANE, LineType.LINE_TYPE_HIDDEN }) {
+			if (lineType.getName().equals(value)) {
+				return lineType;
+			}
 		}
 		throw wrongValue(tag, key);
 	}
@@ -311,13 +341,11 @@ public class BoardTagConverter {
 	}
 
 	private static Layer getLayer(Tag tag, String key, Board board) {
-		String name = get(tag, key);
-		for (Layer layer : board.getLayerHandler().getLayers()) {
-			if (layer.getName().equals(name)) {
-				return layer;
-			}
+		Layer layer = board.getLayerHandler().getLayer(get(tag, key));
+		if (layer != null) {
+			return layer;
 		}
-		throw new PrivafenException("Unknown layer " + name + " in " + tag.getName());
+		throw new PrivafenException("Unknown layer " + tag.getAttribute(key) + " in " + tag.getName());
 	}
 
 	private static PrivafenException wrongValue(Tag tag, String key) {
