@@ -161,6 +161,17 @@ public class InteractionDraw {
 	}
 
 	/**
+	 * Leaves camera mode for pick mode with the same action.
+	 */
+	public void userSelectedTouchMode() {
+		TouchDrawControllerTouch pick = getPickController();
+		setController(pick, TOUCH_DRAW_MODE_TOUCH);
+		pick.setup();
+		pick.resetActiveActions();
+		platform.redraw();
+	}
+
+	/**
 	 * Leaves pick mode and asks for the value instead.
 	 */
 	public void userSelectedEnterValueMode() {
@@ -208,16 +219,9 @@ public class InteractionDraw {
 		Input input = action.getInput(board);
 		int mode = action.getTouchDrawModeFirstTime();
 		if (mode == TOUCH_DRAW_MODE_TOUCH) {
-			TouchDrawControllerTouch pick = getPickController();
-			setController(pick, TOUCH_DRAW_MODE_TOUCH);
-			pick.setup();
-			pick.resetActiveActions();
-			platform.redraw();
+			userSelectedTouchMode();
 		} else if (mode == TOUCH_DRAW_MODE_CAMERA) {
-			setController(controllerCamera, TOUCH_DRAW_MODE_CAMERA);
-			controllerCamera.setup();
-			controllerCamera.resetActiveActions();
-			platform.redraw();
+			userSelectedCaptureMode();
 		} else {
 			platform.showInput(input);
 		}
