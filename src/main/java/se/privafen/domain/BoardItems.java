@@ -169,13 +169,12 @@ public class BoardItems {
 	}
 
 	/**
-	 * Every item gets a new screen item.
+	 * Every item gets a new screen item when it is next drawn.
 	 */
 	public void recreateScreenItems(ContextPerform c, Selection selection) {
 		recreateScreenItems = false;
-		boolean drawSelect = c.getViewAndWindow().shouldSelectScreenItemsBeDrawn();
-		for (BoardItem item : new ArrayList<BoardItem>(items)) {
-			item.createScreenItem(c, c.getScreenItemFactory(), drawSelect);
+		for (BoardItem item : items) {
+			item.setScreenItem(null);
 		}
 	}
 
