@@ -10,6 +10,7 @@ import se.privafen.ctrl.Container;
 import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.InteractionSettings;
 import se.privafen.ctrl.TouchDrawController;
+import se.privafen.ctrl.TouchDrawControllerCamera;
 import se.privafen.ctrl.TouchDrawControllerTouch;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
@@ -101,6 +102,9 @@ public class ContextPerform extends ContextDraw {
 		TouchDrawController controller = getTouchDrawController();
 		if (controller instanceof TouchDrawControllerTouch) {
 			return ((TouchDrawControllerTouch) controller).getPickContext();
+		}
+		if (controller instanceof TouchDrawControllerCamera) {
+			return ((TouchDrawControllerCamera) controller).getPickContext();
 		}
 		return null;
 	}
