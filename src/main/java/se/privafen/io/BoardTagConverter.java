@@ -73,7 +73,7 @@ public class BoardTagConverter {
 		return board;
 	}
 
-	public Tag newTag(Layer layer) {
+	private Tag newTag(Layer layer) {
 		Tag tag = new Tag(NAMESPACE, LAYER);
 		tag.setAttribute("name", layer.getName());
 		RgbColor color = layer.getColor();
@@ -90,7 +90,7 @@ public class BoardTagConverter {
 		return tag;
 	}
 
-	public Layer newLayer(Tag tag) {
+	private Layer newLayer(Tag tag) {
 		String[] rgb = get(tag, "color").split(" ");
 		if (rgb.length != 3) {
 			throw wrongValue(tag, "color");
