@@ -176,18 +176,13 @@ public class Arc extends BoardItem implements BoardItemDraw {
 		return new Arc(center, p1, p2, isFilled, layer);
 	}
 
-	/**
-	 * A moved end gives the arc through it, the middle and the other end; a moved center or
-	 * middle moves the whole arc.
-	 */
+	/** A moved end gives the arc through it, the middle and the other end. */
 	@Override
 	public BoardItem movePoint(Point from, Point to, ContextPerform c) {
 		if (p1.same(from)) {
 			return throughThreePoints(to, getMidPoint(), p2);
 		} else if (p2.same(from)) {
 			return throughThreePoints(p1, getMidPoint(), to);
-		} else if (center.same(from) || getMidPoint().same(from)) {
-			return moveItem(to.newSubtract(from), c);
 		}
 		return null;
 	}

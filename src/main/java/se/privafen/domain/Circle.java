@@ -84,15 +84,10 @@ public class Circle extends BoardItem implements BoardItemDraw {
 		return new Circle(center, radius, layer);
 	}
 
-	/** The moved center moves the circle; a moved point on the circle changes the radius. */
+	/** The moved center moves the circle. */
 	@Override
 	public BoardItem movePoint(Point from, Point to, ContextPerform c) {
-		if (center.same(from)) {
-			return newCircle(to, radius);
-		} else if (onLine(from)) {
-			return newCircle(center, center.distance(to));
-		}
-		return null;
+		return center.same(from) ? newCircle(to, radius) : null;
 	}
 
 	@Override
@@ -124,7 +119,7 @@ public class Circle extends BoardItem implements BoardItemDraw {
 
 	/**
 	 * The arcs between the points on the circle, counter clockwise from the one nearest angle 0.
-	 * One point alone does not cut a circle.
+	 * One point cuts it into one arc from that point round to itself.
 	 */
 	@Override
 	public List<Arc> split(List<Point> points) {
@@ -139,7 +134,7 @@ public class Circle extends BoardItem implements BoardItemDraw {
 			}
 		}
 		List<Arc> pieces = new ArrayList<Arc>();
-		if (cuts.size() < 2) {
+		if (cuts.isEmpty()) {
 			return pieces;
 		}
 		Collections.sort(cuts, new Comparator<Point>() {

@@ -110,15 +110,13 @@ public class Line extends BoardItem implements BoardItemDraw {
 		return newLine(p0, p1, layer, this);
 	}
 
-	/** An end follows the moved point; the middle point moves the whole line. */
+	/** An end follows the moved point. */
 	@Override
 	public BoardItem movePoint(Point from, Point to, ContextPerform c) {
 		if (p0.same(from)) {
 			return newLine(to, p1, getLayer(), this);
 		} else if (p1.same(from)) {
 			return newLine(p0, to, getLayer(), this);
-		} else if (getMidPoint().same(from)) {
-			return moveItem(to.newSubtract(from), c);
 		}
 		return null;
 	}

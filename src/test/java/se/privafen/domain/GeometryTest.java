@@ -126,7 +126,10 @@ public class GeometryTest {
 		assertPoint(2, 0, arcs.get(1).getP1());
 		assertPoint(0, 2, arcs.get(2).getP2());
 		Circle circle = new Circle(p(0, 0), 2, null);
-		assertEquals(0, circle.split(Arrays.asList(p(2, 0))).size());
+		assertEquals(0, circle.split(Arrays.asList(p(3, 0))).size());
+		List<Arc> whole = circle.split(Arrays.asList(p(2, 0)));
+		assertEquals(1, whole.size());
+		assertEquals(2 * Math.PI, whole.get(0).getSweepAngle(), E);
 		List<Arc> halves = circle.split(Arrays.asList(p(0, -2), p(0, 2)));
 		assertEquals(2, halves.size());
 		assertPoint(-1, 0, halves.get(0).getMidPoint().newLength(1));
