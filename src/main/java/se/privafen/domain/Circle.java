@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import se.privafen.PrivafenException;
 import se.privafen.action.Tools;
 import se.privafen.ui.ContextDraw;
 import se.privafen.ui.ContextPerform;
@@ -22,8 +23,7 @@ public class Circle extends BoardItem implements BoardItemDraw {
 	}
 
 	/**
-	 * The circle through the three points. Points on one line give an infinite or undefined
-	 * radius.
+	 * The circle through the three points; throws when they lie on one line.
 	 */
 	public Circle(Point p1, Point p2, Point p3, Layer layer) {
 		this(centerOf(p1, p2, p3), centerOf(p1, p2, p3).distance(p1), layer);
@@ -33,6 +33,9 @@ public class Circle extends BoardItem implements BoardItemDraw {
 		Point u = b.newSubtract(a);
 		Point v = c.newSubtract(a);
 		double d = 2 * (u.x() * v.y() - u.y() * v.x());
+		if (Math.abs(d) <= 2 * Tools.TOLERANCE * u.getLength() * v.getLength()) {
+			throw new PrivafenException("No circle passes through three points on one line.");
+		}
 		double uu = u.x() * u.x() + u.y() * u.y();
 		double vv = v.x() * v.x() + v.y() * v.y();
 		return new Point(a.x() + (v.y() * uu - u.y() * vv) / d, a.y() + (u.x() * vv - v.x() * uu) / d);

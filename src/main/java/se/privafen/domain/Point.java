@@ -198,9 +198,9 @@ public class Point extends BoardItem {
 		double radius = viewAndWindow.convertToBoardLength(mm * viewAndWindow.getDotsForOneMmOnScreen() / 2.0f);
 		BrushLine brush;
 		if (selection != null && selection.isSelected(this)) {
-			brush = new BrushLine(RgbColor.YELLOW_LIGHT, 1.0, LineType.LINE_TYPE_CONTINUOUS, 0.0f, true, true);
+			brush = new BrushLine(RgbColor.YELLOW_LIGHT, 0.0, LineType.LINE_TYPE_CONTINUOUS, 0.0f, true, false);
 		} else {
-			brush = new BrushLine(RgbColor.YELLOW_LIGHT, 1.0, LineType.LINE_TYPE_CONTINUOUS, null);
+			brush = new BrushLine(RgbColor.YELLOW_LIGHT, radius / 5, LineType.LINE_TYPE_CONTINUOUS, null);
 		}
 		viewAndWindow.createCircle(context, this, radius, brush);
 	}

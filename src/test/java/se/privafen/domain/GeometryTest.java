@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+
+import se.privafen.PrivafenException;
 
 public class GeometryTest {
 
@@ -141,6 +144,12 @@ public class GeometryTest {
 		Circle c = new Circle(p(0, 1), p(1, 0), p(0, -1), null);
 		assertPoint(0, 0, c.getCenter());
 		assertEquals(1, c.getRadius(), E);
+		try {
+			new Circle(p(0, 0), p(1, 0), p(3, 0), null);
+			fail();
+		} catch (PrivafenException e) {
+			// the arc preview falls back to the chord's middle
+		}
 		// Scaling a circle along one direction stretches it into an ellipse.
 		Ellipse e = (Ellipse) new Circle(p(1, 0), 2, null).scaleItem(p(0, 0), 3, p(0, 1), null);
 		assertPoint(1, 0, e.getCenter());
