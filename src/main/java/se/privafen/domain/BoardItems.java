@@ -169,18 +169,17 @@ public class BoardItems {
 	}
 
 	/**
-	 * Every item gets a new screen item.
+	 * Every item drops its screen item, so the next draw creates a new one.
 	 */
 	public void recreateScreenItems(ContextPerform c, Selection selection) {
 		recreateScreenItems = false;
-		boolean drawSelect = c.getViewAndWindow().shouldSelectScreenItemsBeDrawn();
-		for (BoardItem item : new ArrayList<BoardItem>(items)) {
-			item.createScreenItem(c, c.getScreenItemFactory(), drawSelect);
+		for (BoardItem item : items) {
+			item.setScreenItem(null);
 		}
 	}
 
 	/**
-	 * When flagged, every item gets a new screen item; an item without one gets it when drawn.
+	 * When flagged, every item gets a new screen item when next drawn.
 	 */
 	public void recreateScreenItemsIfNeeded(ContextPerform c, Selection selection) {
 		if (recreateScreenItems) {
