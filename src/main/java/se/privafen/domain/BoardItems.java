@@ -169,7 +169,7 @@ public class BoardItems {
 	}
 
 	/**
-	 * Every item drops its screen item, so the next draw creates a new one.
+	 * Every item gets a new screen item when it is next drawn.
 	 */
 	public void recreateScreenItems(ContextPerform c, Selection selection) {
 		recreateScreenItems = false;
@@ -179,7 +179,7 @@ public class BoardItems {
 	}
 
 	/**
-	 * When flagged, every item gets a new screen item when next drawn.
+	 * When flagged, every item gets a new screen item; an item without one gets it when drawn.
 	 */
 	public void recreateScreenItemsIfNeeded(ContextPerform c, Selection selection) {
 		if (recreateScreenItems) {

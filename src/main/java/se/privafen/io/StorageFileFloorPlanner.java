@@ -3,15 +3,17 @@ package se.privafen.io;
 import java.io.File;
 
 import se.privafen.ctrl.Container;
-import se.privafen.PrivafenException;
 
+/**
+ * The floor planner's storage: furniture drawings lie in the main folder's "furniture" folder.
+ */
 public class StorageFileFloorPlanner extends StorageFile {
 
 	public StorageFileFloorPlanner(Container container, File mainDrawingsFolder) {
-		throw new PrivafenException("not written: [files]");
+		super(container, mainDrawingsFolder);
 	}
 
 	public File getDefaultFurnitureFolder() {
-		throw new PrivafenException("not written: [files]");
+		return new File(getMainDrawingsFolder(), "furniture");
 	}
 }
