@@ -112,9 +112,10 @@ public class Angle extends PointsItem {
 	public void createScreenItem(ContextDraw context, ScreenItemFactory screenItemFactory, boolean drawSelectScreenItems) {
 		String text = ItemMath.container(context).getInteractionSettings().getDegreeType().convertFromRadianToType(getValue());
 		List<Point> line = getBaseLine(text);
-		screenItemFactory.startCreatingScreenItem(this);
 		screenItemFactory.createArc(context, new Arc(center, arcRadius(), startAngle(), getValue(), false, getLayer()), getLayer().getBrushLine());
 		screenItemFactory.createTextOnLine(context, line.get(0), line.get(1), text, getLayer().getBrushText());
-		screenItemFactory.doneCreatingScreenItem(this);
+		if (drawSelectScreenItems) {
+			createSelectPointScreenItems(context, screenItemFactory);
+		}
 	}
 }

@@ -54,8 +54,9 @@ public class Area extends PointsItem {
 
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory screenItemFactory, boolean drawSelectScreenItems) {
-		screenItemFactory.startCreatingScreenItem(this);
 		screenItemFactory.createArea(context, points, getLayer().getBrushLine());
-		screenItemFactory.doneCreatingScreenItem(this);
+		if (drawSelectScreenItems) {
+			createSelectPointScreenItems(context, screenItemFactory);
+		}
 	}
 }

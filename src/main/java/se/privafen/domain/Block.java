@@ -44,6 +44,11 @@ public class Block extends BoardItem {
 	}
 
 	@Override
+	public boolean canSplit() {
+		return false;
+	}
+
+	@Override
 	public BoardItem copyItem(Point copyRel, BoardItems boardItems, LayerHandler layerHandler) {
 		List<BoardItem> parts = new ArrayList<BoardItem>();
 		for (BoardItem item : items) {
@@ -140,26 +145,6 @@ public class Block extends BoardItem {
 	}
 
 	@Override
-	public List<Point> interceptPointsOn(BoardItem other) {
-		return new ArrayList<Point>();
-	}
-
-	@Override
-	public List<? extends BoardItem> split(List<Point> points) {
-		return new ArrayList<BoardItem>();
-	}
-
-	@Override
-	public boolean isInOrOnEdge(Dimension dim) {
-		for (BoardItem item : items) {
-			if (!item.isInOrOnEdge(dim)) {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	@Override
 	public Dimension getDimension() {
 		Dimension dim = items.get(0).getDimension().cloneDimension();
 		for (BoardItem item : items) {
@@ -182,17 +167,37 @@ public class Block extends BoardItem {
 		}
 	}
 
+	/**
+	 * The parts, and with the select items a frame along the block's x axis around the parts'
+	 * dimensions, its margins converted from millimetres on the view's screen.
+	 */
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory screenItemFactory, boolean drawSelectScreenItems) {
 		for (BoardItem item : items) {
 			item.createScreenItem(context, screenItemFactory, drawSelectScreenItems);
 		}
-	}
-
-	@Override
-	public void drawScreenItem(ContextDraw context, ViewAndWindow viewAndWindow, boolean drawSelectScreenItems) {
-		for (BoardItem item : items) {
-			item.drawScreenItem(context, viewAndWindow, drawSelectScreenItems);
+		if (drawSelectScreenItems && screenItemFactory instanceof ViewAndWindow) {
+			ViewAndWindow view = (ViewAndWindow) screenItemFactory;
+			double mm = view.convertToBoardLength(view.getDotsForOneMmOnScreen());
+			double angle = Math.atan2(direction.y(), direction.x());
+			Point origo = new Point(0, 0);
+			List<Point> turned = new ArrayList<Point>();
+			for (BoardItem item : items) {
+				Dimension d = item.getDimension();
+				for (Point corner : new Point[] { new Point(d.getLeftDownX(), d.getLeftDownY()), new Point(d.getRightUpX(), d.getLeftDownY()),
+						new Point(d.getRightUpX(), d.getRightUpY()), new Point(d.getLeftDownX(), d.getRightUpY()) }) {
+					turned.add(ItemMath.rotate(corner, origo, -angle));
+				}
+			}
+			Dimension d = ItemMath.dimension(turned);
+			double left = d.getLeftDownX() - frameMargins[0] * mm;
+			double bottom = d.getLeftDownY() - frameMargins[1] * mm;
+			double right = d.getRightUpX() + frameMargins[2] * mm;
+			double top = d.getRightUpY() + frameMargins[3] * mm;
+			Point[] frame = { new Point(left, bottom), new Point(right, bottom), new Point(right, top), new Point(left, top) };
+			for (int i = 0; i < 4; i++) {
+				screenItemFactory.createLine(context, ItemMath.rotate(frame[i], origo, angle), ItemMath.rotate(frame[(i + 1) % 4], origo, angle), getLayer().getBrushLine());
+			}
 		}
 	}
 }

@@ -133,7 +133,7 @@ public class Distance extends PointsItem {
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory screenItemFactory, boolean drawSelectScreenItems) {
 		if (lineP1 == null) {
-			computeTextP1P2(context.getBoardItems().getDimensionSurroundingAllItems().getDiagonal());
+			computeTextP1P2(context.getDiagonalOfDimensionSurroundingAllItems());
 		}
 		Point u = direction();
 		double half = getLayer().getTextHeight() / 2;
@@ -141,7 +141,6 @@ public class Distance extends PointsItem {
 		Point tick = new Point((u.x() - u.y()) * half / Math.sqrt(2), (u.y() + u.x()) * half / Math.sqrt(2));
 		BrushLine brush = getLayer().getBrushLine();
 		String text = ItemMath.container(context).getInteractionSettings().getLengthType().convertFromMeterToType(getValue());
-		screenItemFactory.startCreatingScreenItem(this);
 		screenItemFactory.createLine(context, p1, ItemMath.move(lineP1, n), brush);
 		screenItemFactory.createLine(context, p2, ItemMath.move(lineP2, n), brush);
 		screenItemFactory.createLine(context, lineP1, lineP2, brush);
@@ -149,6 +148,8 @@ public class Distance extends PointsItem {
 			screenItemFactory.createLine(context, new Point(end.x() - tick.x(), end.y() - tick.y()), ItemMath.move(end, tick), brush);
 		}
 		screenItemFactory.createTextOnLine(context, textP1, textP2, text, getLayer().getBrushText());
-		screenItemFactory.doneCreatingScreenItem(this);
+		if (drawSelectScreenItems) {
+			createSelectPointScreenItems(context, screenItemFactory);
+		}
 	}
 }

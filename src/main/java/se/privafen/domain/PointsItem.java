@@ -22,11 +22,6 @@ abstract class PointsItem extends BoardItem {
 	abstract BoardItem withPoints(List<Point> points, Layer layer);
 
 	@Override
-	public BoardItem copyItem(Point copyRel, BoardItems boardItems, LayerHandler layerHandler) {
-		return moveItem(copyRel, null);
-	}
-
-	@Override
 	public BoardItem mirrorItem(Point p0, Point p1, BoardItems boardItems, LayerHandler layerHandler) {
 		List<Point> points = new ArrayList<Point>();
 		for (Point p : getPoints()) {
@@ -74,27 +69,12 @@ abstract class PointsItem extends BoardItem {
 	}
 
 	@Override
+	public boolean canSplit() {
+		return false;
+	}
+
+	@Override
 	public List<Point> getSelectPoints() {
 		return getPoints();
-	}
-
-	@Override
-	public List<Point> getSnapToPoints() {
-		return getSelectPoints();
-	}
-
-	@Override
-	public List<Point> interceptPointsOn(BoardItem other) {
-		return new ArrayList<Point>();
-	}
-
-	@Override
-	public List<? extends BoardItem> split(List<Point> points) {
-		return new ArrayList<BoardItem>();
-	}
-
-	@Override
-	public boolean isInOrOnEdge(Dimension dim) {
-		return ItemMath.allIn(getSelectPoints(), dim);
 	}
 }

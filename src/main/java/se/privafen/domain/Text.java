@@ -97,8 +97,9 @@ public class Text extends PointsItem {
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory screenItemFactory, boolean drawSelectScreenItems) {
 		List<Point> line = getBaseLine();
-		screenItemFactory.startCreatingScreenItem(this);
 		screenItemFactory.createTextOnLine(context, line.get(0), line.get(1), text, getLayer().getBrushText());
-		screenItemFactory.doneCreatingScreenItem(this);
+		if (drawSelectScreenItems) {
+			createSelectPointScreenItems(context, screenItemFactory);
+		}
 	}
 }

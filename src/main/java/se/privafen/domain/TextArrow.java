@@ -82,13 +82,14 @@ public class TextArrow extends PointsItem {
 		double height = getLayer().getTextHeight();
 		double back = Math.atan2(textPoint.y() - arrowPoint.y(), textPoint.x() - arrowPoint.x());
 		List<Point> line = getBaseLine();
-		screenItemFactory.startCreatingScreenItem(this);
 		screenItemFactory.createLine(context, textPoint, arrowPoint, brush);
 		for (double side : new double[] { -Math.PI / 8, Math.PI / 8 }) {
 			Point end = new Point(arrowPoint.x() + height * Math.cos(back + side), arrowPoint.y() + height * Math.sin(back + side));
 			screenItemFactory.createLine(context, arrowPoint, end, brush);
 		}
 		screenItemFactory.createTextOnLine(context, line.get(0), line.get(1), text, getLayer().getBrushText());
-		screenItemFactory.doneCreatingScreenItem(this);
+		if (drawSelectScreenItems) {
+			createSelectPointScreenItems(context, screenItemFactory);
+		}
 	}
 }
