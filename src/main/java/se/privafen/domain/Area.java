@@ -29,22 +29,14 @@ public class Area extends PointsItem {
 		return new Area(points, layer);
 	}
 
-	/**
-	 * Zero inside the polygon, else the distance to its nearest edge.
-	 */
+	/** The distance to the nearest edge. */
 	@Override
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
-		boolean inside = false;
 		double min = Double.MAX_VALUE;
-		for (int i = 0, j = points.size() - 1; i < points.size(); j = i++) {
-			Point a = points.get(i);
-			Point b = points.get(j);
-			if ((a.y() > p.y()) != (b.y() > p.y()) && p.x() < (b.x() - a.x()) * (p.y() - a.y()) / (b.y() - a.y()) + a.x()) {
-				inside = !inside;
-			}
-			min = Math.min(min, ItemMath.segmentDistance(p, a, b));
+		for (int i = 0; i < points.size(); i++) {
+			min = Math.min(min, ItemMath.segmentDistance(p, points.get(i), points.get((i + 1) % points.size())));
 		}
-		return inside ? 0.0 : min;
+		return min;
 	}
 
 	@Override
