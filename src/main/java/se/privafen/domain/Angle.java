@@ -3,13 +3,14 @@ package se.privafen.domain;
 import java.util.ArrayList;
 import java.util.List;
 
+import se.privafen.ui.BrushText;
 import se.privafen.ui.ContextDraw;
 import se.privafen.ui.ScreenItemFactory;
 
 /**
  * The angle at the center between the legs toward leg1 and leg2, on the side that holds the text
  * point: an arc one text height inside the text point, and the angle in the user's degree type
- * written level at the text point.
+ * written level at the text point, in the dimension items' text height (see Distance).
  */
 public class Angle extends PointsItem {
 
@@ -83,14 +84,12 @@ public class Angle extends PointsItem {
 		return textFromLeg1() ? sweep : 2 * Math.PI - sweep;
 	}
 
-	private double arcRadius() {
+	private double arcRadius(double height) {
 		double r = center.distance(textPoint);
-		double height = getLayer().getTextHeight();
 		return r > 2 * height ? r - height : r / 2;
 	}
 
-	private List<Point> getBaseLine(String text) {
-		double height = getLayer().getTextHeight();
+	private List<Point> getBaseLine(String text, double height) {
 		double width = ItemMath.textWidth(text, height);
 		List<Point> line = new ArrayList<Point>();
 		line.add(new Point(textPoint.x() - width / 2, textPoint.y() - height / 2));
@@ -100,7 +99,7 @@ public class Angle extends PointsItem {
 
 	@Override
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
-		return Math.min(p.distance(textPoint), Math.abs(p.distance(center) - arcRadius()));
+		return p.distance(textPoint);
 	}
 
 	@Override
@@ -111,9 +110,10 @@ public class Angle extends PointsItem {
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory screenItemFactory, boolean drawSelectScreenItems) {
 		String text = ItemMath.container(context).getInteractionSettings().getDegreeType().convertFromRadianToType(getValue());
-		List<Point> line = getBaseLine(text);
-		screenItemFactory.createArc(context, new Arc(center, arcRadius(), startAngle(), getValue(), false, getLayer()), getLayer().getBrushLine());
-		screenItemFactory.createTextOnLine(context, line.get(0), line.get(1), text, getLayer().getBrushText());
+		double height = ItemMath.dimensionTextHeight(getLayer(), context.getDiagonalOfDimensionSurroundingAllItems());
+		List<Point> line = getBaseLine(text, height);
+		screenItemFactory.createArc(context, new Arc(center, arcRadius(height), startAngle(), getValue(), false, getLayer()), getLayer().getBrushLine());
+		screenItemFactory.createTextOnLine(context, line.get(0), line.get(1), text, new BrushText(getLayer().getColor(), height));
 		if (drawSelectScreenItems) {
 			createSelectPointScreenItems(context, screenItemFactory);
 		}

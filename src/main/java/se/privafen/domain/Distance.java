@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.privafen.ui.BrushLine;
+import se.privafen.ui.BrushText;
 import se.privafen.ui.ContextDraw;
 import se.privafen.ui.ScreenItemFactory;
 
@@ -12,6 +13,9 @@ import se.privafen.ui.ScreenItemFactory;
  * horizontal length, 3 the length along the points. The dimension line lies on the left of the
  * measured direction from p1 to p2 (swapping the points flips it), beyond the outer point by one
  * offset unit per offset step above -1, with the length written on it in the user's length type.
+ * The offset unit and the text height follow the diagonal around all items: the unit is 2.5 % of
+ * it, and the layer's text height is read as a part of it (the dimension layer's 0.01 gives 1 %),
+ * as for the other dimension items, Angle and TextArrow.
  */
 public class Distance extends PointsItem {
 
@@ -23,6 +27,7 @@ public class Distance extends PointsItem {
 	private final int type;
 	private final int offsetStep;
 
+	private double textHeight;
 	private Point lineP1;
 	private Point lineP2;
 	private Point textP1;
@@ -86,8 +91,9 @@ public class Distance extends PointsItem {
 	}
 
 	/**
-	 * Places the dimension line and the line its text is written on, with the offset unit taken from
-	 * the diagonal around all items. The text stays readable: it never runs leftwards or downwards.
+	 * Places the dimension line and the line its text is written on, with the offset unit and the
+	 * text height taken from the diagonal around all items. The text stays readable: it never runs
+	 * leftwards or downwards.
 	 */
 	public void computeTextP1P2(double diagonal) {
 		Point u = direction();
@@ -98,7 +104,8 @@ public class Distance extends PointsItem {
 		double off2 = level - (p2.x() * nx + p2.y() * ny);
 		lineP1 = new Point(p1.x() + nx * off1, p1.y() + ny * off1);
 		lineP2 = new Point(p2.x() + nx * off2, p2.y() + ny * off2);
-		double height = getLayer().getTextHeight();
+		double height = ItemMath.dimensionTextHeight(getLayer(), diagonal);
+		textHeight = height;
 		boolean readable = u.x() > 1e-9 || (u.x() > -1e-9 && u.y() > 0);
 		double lift = readable ? height / 2 : height * 1.5;
 		Point start = readable ? lineP1 : lineP2;
@@ -121,7 +128,7 @@ public class Distance extends PointsItem {
 		if (lineP1 != null) {
 			points.add(lineP1);
 			points.add(lineP2);
-			points.addAll(ItemMath.textBox(textP1, textP2, getLayer().getTextHeight()));
+			points.addAll(ItemMath.textBox(textP1, textP2, textHeight));
 		}
 		return ItemMath.dimension(points);
 	}
@@ -136,7 +143,7 @@ public class Distance extends PointsItem {
 			computeTextP1P2(context.getDiagonalOfDimensionSurroundingAllItems());
 		}
 		Point u = direction();
-		double half = getLayer().getTextHeight() / 2;
+		double half = textHeight / 2;
 		Point n = new Point(-u.y() * half, u.x() * half);
 		Point tick = new Point((u.x() - u.y()) * half / Math.sqrt(2), (u.y() + u.x()) * half / Math.sqrt(2));
 		BrushLine brush = getLayer().getBrushLine();
@@ -147,7 +154,7 @@ public class Distance extends PointsItem {
 		for (Point end : new Point[] { lineP1, lineP2 }) {
 			screenItemFactory.createLine(context, new Point(end.x() - tick.x(), end.y() - tick.y()), ItemMath.move(end, tick), brush);
 		}
-		screenItemFactory.createTextOnLine(context, textP1, textP2, text, getLayer().getBrushText());
+		screenItemFactory.createTextOnLine(context, textP1, textP2, text, new BrushText(getLayer().getColor(), textHeight));
 		if (drawSelectScreenItems) {
 			createSelectPointScreenItems(context, screenItemFactory);
 		}

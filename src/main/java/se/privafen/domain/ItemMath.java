@@ -135,6 +135,15 @@ final class ItemMath {
 		return text.length() * 0.6 * height;
 	}
 
+	/**
+	 * The text height of the dimension items (Distance, Angle, TextArrow): the layer's text height
+	 * read as a part of the diagonal around all items, so their texts keep their size to the
+	 * drawing.
+	 */
+	static double dimensionTextHeight(Layer layer, double diagonal) {
+		return layer.getTextHeight() * diagonal;
+	}
+
 	static Container container(ContextDraw context) {
 		return context instanceof ContextPerform ? ((ContextPerform) context).getContainer() : context.getViewAndWindow().getContainer();
 	}

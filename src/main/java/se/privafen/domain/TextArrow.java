@@ -4,12 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.privafen.ui.BrushLine;
+import se.privafen.ui.BrushText;
 import se.privafen.ui.ContextDraw;
 import se.privafen.ui.ScreenItemFactory;
 
 /**
  * A level text at its text point with a line to an arrow head at the arrow point. The text lies on
- * the side of its point away from the arrow, centered on the point's height.
+ * the side of its point away from the arrow, centered on the point's height, in the dimension
+ * items' text height (see Distance).
  */
 public class TextArrow extends PointsItem {
 
@@ -49,9 +51,8 @@ public class TextArrow extends PointsItem {
 		return new TextArrow(points.get(0), points.get(1), text, layer);
 	}
 
-	/** The start and end of the line the text is written on. */
-	List<Point> getBaseLine() {
-		double height = getLayer().getTextHeight();
+	/** The start and end of the line a text of this height is written on. */
+	List<Point> getBaseLine(double height) {
 		double width = ItemMath.textWidth(text, height);
 		double y = textPoint.y() - height / 2;
 		double x = arrowPoint.x() > textPoint.x() ? textPoint.x() - width : textPoint.x();
@@ -61,33 +62,33 @@ public class TextArrow extends PointsItem {
 		return line;
 	}
 
+	/** The distance to the line from the text point to the arrow point. */
 	@Override
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
-		List<Point> line = getBaseLine();
-		return Math.min(ItemMath.segmentDistance(p, arrowPoint, textPoint), ItemMath.segmentDistance(p, line.get(0), line.get(1)));
+		return ItemMath.segmentDistance(p, arrowPoint, textPoint);
 	}
 
 	@Override
 	public Dimension getDimension() {
-		List<Point> line = getBaseLine();
-		List<Point> points = ItemMath.textBox(line.get(0), line.get(1), getLayer().getTextHeight());
-		points.add(arrowPoint);
-		return ItemMath.dimension(points);
+		return ItemMath.dimension(getPoints());
 	}
 
-	/** A line from the text point to the arrow point, and a head of two lines one text height long. */
+	/**
+	 * A line from the text point to the arrow point, a head of two lines one text height long, and
+	 * the text, its height read as the dimension items' text height.
+	 */
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory screenItemFactory, boolean drawSelectScreenItems) {
 		BrushLine brush = getLayer().getBrushLine();
-		double height = getLayer().getTextHeight();
+		double height = ItemMath.dimensionTextHeight(getLayer(), context.getDiagonalOfDimensionSurroundingAllItems());
 		double back = Math.atan2(textPoint.y() - arrowPoint.y(), textPoint.x() - arrowPoint.x());
-		List<Point> line = getBaseLine();
+		List<Point> line = getBaseLine(height);
 		screenItemFactory.createLine(context, textPoint, arrowPoint, brush);
 		for (double side : new double[] { -Math.PI / 8, Math.PI / 8 }) {
 			Point end = new Point(arrowPoint.x() + height * Math.cos(back + side), arrowPoint.y() + height * Math.sin(back + side));
 			screenItemFactory.createLine(context, arrowPoint, end, brush);
 		}
-		screenItemFactory.createTextOnLine(context, line.get(0), line.get(1), text, getLayer().getBrushText());
+		screenItemFactory.createTextOnLine(context, line.get(0), line.get(1), text, new BrushText(getLayer().getColor(), height));
 		if (drawSelectScreenItems) {
 			createSelectPointScreenItems(context, screenItemFactory);
 		}
