@@ -100,7 +100,10 @@ public class ModeFloorPlanIntuitive extends Mode {
 		// UndoRedo
 		actions.add(new ActionUndo(c.getBrushSchema().getActionUndoRedo()));
 		actions.add(new ActionRedo(c.getBrushSchema().getActionUndoRedo()));
-		actions.add(new ActionSelect(c.getBrushSchema().getActionUndoRedo()));
+		// Select Area takes two selected points, so only a mode selecting points offers it.
+		if (canSelectPointsInMainMode()) {
+			actions.add(new ActionSelect(c.getBrushSchema().getActionUndoRedo()));
+		}
 		actions.add(new ActionClearSelection(c.getBrushSchema().getActionUndoRedo()));
 		return actions;
 	}
