@@ -125,6 +125,9 @@ public class RoomArea extends BoardItem {
 		if (showComputedArea && areaText != null) {
 			createText(context, factory, brush, areaText, textPoint.y() - 1.5 * h);
 		}
+		if (drawSelectScreenItems) {
+			createSelectPointScreenItems(context, factory);
+		}
 	}
 
 	/**

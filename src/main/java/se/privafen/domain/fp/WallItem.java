@@ -118,18 +118,19 @@ public abstract class WallItem extends BoardItem {
 	}
 
 	private void resetEnds() {
-		end0 = freeEnd(p0, p1, widthLeft, widthRight);
-		end1 = freeEnd(p1, p0, widthRight, widthLeft);
+		end0 = squareEnd(true, false);
+		end1 = squareEnd(false, false);
 	}
 
 	/**
-	 * A square end at base, the other end at other, with wl on the left of base towards other.
+	 * The end at P0 or P1 squared across the item.
 	 */
-	private static End freeEnd(Point base, Point other, double wl, double wr) {
-		double[] n = unitLeft(other.x() - base.x(), other.y() - base.y());
-		return new End(base, other,
-				new Point(base.x() + n[0] * wl, base.y() + n[1] * wl),
-				new Point(base.x() - n[0] * wr, base.y() - n[1] * wr), false);
+	private End squareEnd(boolean atP0, boolean joinedToWall) {
+		double[] n = unitLeft(p1.x() - p0.x(), p1.y() - p0.y());
+		Point base = atP0 ? p0 : p1;
+		return new End(base, atP0 ? p1 : p0,
+				new Point(base.x() + n[0] * widthLeft, base.y() + n[1] * widthLeft),
+				new Point(base.x() - n[0] * widthRight, base.y() - n[1] * widthRight), joinedToWall);
 	}
 
 	/**
@@ -203,7 +204,7 @@ public abstract class WallItem extends BoardItem {
 	 */
 	private boolean setEnd(Point at, Point ccw, Point cw, boolean joinedToWall) {
 		boolean atP0 = p0.same(at);
-		End e = atP0 ? freeEnd(p0, p1, widthLeft, widthRight) : freeEnd(p1, p0, widthRight, widthLeft);
+		End e = squareEnd(atP0, joinedToWall);
 		if (ccw != null) {
 			// Out of P0 the left side is counter clockwise; out of P1 it is clockwise.
 			e = new End(e.base, e.other, atP0 ? ccw : cw, atP0 ? cw : ccw, joinedToWall);
@@ -409,6 +410,9 @@ public abstract class WallItem extends BoardItem {
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory factory, boolean drawSelectScreenItems) {
 		createWallItemScreenItem(context, factory, getLayer().getBrushLine());
+		if (drawSelectScreenItems) {
+			createSelectPointScreenItems(context, factory);
+		}
 	}
 
 	protected abstract void createWallItemScreenItem(ContextDraw context, ScreenItemFactory factory, BrushLine brush);

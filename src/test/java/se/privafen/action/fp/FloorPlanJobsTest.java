@@ -333,7 +333,8 @@ public class FloorPlanJobsTest {
 		assertEquals(Boolean.TRUE, find(Door.class, 2, 5, 2, 6).getSwing());
 		t.select(new Point(1.9, 6), new Point(2, 7));
 		t.start(t.action(ActionNewWallOpening.class));
-		find(WallOpening.class, 2, 6, 2, 7);
+		// Square at a free end: left of the way from P0 to P1.
+		assertPoint(1.9, 7, find(WallOpening.class, 2, 6, 2, 7).getEnd1().left);
 
 		t.select(half);
 		t.start(t.action(ActionSplitWallItem.class));
