@@ -15,6 +15,7 @@ import se.privafen.action.Mode;
 import se.privafen.action.ModeFloorPlanCad;
 import se.privafen.action.ModeFloorPlanEfficient;
 import se.privafen.action.ModeFloorPlanIntuitive;
+import se.privafen.action.help.Option;
 import se.privafen.io.StorageFile;
 import se.privafen.io.StorageFileFloorPlanner;
 import se.privafen.io.StorageProperties;
@@ -121,7 +122,15 @@ public class Container {
 		this.useFastTouchPick = useFastTouchPick;
 	}
 
+	/**
+	 * Shows the video's address to the user the first time a key comes; the usage properties
+	 * remember the keys shown.
+	 */
 	public void showYouTubeVideoOnce(String youtubeKey) {
-		throw new PrivafenException("not written: [help]");
+		String key = "video_shown_" + youtubeKey;
+		if (!usageProperties.getBoolean(key, false)) {
+			usageProperties.setBoolean(key, true);
+			interactionDraw.getPlatform().showUserMsg(Option.Video.message(youtubeKey));
+		}
 	}
 }

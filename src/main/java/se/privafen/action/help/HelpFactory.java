@@ -13,6 +13,11 @@ import se.privafen.domain.Board;
  */
 public class HelpFactory {
 
+	/**
+	 * The session value the edge layout sets to the action whose button was touched.
+	 */
+	public static final String TOUCHED_ACTION = "touchedAction";
+
 	private static final HelpFactory SINGLETON = new HelpFactory();
 
 	public static HelpFactory getSingleton() {
@@ -29,7 +34,7 @@ public class HelpFactory {
 	public Help newHelpTwo(Action action, String category, String title, String description, String selectText, String youTubeVideoId) {
 		ActionHelp help = new ActionHelp(action, category, title, description, youTubeVideoId);
 		help.addStep(new StepImpl(help.selectedOrLater(), selectText));
-		help.addStep(new ButtonStep(action, help.performed()));
+		help.addStep(new ButtonStep(action, help.touchedOrPerformed()));
 		return help;
 	}
 
@@ -44,7 +49,7 @@ public class HelpFactory {
 	public Help newHelpThree(Action action, String category, String title, String description, String selectText, String inputText, String youTubeVideoId) {
 		ActionHelp help = new ActionHelp(action, category, title, description, youTubeVideoId);
 		help.addStep(new StepImpl(help.selectedOrLater(), selectText));
-		help.addStep(new ButtonStep(action, help.startedOrPerformed()));
+		help.addStep(new ButtonStep(action, help.touchedOrPerformed()));
 		help.addStep(new StepImpl(help.performed(), asSentence(inputText)));
 		return help;
 	}
@@ -120,8 +125,8 @@ public class HelpFactory {
 			return last != null && last != self.getSessionValue(CHANGE_AT_START) && last.getAction() == action;
 		}
 
-		private boolean isStartedOrPerformed(Help self, Board board) {
-			return board.getContainer().getInteractionDraw().getSelectedAction() == action || isPerformed(self, board);
+		private boolean isTouchedOrPerformed(Help self, Board board) {
+			return self.getSessionValue(TOUCHED_ACTION) == action || isPerformed(self, board);
 		}
 
 		Condition performed() {
@@ -132,10 +137,10 @@ public class HelpFactory {
 			};
 		}
 
-		Condition startedOrPerformed() {
+		Condition touchedOrPerformed() {
 			return new Condition() {
 				public boolean conditionValid(Help self, Board board) {
-					return isStartedOrPerformed(self, board);
+					return isTouchedOrPerformed(self, board);
 				}
 			};
 		}
@@ -143,7 +148,7 @@ public class HelpFactory {
 		Condition selectedOrLater() {
 			return new Condition() {
 				public boolean conditionValid(Help self, Board board) {
-					return action.canPerformAction(board, board.getSelection()) || isStartedOrPerformed(self, board);
+					return action.canPerformAction(board, board.getSelection()) || isTouchedOrPerformed(self, board);
 				}
 			};
 		}
