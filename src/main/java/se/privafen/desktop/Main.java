@@ -305,7 +305,7 @@ public class Main implements InteractionDraw.Platform {
 		});
 	}
 
-	/** The current folder's folders and files, from the root down; a folder opens on a double click. */
+	/** The current folder's folders and drawings, from the root down; a folder opens on a double click. */
 	private void showFile(InputFile in) {
 		DefaultListModel<File> model = new DefaultListModel<File>();
 		JList<File> list = new JList<File>(model);
@@ -326,7 +326,7 @@ public class Main implements InteractionDraw.Platform {
 			if (!folder[0].equals(in.getRootFolder()) && folder[0].getParentFile() != null) {
 				model.addElement(null);
 			}
-			File[] files = folder[0].listFiles();
+			File[] files = folder[0].listFiles(f -> f.isDirectory() || f.getName().endsWith(".xml"));
 			if (files != null) {
 				Arrays.sort(files, (a, b) -> a.isDirectory() != b.isDirectory() ? (a.isDirectory() ? -1 : 1) : a.getName().compareTo(b.getName()));
 				for (File file : files) {
@@ -351,8 +351,18 @@ public class Main implements InteractionDraw.Platform {
 		});
 	}
 
+	/** One field per property of the tag. */
 	private void showTag(InputTag in) {
-		ask(in, null, null, i -> in.performActionCallBack(draw, true));
+		Map<String, String> attributes = in.getTag().getAttributes();
+		String[] names = attributes.keySet().toArray(new String[attributes.size()]);
+		JTextField[] f = fields(attributes.values().toArray(new String[attributes.size()]));
+		ask(in, form(names, f), null, i -> {
+			for (int j = 0; j < names.length; j++) {
+				in.getTag().setAttribute(names[j], f[j].getText());
+			}
+			in.setActionsChosen(i);
+			return in.performActionCallBack(draw, true);
+		});
 	}
 
 	/** The input's dialog: one button per action text ending in answer(index), and Cancel. */
