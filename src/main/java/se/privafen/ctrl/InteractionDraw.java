@@ -172,12 +172,19 @@ public class InteractionDraw {
 	}
 
 	/**
-	 * Leaves pick mode and asks for the value instead.
+	 * Leaves pick mode and asks for the value instead; the input holds what was picked, if any.
 	 */
 	public void userSelectedEnterValueMode() {
+		Input input = null;
+		if (touchDrawController instanceof TouchDrawControllerTouch && ((TouchDrawControllerTouch) touchDrawController).getPickContext() != null) {
+			input = ((TouchDrawControllerTouch) touchDrawController).getPickContext().getInput();
+		}
+		if (input == null) {
+			input = selectedAction.getInput(board);
+		}
 		setController(controllerMain, TOUCH_DRAW_MODE_ENTER_VALUE);
 		controllerMain.resetActiveActions();
-		platform.showInput(selectedAction.getInput(board));
+		platform.showInput(input);
 	}
 
 	private void setController(TouchDrawController controller, int mode) {
