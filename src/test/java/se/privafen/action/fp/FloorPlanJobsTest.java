@@ -192,7 +192,7 @@ public class FloorPlanJobsTest {
 	}
 
 	@Test
-	public void appendRoomBeyondAWindowByDepthWidthOffsetOrByDepthAlone() {
+	public void appendRoomBeyondAWindow() {
 		room();
 		t.select(find(Wall.class, 3.2, 0, 0, 0));
 		enter(startValue(t.action(ActionAddWindowToWall.class)), "0.5", "1.0");
@@ -217,6 +217,27 @@ public class FloorPlanJobsTest {
 		find(Wall.class, 0, 0, 0, -1.7);
 		find(Wall.class, 3.2, -1.7, 3.2, 0);
 		assertEquals(4.5, roomArea(1, -1).getArea(), 1e-6);
+
+		// Depth and width from the selected wall's face to the window's far end.
+		t.start(t.action(ActionUndo.class));
+		t.start(t.action(ActionUndo.class));
+		Wall left = find(Wall.class, 0, 0, 0, 4.2);
+		t.select(window, left);
+		Input dw = startValue(t.action(ActionAppendRoomDW.class));
+		assertEquals(Arrays.asList(2.0, 2.5, 1.5), round(((InputSeriesLength) dw).getLengths()));
+		enter(dw, "1.0");
+		find(Wall.class, 0, -1.2, 2.7, -1.2);
+		find(Wall.class, 2.7, -1.2, 2.7, 0);
+		assertEquals(2.5, roomArea(1, -0.5).getArea(), 1e-6);
+
+		// Width alone: the depth reaches the face of the parallel wall.
+		t.start(t.action(ActionUndo.class));
+		t.start(t.action(ActionUndo.class));
+		t.select(window, left, find(Wall.class, 0, 4.2, 3.2, 4.2));
+		Input w = startValue(t.action(ActionAppendRoomW.class));
+		assertEquals(Arrays.asList(4.0, 2.5, 1.5), round(((InputSeriesLength) w).getLengths()));
+		enter(w);
+		find(Wall.class, 0, -4.2, 2.7, -4.2);
 	}
 
 	@Test
