@@ -223,7 +223,8 @@ public class ModeFloorPlanIntuitiveTest {
 		t.select(w);
 		t.start(t.action(ActionClearSelection.class));
 		t.start(t.action(ActionUndo.class));
-		t.draw().getTouchDrawController().getButtonLayoutEdgeAndHelp().setGuide(new GuideCreateFloorPlanIntuitive(t.container));
+		t.container.getActionModeOrDefaultIfNotExist(ModeFloorPlanIntuitive.ID).getGuideCreateFloorPlanHelp().performHelp(t.draw());
+		assertTrue(t.draw().getTouchDrawController().getButtonLayoutEdgeAndHelp().getGuide() instanceof GuideCreateFloorPlanIntuitive);
 		new GuideCreateFloorPlanEfficient(t.container);
 		t.container.getInteractionSettings().setShowTopActionBar(false);
 		for (int id = ModeFloorPlanEfficient.ID; id <= ModeFloorPlanIntuitive.ID; id++) {

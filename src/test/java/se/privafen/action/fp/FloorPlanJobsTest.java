@@ -166,6 +166,17 @@ public class FloorPlanJobsTest {
 	}
 
 	@Test
+	public void createRoomByTouchPutsTheFarCornerOnTheTouch() {
+		t.container.setUseFastTouchPick(true);
+		t.select(new Point(0, 0));
+		t.start(t.action(ActionNewRoom.class));
+		t.draw().userSelectedTouchMode();
+		touch(new Point(3, 4));
+		find(Wall.class, 0, 4, 3, 4);
+		find(Wall.class, 3, 4, 3, 0);
+	}
+
+	@Test
 	public void addWindowDoorAndOpeningSplitTheWallMeasuredFromItsInnerCorner() {
 		room();
 		// No point selected: measured from the wall's P0 (3.2,0), whose inner side starts at 3.1.
