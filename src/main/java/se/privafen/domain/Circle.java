@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import se.privafen.PrivafenException;
 import se.privafen.action.Tools;
 import se.privafen.ui.ContextDraw;
 import se.privafen.ui.ContextPerform;
@@ -22,8 +23,7 @@ public class Circle extends BoardItem implements BoardItemDraw {
 	}
 
 	/**
-	 * The circle through the three points. Points on one line give an infinite or undefined
-	 * radius.
+	 * The circle through the three points; throws when they lie on one line.
 	 */
 	public Circle(Point p1, Point p2, Point p3, Layer layer) {
 		this(centerOf(p1, p2, p3), centerOf(p1, p2, p3).distance(p1), layer);
@@ -33,6 +33,9 @@ public class Circle extends BoardItem implements BoardItemDraw {
 		Point u = b.newSubtract(a);
 		Point v = c.newSubtract(a);
 		double d = 2 * (u.x() * v.y() - u.y() * v.x());
+		if (Math.abs(d) <= 2 * Tools.TOLERANCE * u.getLength() * v.getLength()) {
+			throw new PrivafenException("No circle passes through three points on one line.");
+		}
 		double uu = u.x() * u.x() + u.y() * u.y();
 		double vv = v.x() * v.x() + v.y() * v.y();
 		return new Point(a.x() + (v.y() * uu - u.y() * vv) / d, a.y() + (u.x() * vv - v.x() * uu) / d);
@@ -84,15 +87,10 @@ public class Circle extends BoardItem implements BoardItemDraw {
 		return new Circle(center, radius, layer);
 	}
 
-	/** The moved center moves the circle; a moved point on the circle changes the radius. */
+	/** The moved center moves the circle. */
 	@Override
 	public BoardItem movePoint(Point from, Point to, ContextPerform c) {
-		if (center.same(from)) {
-			return newCircle(to, radius);
-		} else if (onLine(from)) {
-			return newCircle(center, center.distance(to));
-		}
-		return null;
+		return center.same(from) ? newCircle(to, radius) : null;
 	}
 
 	@Override
@@ -124,7 +122,7 @@ public class Circle extends BoardItem implements BoardItemDraw {
 
 	/**
 	 * The arcs between the points on the circle, counter clockwise from the one nearest angle 0.
-	 * One point alone does not cut a circle.
+	 * One point cuts it into one arc from that point round to itself.
 	 */
 	@Override
 	public List<Arc> split(List<Point> points) {
@@ -139,7 +137,7 @@ public class Circle extends BoardItem implements BoardItemDraw {
 			}
 		}
 		List<Arc> pieces = new ArrayList<Arc>();
-		if (cuts.size() < 2) {
+		if (cuts.isEmpty()) {
 			return pieces;
 		}
 		Collections.sort(cuts, new Comparator<Point>() {
