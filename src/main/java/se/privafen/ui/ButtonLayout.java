@@ -56,15 +56,15 @@ public abstract class ButtonLayout {
 		if (action.useIconOnButton()) {
 			action.drawIcon(new ButtonIcon(canvas, button), button);
 		} else {
-			drawTitle(canvas, viewAndWindow, action.getTitle(board), button);
+			drawTitle(canvas, viewAndWindow, action.getTitle(board), button, TITLE_COLOR);
 		}
 	}
 
 	/**
-	 * One word a line, centred, as high as the setting allows while the longest word fits the
-	 * width (a letter taken as 0.6 of the height).
+	 * One word a line, centred in the box, as high as the setting allows while the longest word
+	 * fits the width (a letter taken as 0.6 of the height).
 	 */
-	private void drawTitle(CanvasScreen canvas, ViewAndWindow viewAndWindow, String title, Button button) {
+	protected void drawTitle(CanvasScreen canvas, ViewAndWindow viewAndWindow, String title, Button button, RgbColor color) {
 		String[] words = title.trim().split("\\s+");
 		int longest = 1;
 		for (String word : words) {
@@ -77,7 +77,7 @@ public abstract class ButtonLayout {
 		float top = button.getTop() + (button.getHeight() - lineHeight * words.length) / 2f;
 		float x = button.getLeft() + button.getWidth() / 2f;
 		for (int i = 0; i < words.length; i++) {
-			canvas.drawText(words[i], x, top + lineHeight * i + height, 0f, height, 0, TITLE_COLOR);
+			canvas.drawText(words[i], x, top + lineHeight * i + height, 0f, height, 0, color);
 		}
 	}
 

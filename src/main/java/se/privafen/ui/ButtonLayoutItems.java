@@ -43,6 +43,20 @@ public class ButtonLayoutItems extends ButtonLayout {
 	}
 
 	/**
+	 * The arrows fill the face of an arrow button, so its title goes under it.
+	 */
+	@Override
+	protected void drawButton(CanvasScreen canvas, Board board, ViewAndWindow viewAndWindow, Action action, se.privafen.ui.Button button) {
+		if (((Button) button).kind == Button.ARROWS && !action.useIconOnButton()) {
+			button.drawShape(canvas, action.getButtonBrush());
+			se.privafen.ui.Button below = new se.privafen.ui.Button(button.getLeft() - button.getWidth() / 2f, button.getTop() + button.getHeight(), 2f * button.getWidth(), button.getHeight() / 2f);
+			drawTitle(canvas, viewAndWindow, action.getTitle(board), below, action.getButtonBrush().newBrush(1.0));
+		} else {
+			super.drawButton(canvas, board, viewAndWindow, action, button);
+		}
+	}
+
+	/**
 	 * A round button around a board point, sized in millimetres on the screen, so it follows the
 	 * item when the view pans or zooms.
 	 */
