@@ -1,7 +1,6 @@
 package se.privafen.ctrl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static se.privafen.ctrl.ViewTouches.assertAt;
@@ -72,44 +71,52 @@ public class TouchDrawControllerTouchTest {
 		assertTrue(t.draw().isCurrentTouchDrawMode(0));
 	}
 
+	private void changeWidth(Door door) {
+		t.select(door);
+		t.draw().getTouchDrawController().resetActiveActions();
+		v.tapButton(t.action(ActionChangeWallItemWidth.class));
+		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+	}
+
 	@Test
-	public void pickBarOrthoSnapDoneCancelAndEnterValue() {
+	public void pickBarSnapOrthoDoneCancelAndEnterValue() {
 		t.board().setActionMode(1);
 		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
 		t.items().add(door);
-		v.tapBoard(0, 0);
-		v.tapBoard(0, 0);
-		assertSame(door, t.selection().getFirstSelection());
-		ActionChangeWallItemWidth width = t.action(ActionChangeWallItemWidth.class);
-		v.tapButton(width);
-		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+		v.line(2.8, 0, 2.8, 3);
+		// Snap: the grid's (3,0), then the line's end within 0.625 m of it.
+		changeWidth(door);
+		pick(2.9, 0.2);
+		v.tapButton(pickBar("Done"));
+		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		door = (Door) t.items().get(0);
+		assertAt(2.8, 0, door.getP1());
+		// Ortho keeps the pick on the door's axis, and with snap off it stays off the grid.
+		changeWidth(door);
 		Action ortho = pickBar("Ortho");
 		v.tapButton(ortho);
 		assertEquals("Ortho On", ortho.getTitle(t.board()));
 		Action snap = pickBar("Snap");
 		v.tapButton(snap);
 		assertEquals("Snap Off", snap.getTitle(t.board()));
-		// Ortho keeps the pick on the door's axis, and with snap off it stays off the grid.
 		pick(2.6, 0.3);
 		v.tapButton(pickBar("Done"));
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
 		Door wider = (Door) t.items().get(0);
 		assertAt(0, 0, wider.getP0());
 		assertAt(2.6, 0, wider.getP1());
-
-		// Cancel leaves pick mode with the board unchanged; Enter Value Mode shows the input.
-		t.select(wider);
-		t.draw().getTouchDrawController().resetActiveActions();
-		v.tapButton(width);
+		// Cancel leaves pick mode with the board unchanged; snap is back on, ortho kept.
+		changeWidth(wider);
+		assertEquals("Snap On", snap.getTitle(t.board()));
+		assertEquals("Ortho On", ortho.getTitle(t.board()));
 		pick(4, 0);
 		v.tapButton(pickBar("Cancel"));
 		assertTrue(t.draw().isCurrentTouchDrawMode(0));
 		assertSame(wider, t.items().get(0));
-		assertEquals(1, t.items().size());
-		v.tapButton(width);
+		// Enter Value Mode leaves pick mode and shows the input.
+		changeWidth(wider);
 		int shown = t.platform.inputs.size();
 		v.tapButton(pickBar("Enter Value Mode"));
 		assertEquals(shown + 1, t.platform.inputs.size());
-		assertFalse(t.draw().isCurrentTouchDrawMode(1));
+		assertTrue(t.draw().isCurrentTouchDrawMode(0));
 	}
 }
