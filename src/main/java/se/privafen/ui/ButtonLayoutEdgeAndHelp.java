@@ -201,6 +201,7 @@ public class ButtonLayoutEdgeAndHelp extends ButtonLayout {
 
 	public void setGuide(Guide guide) {
 		this.guide = guide;
+		optionActions.clear();
 		refill();
 	}
 

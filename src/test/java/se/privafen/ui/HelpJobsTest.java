@@ -163,6 +163,8 @@ public class HelpJobsTest {
 		press("Next");
 		press("Next");
 		assertEquals(1, messagesWith("dT1pyQU9e2k"));
+		press("Watch help video");
+		assertEquals(2, messagesWith("dT1pyQU9e2k"));
 		press("Append room by width");
 		assertEquals("Append Room giving Width", layout().getActiveHelp().getTitle());
 		press("Cancel Help");
@@ -170,7 +172,7 @@ public class HelpJobsTest {
 		for (int part = 2; part <= 7; part++) {
 			press("Next");
 		}
-		assertEquals(1, messagesWith("dT1pyQU9e2k"));
+		assertEquals(2, messagesWith("dT1pyQU9e2k"));
 		assertNull(layout().getGuide());
 		assertTrue(titles().contains("Wall"));
 	}

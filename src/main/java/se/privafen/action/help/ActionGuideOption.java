@@ -28,6 +28,14 @@ public class ActionGuideOption extends ActionHelpAbstract {
 		return option.getTitle();
 	}
 
+	/**
+	 * Leaves no step in the board's history.
+	 */
+	@Override
+	public Action perform(ContextPerform c) {
+		return performSubpart(c);
+	}
+
 	@Override
 	public Action performSubpart(ContextPerform c) {
 		option.performAction(c.getContainer(), guide);

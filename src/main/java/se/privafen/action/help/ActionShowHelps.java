@@ -26,6 +26,14 @@ public class ActionShowHelps extends ActionHelpAbstract {
 		return "Help";
 	}
 
+	/**
+	 * Leaves no step in the board's history.
+	 */
+	@Override
+	public Action perform(ContextPerform c) {
+		return performSubpart(c);
+	}
+
 	@Override
 	public Action performSubpart(ContextPerform c) {
 		c.getInteractionDraw().getPlatform().showInput(new HelpList(getHelps(c.getBoard())));
