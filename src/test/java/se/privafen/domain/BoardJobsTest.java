@@ -14,6 +14,7 @@ import org.junit.Test;
 import se.privafen.TestContainer;
 import se.privafen.action.ActionChangeActionMode;
 import se.privafen.action.ActionChangeLayer;
+import se.privafen.action.Change;
 import se.privafen.action.ActionClearSelection;
 import se.privafen.action.ActionNewLinePoints;
 import se.privafen.action.ActionOrtho;
@@ -54,6 +55,11 @@ public class BoardJobsTest {
 		assertNull(t.start(t.action(ActionNewLinePoints.class)));
 		Line drawn = (Line) t.items().get(0);
 		assertEquals(0, t.selection().getCountItems());
+		Change change = t.board().getChanges().get(0);
+		assertEquals(0, change.getStateBefore().getItems().size());
+		assertEquals(Arrays.asList(a, b), change.getStateBefore().getSelection().getSelectedBoardItems());
+		assertEquals(Arrays.asList(drawn), change.getStateAfter().getItems());
+		assertEquals(0, change.getStateAfter().getSelection().getCountItems());
 
 		t.start(t.action(ActionUndo.class));
 		assertEquals(0, t.items().size());
