@@ -393,7 +393,7 @@ public class FloorPlanJobsTest {
 
 	private Action anonymousAction(Class<? extends Action> superclass) {
 		for (Action action : t.container.getActionModeOrDefaultIfNotExist(1).getActions()) {
-			if (action.getClass().getSuperclass() == superclass) {
+			if (action.getClass().isAnonymousClass() && action.getClass().getSuperclass() == superclass) {
 				return action;
 			}
 		}
