@@ -172,12 +172,19 @@ public class InteractionDraw {
 	}
 
 	/**
-	 * Leaves pick mode and asks for the value instead.
+	 * Leaves pick mode and asks for the value instead; the input holds what was picked, if any.
 	 */
 	public void userSelectedEnterValueMode() {
+		Input input = null;
+		if (touchDrawController instanceof TouchDrawControllerTouch && ((TouchDrawControllerTouch) touchDrawController).getPickContext() != null) {
+			input = ((TouchDrawControllerTouch) touchDrawController).getPickContext().getInput();
+		}
+		if (input == null) {
+			input = selectedAction.getInput(board);
+		}
 		setController(controllerMain, TOUCH_DRAW_MODE_ENTER_VALUE);
 		controllerMain.resetActiveActions();
-		platform.showInput(selectedAction.getInput(board));
+		platform.showInput(input);
 	}
 
 	private void setController(TouchDrawController controller, int mode) {
@@ -197,14 +204,15 @@ public class InteractionDraw {
 	 * A touch from the host, in view pixels; touchType is one of TouchType's constants.
 	 */
 	public boolean onTouch(int touchType, float x0, float y0, float x1, float y1, float viewWidth, float viewHeight) {
-		throw new PrivafenException("not written: [view]");
+		setTimeStampLastOnTouch(System.currentTimeMillis());
+		return touchDrawController.onTouch(touchType, x0, y0, x1, y1, viewWidth, viewHeight);
 	}
 
 	/**
 	 * Draws the board and the buttons through the view's CanvasScreen.
 	 */
 	public void onDraw() {
-		throw new PrivafenException("not written: [view]");
+		drawWorker.draw(touchDrawController, viewAndWindow);
 	}
 
 	/**
