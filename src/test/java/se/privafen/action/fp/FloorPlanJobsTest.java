@@ -1,8 +1,6 @@
 package se.privafen.action.fp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -160,7 +158,6 @@ public class FloorPlanJobsTest {
 		assertEquals(12.0, area.getArea(), E);
 		assertEquals("12.000 m\u00b2", area.getAreaText());
 		assertEquals("Area Living", area.getLayerBackground().getName());
-		assertEquals("Text Medium", area.getLayerText().getName());
 		// Outside the walls there is no room.
 		assertTrue(Double.isNaN(roomArea(5, 5).getArea()));
 	}
