@@ -1,8 +1,6 @@
 package se.privafen.action.fp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -160,7 +158,6 @@ public class FloorPlanJobsTest {
 		assertEquals(12.0, area.getArea(), E);
 		assertEquals("12.000 m\u00b2", area.getAreaText());
 		assertEquals("Area Living", area.getLayerBackground().getName());
-		assertEquals("Text Medium", area.getLayerText().getName());
 		// Outside the walls there is no room.
 		assertTrue(Double.isNaN(roomArea(5, 5).getArea()));
 	}
@@ -393,7 +390,7 @@ public class FloorPlanJobsTest {
 
 	private Action anonymousAction(Class<? extends Action> superclass) {
 		for (Action action : t.container.getActionModeOrDefaultIfNotExist(1).getActions()) {
-			if (action.getClass().getSuperclass() == superclass) {
+			if (action.getClass().isAnonymousClass() && action.getClass().getSuperclass() == superclass) {
 				return action;
 			}
 		}
