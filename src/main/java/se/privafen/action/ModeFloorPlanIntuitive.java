@@ -31,6 +31,7 @@ import se.privafen.ctrl.InteractionDraw;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
 import se.privafen.domain.Point;
+import se.privafen.ui.ContextPerform;
 
 /**
  * Floor plan mode with ID 2 named "Intuitive": rooms are made and changed without entering
@@ -96,7 +97,20 @@ public class ModeFloorPlanIntuitive extends Mode {
 		actions.add(new ActionChangeRoomAreaName(c.getBrushSchema().getActionAlter()));
 		actions.add(new ActionChangeRoomAreaShowComputedArea(c.getBrushSchema().getActionAlter()));
 		// Delete
-		actions.add(new ActionDelete(c.getBrushSchema().getActionDelete()));
+		actions.add(new ActionDelete(c.getBrushSchema().getActionDelete()) {
+			@Override
+			public Action performSubpart(ContextPerform cp) {
+				// The items left at the removed items' points, and the room areas, compute how
+				// they meet anew.
+				for (BoardItem item : cp.selection.getSelectedBoardItems()) {
+					for (Point p : item.getSelectPoints()) {
+						cp.scheduleRecomputeInducedVariablesForItemsWithPoint(p);
+					}
+				}
+				ActionOneTouchAbstract.setRecomputeAllRoomAreas(cp);
+				return super.performSubpart(cp);
+			}
+		});
 		// UndoRedo
 		actions.add(new ActionUndo(c.getBrushSchema().getActionUndoRedo()));
 		actions.add(new ActionRedo(c.getBrushSchema().getActionUndoRedo()));

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import se.privafen.TestContainer;
 import se.privafen.action.Action;
+import se.privafen.action.ActionDelete;
 import se.privafen.action.ActionMoveByPoint;
 import se.privafen.action.ActionMoveOnePoint;
 import se.privafen.action.ActionUndo;
@@ -365,12 +366,17 @@ public class FloorPlanJobsTest {
 		// Square at a free end: left of the way from P0 to P1.
 		assertPoint(1.9, 7, find(WallOpening.class, 2, 6, 2, 7).getEnd1().left);
 
+		// Deleting the stem squares the end it met.
+		t.select(stem);
+		t.start(anonymousAction(ActionDelete.class));
+		assertPoint(2, 0.1, half.getEnd1().left);
+
 		t.select(half);
 		t.start(t.action(ActionSplitWallItem.class));
 		t.select(find(Wall.class, 0, 0, 1, 0), find(Wall.class, 1, 0, 2, 0));
 		t.start(t.action(ActionJoinWallItem.class));
 		find(Wall.class, 0, 0, 2, 0);
-		assertEquals(3, items(Wall.class).size());
+		assertEquals(2, items(Wall.class).size());
 	}
 
 	@Test
