@@ -306,7 +306,18 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem moveItem(Point moveRel, ContextPerform c) {
+		scheduleItemsLeftAtEnds(c);
 		return moved(moveRel);
+	}
+
+	/**
+	 * The wall items left at this item's ends when it moves away compute how they meet anew.
+	 */
+	private void scheduleItemsLeftAtEnds(ContextPerform c) {
+		if (c != null) {
+			c.scheduleRecomputeInducedVariablesForItemsWithPoint(p0);
+			c.scheduleRecomputeInducedVariablesForItemsWithPoint(p1);
+		}
 	}
 
 	private WallItem moved(Point rel) {
@@ -319,6 +330,7 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem rotateItem(Point ref, double radianAngle, ContextPerform c) {
+		scheduleItemsLeftAtEnds(c);
 		return newWallItem(rotate(p0, ref, radianAngle), rotate(p1, ref, radianAngle), widthLeft, widthRight, getLayer(), this);
 	}
 
@@ -329,6 +341,7 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
+		scheduleItemsLeftAtEnds(c);
 		return newWallItem(scale(p0, origo, scale, direction), scale(p1, origo, scale, direction), widthLeft, widthRight, getLayer(), this);
 	}
 

@@ -390,8 +390,12 @@ public class FloorPlanJobsTest {
 		put(wall(4, 0, 4, 2));
 		t.select(new Point(4, 0));
 		enterPoint(t.start(anonymousAction(ActionMoveByPoint.class)), 5, 1);
-		find(Wall.class, 0, 0, 5, 1);
+		Wall slanted = find(Wall.class, 0, 0, 5, 1);
 		find(Wall.class, 5, 1, 4, 2);
+		// A wall moved away leaves the wall it met with a square end.
+		t.select(find(Wall.class, 5, 1, 4, 2));
+		enterPoint(t.start(anonymousAction(ActionMoveOnePoint.class)), 0, 1);
+		assertPoint(5, 1, slanted.getEnd1().getInnerWallStartBase());
 	}
 
 	private Action anonymousAction(Class<? extends Action> superclass) {
