@@ -26,6 +26,7 @@ import se.privafen.ctrl.TouchType;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Block;
 import se.privafen.domain.BoardItem;
+import se.privafen.domain.Layer;
 import se.privafen.domain.Dimension;
 import se.privafen.domain.Line;
 import se.privafen.domain.Point;
@@ -49,8 +50,12 @@ public class ModeFloorPlanIntuitiveTest {
 		t.container.getInteractionSettings().setGridSnapTurnedOn(false);
 	}
 
+	private Layer layer(String name) {
+		return t.board().getLayerHandler().getLayer(name);
+	}
+
 	private Wall wall(double x0, double y0, double x1, double y1) {
-		return new Wall(new Point(x0, y0), new Point(x1, y1), 0.1, 0.1, t.board().getLayerHandler().getLayer("Wall Items"));
+		return new Wall(new Point(x0, y0), new Point(x1, y1), 0.1, 0.1, layer("Wall Items"));
 	}
 
 	private void put(BoardItem... items) {
@@ -131,7 +136,7 @@ public class ModeFloorPlanIntuitiveTest {
 	@Test
 	public void wallsMovedByOneTouch() {
 		put(wall(0, 0, 0, 4.2), wall(0, 4.2, 3.2, 4.2), wall(3.2, 4.2, 3.2, 0), wall(3.2, 0, 0, 0),
-				new RoomArea(new Point(1, 1), "Kitchen", null, t.board().getLayerHandler().getLayer("Text Medium"), true));
+				new RoomArea(new Point(1, 1), "Kitchen", null, layer("Text Medium"), true));
 		assertEquals(12.0, area(), 1e-6);
 
 		t.select(find(Wall.class, 3.2, 4.2, 3.2, 0));
@@ -156,7 +161,7 @@ public class ModeFloorPlanIntuitiveTest {
 
 	@Test
 	public void doorMovedAlongItsWallStopsAtTheInnerCorner() {
-		Door door = new Door(new Point(1, 0), new Point(2, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
+		Door door = new Door(new Point(1, 0), new Point(2, 0), 0.1, 0.1, true, layer("Wall Items"));
 		put(wall(0, 3, 0, 0), wall(0, 0, 1, 0), door, wall(2, 0, 5, 0), wall(5, 0, 5, 3));
 		t.select(door);
 		touch(t.action(ActionMoveAlongWall.class), 4, 1);
@@ -209,7 +214,7 @@ public class ModeFloorPlanIntuitiveTest {
 		Wall right = wall(5, 0, 5, 3);
 		Wall top = wall(0, 3, 5, 3);
 		Line line = new Line(new Point(1, 1), new Point(2, 2), t.board().getLayerHandler().getLayerDraw());
-		RoomArea r = new RoomArea(new Point(3, 1), "Kitchen", null, t.board().getLayerHandler().getLayer("Text Medium"), true);
+		RoomArea r = new RoomArea(new Point(3, 1), "Kitchen", null, layer("Text Medium"), true);
 		Block block = new Block(new ArrayList<BoardItem>(Arrays.asList(new Line(new Point(6, 6), new Point(7, 6), line.getLayer()))), new Point(1, 0), 2, 2, 2, 2);
 		put(w, d, wall(2, 0, 5, 0), left, right, top, line, r, block);
 		Point p = new Point(4, 1);

@@ -1,6 +1,7 @@
 package se.privafen.action.fp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -24,8 +25,10 @@ import se.privafen.action.InputText;
 import se.privafen.ctrl.TouchType;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.BoardItem;
+import se.privafen.domain.Layer;
 import se.privafen.domain.Point;
 import se.privafen.domain.fp.Door;
+import se.privafen.domain.fp.InducedRoom;
 import se.privafen.domain.fp.RoomArea;
 import se.privafen.domain.fp.Wall;
 import se.privafen.domain.fp.WallItem;
@@ -50,8 +53,12 @@ public class FloorPlanJobsTest {
 
 	// Helpers
 
+	private Layer layer(String name) {
+		return t.board().getLayerHandler().getLayer(name);
+	}
+
 	private Wall wall(double x0, double y0, double x1, double y1) {
-		return new Wall(new Point(x0, y0), new Point(x1, y1), 0.1, 0.1, t.board().getLayerHandler().getLayer("Wall Items"));
+		return new Wall(new Point(x0, y0), new Point(x1, y1), 0.1, 0.1, layer("Wall Items"));
 	}
 
 	/** Puts the items on the board and computes every induced variable, as loading does. */
@@ -281,14 +288,14 @@ public class FloorPlanJobsTest {
 
 	@Test
 	public void changeWidthCopyThicknessAndChangeThickness() {
-		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
+		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, layer("Wall Items"));
 		put(wall(-1, 0, 0, 0), door, wall(1, 0, 3, 0));
 		t.select(door);
 		enter(startValue(t.action(ActionChangeWallItemWidth.class)), "1.5");
 		find(Door.class, 0, 0, 1.5, 0);
 		find(Wall.class, 1.5, 0, 3, 0);
 
-		Wall from = new Wall(new Point(0, 2), new Point(2, 2), 0.1, 0.05, t.board().getLayerHandler().getLayer("Wall Items"));
+		Wall from = new Wall(new Point(0, 2), new Point(2, 2), 0.1, 0.05, layer("Wall Items"));
 		put(from, wall(0, 4, 2, 4));
 		t.select(from, find(Wall.class, 0, 4, 2, 4));
 		t.start(t.action(ActionCopyThickness.class));
@@ -308,7 +315,7 @@ public class FloorPlanJobsTest {
 
 	@Test
 	public void doorHangingFollowsTheTouchAndRoomAreasChangeNameAndVisibility() {
-		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
+		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, layer("Wall Items"));
 		put(door);
 		assertPoint(0, 1, door.getPointOpenHandle());
 		t.container.setUseFastTouchPick(true);
@@ -319,8 +326,8 @@ public class FloorPlanJobsTest {
 		assertPoint(1, 0, hung.getP0());
 		assertPoint(1, -1, hung.getPointOpenHandle());
 
-		RoomArea shown = new RoomArea(new Point(0, 5), "Kitchen", null, t.board().getLayerHandler().getLayer("Text Medium"), true);
-		RoomArea hidden = new RoomArea(new Point(0, 7), "Hallway", null, t.board().getLayerHandler().getLayer("Text Medium"), false);
+		RoomArea shown = new RoomArea(new Point(0, 5), "Kitchen", null, layer("Text Medium"), true);
+		RoomArea hidden = new RoomArea(new Point(0, 7), "Hallway", null, layer("Text Medium"), false);
 		put(shown, hidden);
 		t.select(shown, hidden);
 		((InputText) t.start(t.action(ActionChangeRoomAreaName.class))).performActionCallBack(t.draw(), true, 0, "Hall");
@@ -377,6 +384,21 @@ public class FloorPlanJobsTest {
 		t.start(t.action(ActionJoinWallItem.class));
 		find(Wall.class, 0, 0, 2, 0);
 		assertEquals(2, items(Wall.class).size());
+	}
+
+	@Test
+	public void inducedRoomsAreClosedByAnyWallItemAndGoAroundStubs() {
+		put(wall(0, 0, 4, 0), wall(4, 0, 4, 3), wall(4, 3, 0, 3), new RoomArea(new Point(1, 1), "Kitchen", null, layer("Text Medium"), true));
+		RoomArea area = items(RoomArea.class).get(0);
+		assertTrue(Double.isNaN(area.getArea()));
+		put(new Door(new Point(0, 3), new Point(0, 2), 0.1, 0.1, true, layer("Wall Items")), wall(0, 2, 0, 0));
+		assertEquals(3.8 * 2.8, area.getArea(), 1e-9);
+		// A wall into the room, splitting the wall it starts on: its footprint leaves the floor.
+		t.select(new Point(4, 1.5), new Point(3, 1.5));
+		t.start(t.action(ActionNewWall.class));
+		assertEquals(3.8 * 2.8 - 0.9 * 0.2, area.getArea(), 1e-9);
+		assertEquals(6, new InducedRoom(new Point(1, 1), t.board().getBoardItems()).getWalls().size());
+		assertNull(new InducedRoom(new Point(5, 1), t.board().getBoardItems()).getWalls());
 	}
 
 	@Test
