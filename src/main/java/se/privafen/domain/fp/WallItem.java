@@ -306,18 +306,19 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem moveItem(Point moveRel, ContextPerform c) {
-		scheduleItemsLeftAtEnds(c);
-		return moved(moveRel);
+		return replacing(moved(moveRel), c);
 	}
 
 	/**
-	 * The wall items left at this item's ends when it moves away compute how they meet anew.
+	 * The new item, and the wall items left at this item's ends, compute how they meet anew.
 	 */
-	private void scheduleItemsLeftAtEnds(ContextPerform c) {
+	private WallItem replacing(WallItem newItem, ContextPerform c) {
 		if (c != null) {
+			c.scheduleRecomputeInducedVariables(newItem);
 			c.scheduleRecomputeInducedVariablesForItemsWithPoint(p0);
 			c.scheduleRecomputeInducedVariablesForItemsWithPoint(p1);
 		}
+		return newItem;
 	}
 
 	private WallItem moved(Point rel) {
@@ -330,8 +331,7 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem rotateItem(Point ref, double radianAngle, ContextPerform c) {
-		scheduleItemsLeftAtEnds(c);
-		return newWallItem(rotate(p0, ref, radianAngle), rotate(p1, ref, radianAngle), widthLeft, widthRight, getLayer(), this);
+		return replacing(newWallItem(rotate(p0, ref, radianAngle), rotate(p1, ref, radianAngle), widthLeft, widthRight, getLayer(), this), c);
 	}
 
 	static Point rotate(Point p, Point ref, double a) {
@@ -341,8 +341,7 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
-		scheduleItemsLeftAtEnds(c);
-		return newWallItem(scale(p0, origo, scale, direction), scale(p1, origo, scale, direction), widthLeft, widthRight, getLayer(), this);
+		return replacing(newWallItem(scale(p0, origo, scale, direction), scale(p1, origo, scale, direction), widthLeft, widthRight, getLayer(), this), c);
 	}
 
 	/**
