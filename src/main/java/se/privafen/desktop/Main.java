@@ -2,12 +2,14 @@ package se.privafen.desktop;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -39,6 +41,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
@@ -65,6 +68,7 @@ import se.privafen.ctrl.InteractionSettings;
 import se.privafen.ctrl.TouchType;
 import se.privafen.domain.Point;
 import se.privafen.domain.PrivafenInputParseException;
+import se.privafen.domain.ValueTypeDegree;
 import se.privafen.domain.ValueTypeLength;
 import se.privafen.ui.RgbColor;
 
@@ -335,7 +339,9 @@ public class Main implements InteractionDraw.Platform {
 			}
 		};
 		fill.run();
-		ask(in, new JScrollPane(list), list, i -> {
+		JScrollPane scroll = new JScrollPane(list);
+		scroll.setPreferredSize(new Dimension(360, 260));
+		ask(in, scroll, list, i -> {
 			if (list.getSelectedIndex() < 0) {
 				return false;
 			}
@@ -396,6 +402,7 @@ public class Main implements InteractionDraw.Platform {
 		}
 		JButton cancel = new JButton("Cancel");
 		cancel.addActionListener(e -> dialog.dispose());
+		dialog.getRootPane().registerKeyboardAction(e -> dialog.dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		buttons.add(cancel);
 		if (doubleClick != null) {
 			doubleClick.addMouseListener(new MouseAdapter() {
@@ -500,9 +507,9 @@ public class Main implements InteractionDraw.Platform {
 			}
 		}));
 		toggle(items, "Invert background color at export", () -> s.getBackgroundColorBrush().getInvertColorAtExport(), s::setInvertBackgroundColorAtExport);
-		text(items, "Length type", () -> s.getLengthType().getName(), s::setLengthType);
+		choice(items, "Length type", ValueTypeLength.getAllLengthTypeNames(), () -> s.getLengthType().getName(), s::setLengthType);
 		text(items, "Length decimals", s::getLengthTypeDecimals, s::setLengthTypeDecimals);
-		text(items, "Degree type", () -> s.getDegreeType().getName(), s::setDegreeType);
+		choice(items, "Degree type", ValueTypeDegree.getAllDegreeTypeNames(), () -> s.getDegreeType().getName(), s::setDegreeType);
 		toggle(items, "Show top action bar", s::getShowTopActionBar, on -> {
 			s.setShowTopActionBar(on);
 			showMenuBar();
@@ -520,11 +527,11 @@ public class Main implements InteractionDraw.Platform {
 		choice(items, "Keyboard type", s.getKeyboardTypes(), s::getKeyboardType, s::setKeyboardType);
 		text(items, "Action button width", s::getActionBottomWidthText, s::setActionBottomWidthText);
 		toggle(items, "Automatic split and join", s::getUseAutomaticSplitAndJoin, s::setUseAutomaticSplitAndJoin);
-		text(items, "Camera height", () -> Double.toString(s.getCameraHeight()), v -> {
+		text(items, "Camera height", () -> s.getLengthType().convertFromMeterToType(s.getCameraHeight()), v -> {
 			try {
-				s.setCameraHeight(Double.parseDouble(v));
-			} catch (NumberFormatException e) {
-				showUserMsg("Value must be a number.");
+				s.setCameraHeight(s.getLengthType().convertFromValueTypeText(v));
+			} catch (PrivafenInputParseException e) {
+				showUserMsg(e.getMessage());
 			}
 		});
 		for (Action action : tools) {
