@@ -182,7 +182,7 @@ public class TouchDrawControllerTouch extends TouchDrawController {
 		if (getContainer().useFastTouchPick() && touchType == 1 && pickAction == null) {
 			doneOneStepMore(false);
 			logOnTouchUserEvent(touchType, startX, startY, endX, endY, viewWidth, viewHeight);
-		} else if (getPickContext().action.performOnFingerDown() && (touchType == 1)) {
+		} else if (!getButtonLayoutEdgeAndHelp().hasFingerOnButton() && getPickContext().action.performOnFingerDown() && (touchType == 1)) {
 			// Finger-down actions commit immediately, and the user event is not logged.
 			getPickContext().getInput().performActionCallBack(getInteractionDraw(), false);
 		} else {

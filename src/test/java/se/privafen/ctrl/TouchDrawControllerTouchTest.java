@@ -12,10 +12,13 @@ import org.junit.Test;
 import se.privafen.TestContainer;
 import se.privafen.action.Action;
 import se.privafen.action.InputLength;
+import se.privafen.action.fp.ActionAppendRoomDW;
 import se.privafen.action.fp.ActionChangeWallItemWidth;
+import se.privafen.domain.Layer;
 import se.privafen.domain.Line;
 import se.privafen.domain.Point;
 import se.privafen.domain.fp.Door;
+import se.privafen.domain.fp.Wall;
 
 /**
  * Pick mode end to end. The pick point is 5 mm, 0.25 m, up and left of the finger.
@@ -69,6 +72,37 @@ public class TouchDrawControllerTouchTest {
 		assertAt(0, 1.5, copy.getP0());
 		assertAt(8, 1.5, copy.getP1());
 		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+	}
+
+	@Test
+	public void aFingerOnAHiddenPickBarButtonOfAOneTouchActionRunsOnlyThatButton() {
+		v.line(0, 0, 8, 0);
+		v.tapBoard(8, 0);
+		v.tapBoard(8, 0);
+		v.touch(TouchType.DOWN, vx(2), vy(0), vx(2), vy(0));
+		v.touch(TouchType.UP, vx(3.25), vy(1.75), vx(3.25), vy(1.75));
+		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+		float[] cancel = v.button(pickBar("Cancel"));
+		v.tap(cancel[0], cancel[1]);
+		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertEquals(0, t.platform.inputs.size());
+	}
+
+	@Test
+	public void appendRoomPreviewBeforeAValidRoomDrawsNoFrameDimension() {
+		t.board().setActionMode(1);
+		Layer walls = t.board().getLayerHandler().getLayer("Wall Items");
+		Wall wall = new Wall(new Point(0, 0), new Point(1, 0), 0.1, 0.1, walls);
+		Door door = new Door(new Point(1, 0), new Point(2, 0), 0.1, 0.1, true, walls);
+		t.items().add(wall);
+		t.items().add(door);
+		t.select(door, wall);
+		t.start(t.action(ActionAppendRoomDW.class));
+		t.draw().userSelectedTouchMode();
+		v.tap(vx(1), vy(1));
+		t.draw().getViewAndWindow().setCanvasScreen(new RecordingCanvas());
+		t.draw().onDraw();
+		assertTrue(t.draw().isCurrentTouchDrawMode(1));
 	}
 
 	private void changeWidth(Door door) {

@@ -191,7 +191,7 @@ public class ActionAppendRoomDWO extends ActionAbstract {
             ContextPick pc, Selection selection) {
         Compute comp = (Compute) pc.getSessionStore().get("compute");
         if (comp == null) {
-            comp = new Compute(pc);
+            return;
         }
         // Pick 0 dimensions w01, pick 1 dimensions w12, and pick 2 dimensions the short wall at
         // whichever item end the offset is measured from.
