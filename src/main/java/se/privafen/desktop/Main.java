@@ -94,6 +94,8 @@ public class Main implements InteractionDraw.Platform {
 		Container container = new Container(folder, this);
 		draw = container.getInteractionDraw();
 		settings = container.getInteractionSettings();
+		// The buttons the empty board offers; after this every perform and touch refills them.
+		draw.getTouchDrawController().resetActiveActions();
 		RgbColor brush = container.getBrushSchema().getActionMenu();
 		tools.add(new ActionImportLayers(brush));
 		tools.add(new ActionRedraw(brush));
@@ -387,6 +389,7 @@ public class Main implements InteractionDraw.Platform {
 	private void dialog(String question, JComponent body, JList<?> doubleClick, boolean vertical, String[] texts, IntPredicate answer) {
 		JDialog dialog = new JDialog(frame, question, true);
 		JPanel buttons = new JPanel(vertical ? new GridLayout(0, 1, 4, 4) : new FlowLayout(FlowLayout.RIGHT));
+		JPanel bottom = vertical ? new JPanel(new FlowLayout(FlowLayout.RIGHT)) : buttons;
 		for (int i = 0; i < texts.length; i++) {
 			final int index = i;
 			JButton button = new JButton(texts[i]);
@@ -403,7 +406,7 @@ public class Main implements InteractionDraw.Platform {
 		JButton cancel = new JButton("Cancel");
 		cancel.addActionListener(e -> dialog.dispose());
 		dialog.getRootPane().registerKeyboardAction(e -> dialog.dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		buttons.add(cancel);
+		bottom.add(cancel);
 		if (doubleClick != null) {
 			doubleClick.addMouseListener(new MouseAdapter() {
 				@Override
@@ -417,10 +420,14 @@ public class Main implements InteractionDraw.Platform {
 		JPanel content = new JPanel(new BorderLayout(8, 8));
 		content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		content.add(new JLabel(question), BorderLayout.NORTH);
-		if (body != null) {
+		if (vertical) {
+			JScrollPane scroll = new JScrollPane(buttons);
+			scroll.setPreferredSize(new Dimension(buttons.getPreferredSize().width + 30, Math.min(buttons.getPreferredSize().height + 10, 500)));
+			content.add(scroll, BorderLayout.CENTER);
+		} else if (body != null) {
 			content.add(body, BorderLayout.CENTER);
 		}
-		content.add(vertical ? new JScrollPane(buttons) : buttons, BorderLayout.SOUTH);
+		content.add(bottom, BorderLayout.SOUTH);
 		dialog.setContentPane(content);
 		dialog.pack();
 		dialog.setLocationRelativeTo(frame);
