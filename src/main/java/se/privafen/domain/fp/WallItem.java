@@ -306,7 +306,19 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem moveItem(Point moveRel, ContextPerform c) {
-		return moved(moveRel);
+		return replacing(moved(moveRel), c);
+	}
+
+	/**
+	 * The new item, and the wall items left at this item's ends, compute how they meet anew.
+	 */
+	private WallItem replacing(WallItem newItem, ContextPerform c) {
+		if (c != null) {
+			c.scheduleRecomputeInducedVariables(newItem);
+			c.scheduleRecomputeInducedVariablesForItemsWithPoint(p0);
+			c.scheduleRecomputeInducedVariablesForItemsWithPoint(p1);
+		}
+		return newItem;
 	}
 
 	private WallItem moved(Point rel) {
@@ -319,7 +331,7 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem rotateItem(Point ref, double radianAngle, ContextPerform c) {
-		return newWallItem(rotate(p0, ref, radianAngle), rotate(p1, ref, radianAngle), widthLeft, widthRight, getLayer(), this);
+		return replacing(newWallItem(rotate(p0, ref, radianAngle), rotate(p1, ref, radianAngle), widthLeft, widthRight, getLayer(), this), c);
 	}
 
 	static Point rotate(Point p, Point ref, double a) {
@@ -329,7 +341,7 @@ public abstract class WallItem extends BoardItem {
 
 	@Override
 	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
-		return newWallItem(scale(p0, origo, scale, direction), scale(p1, origo, scale, direction), widthLeft, widthRight, getLayer(), this);
+		return replacing(newWallItem(scale(p0, origo, scale, direction), scale(p1, origo, scale, direction), widthLeft, widthRight, getLayer(), this), c);
 	}
 
 	/**
