@@ -438,6 +438,7 @@ public class Main implements InteractionDraw.Platform {
 		JTextField[] fields = new JTextField[values.length];
 		for (int i = 0; i < values.length; i++) {
 			fields[i] = new JTextField(values[i], 12);
+			fields[i].setCaretPosition(0);
 		}
 		return fields;
 	}
