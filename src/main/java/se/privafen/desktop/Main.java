@@ -46,6 +46,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
+import se.privafen.PrivafenException;
 import se.privafen.action.Action;
 import se.privafen.action.ActionImportLayers;
 import se.privafen.action.ActionRedraw;
@@ -386,6 +387,19 @@ public class Main implements InteractionDraw.Platform {
 	 * A modal dialog: the question, the body, one button per text and Cancel. A button closes it
 	 * when answer(index) returns true; a double click in the list presses the first button.
 	 */
+	/**
+	 * The answer's callback; an error of the program's own, such as a drawing that can not be
+	 * read, is shown to the user and closes the dialog.
+	 */
+	private boolean answered(IntPredicate answer, int index) {
+		try {
+			return answer.test(index);
+		} catch (PrivafenException e) {
+			showUserMsg(e.getMessage());
+			return true;
+		}
+	}
+
 	private void dialog(String question, JComponent body, JList<?> doubleClick, boolean vertical, String[] texts, IntPredicate answer) {
 		JDialog dialog = new JDialog(frame, question, true);
 		JPanel buttons = new JPanel(vertical ? new GridLayout(0, 1, 4, 4) : new FlowLayout(FlowLayout.RIGHT));
@@ -394,7 +408,7 @@ public class Main implements InteractionDraw.Platform {
 			final int index = i;
 			JButton button = new JButton(texts[i]);
 			button.addActionListener(e -> {
-				if (answer.test(index)) {
+				if (answered(answer, index)) {
 					dialog.dispose();
 				}
 			});
@@ -411,7 +425,7 @@ public class Main implements InteractionDraw.Platform {
 			doubleClick.addMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					if (e.getClickCount() == 2 && answer.test(0)) {
+					if (e.getClickCount() == 2 && answered(answer, 0)) {
 						dialog.dispose();
 					}
 				}
