@@ -10,6 +10,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import se.privafen.PrivafenException;
+import se.privafen.domain.Point;
 
 /**
  * The input user-log strings: toUserLogString and setValuesFromUserLog of each Input kind.
@@ -49,6 +50,28 @@ public class InputUserLogTest {
 		InputSeriesLength seriesReplay = new InputSeriesLength("Enter lengths", new String[] { "d", "w" }, new String[] { "Add" });
 		seriesReplay.setValuesFromUserLog(null, "0#1.0#2.0");
 		assertEquals(Arrays.asList(1.0, 2.0), seriesReplay.getLengths());
+	}
+
+	@Test
+	public void pointAndSeriesPointReplay() {
+		InputPoint point = new InputPoint("Enter relative point", "X and Y", "Length and Angle");
+		point.setActionsChosen(1);
+		point.setPoint(new Point(2.5, -1.0));
+		assertEquals("1#2.5,-1.0", point.toUserLogString());
+		InputPoint pointReplay = new InputPoint("Enter relative point", "X and Y", "Length and Angle");
+		pointReplay.setValuesFromUserLog(null, "1#2.5,-1.0");
+		assertEquals(1, pointReplay.getActionsChosen());
+		assertEquals(2.5, pointReplay.getPoint().x(), 0);
+		assertEquals(-1.0, pointReplay.getPoint().y(), 0);
+
+		InputSeriesPoint series = new InputSeriesPoint("Points", new String[] { "a" }, new String[] { "Add" }, 0);
+		series.getPoints().add(new Point(1, 2));
+		series.getPoints().add(new Point(3, 4));
+		assertEquals("0#1.0,2.0#3.0,4.0", series.toUserLogString());
+		InputSeriesPoint seriesReplay = new InputSeriesPoint("Points", new String[] { "a" }, new String[] { "Add" }, 0);
+		seriesReplay.setValuesFromUserLog(null, "0#1.0,2.0#3.0,4.0");
+		assertEquals(2, seriesReplay.getPoints().size());
+		assertEquals(4.0, seriesReplay.getPoints().get(1).y(), 0);
 	}
 
 	@Test
