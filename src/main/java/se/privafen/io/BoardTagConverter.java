@@ -30,7 +30,7 @@ import se.privafen.domain.fp.Window;
 import se.privafen.ui.RgbColor;
 
 /**
- * Turns board items, layers and whole boards into tags and back. An item's tag holds its
+ * Turns board items into tags and back, and drawing tags into boards. An item's tag holds its
  * properties as attributes (a point as x and y with a common suffix, the layer by name); a
  * block's tag holds its items as children. A drawing's tag holds its layers, then its items.
  * A missing, unknown or broken value gives a PrivafenException naming it.
@@ -41,17 +41,6 @@ public class BoardTagConverter {
 
 	private static final String DRAWING = "drawing";
 	private static final String LAYER = "layer";
-
-	public Tag newTag(Board board) {
-		Tag tag = new Tag(NAMESPACE, DRAWING);
-		for (Layer layer : board.getLayerHandler().getLayers()) {
-			tag.addChild(newTag(layer));
-		}
-		for (BoardItem item : board.getBoardItems().getItems()) {
-			tag.addChild(newTag(item, NAMESPACE));
-		}
-		return tag;
-	}
 
 	/** A new board holding the tag's layers and items. */
 	public Board newBoard(Tag tag, Container container) {
@@ -71,23 +60,6 @@ public class BoardTagConverter {
 			}
 		}
 		return board;
-	}
-
-	private Tag newTag(Layer layer) {
-		Tag tag = new Tag(NAMESPACE, LAYER);
-		tag.setAttribute("name", layer.getName());
-		RgbColor color = layer.getColor();
-		tag.setAttribute("color", Math.round(color.getRed() * 255) + " " + Math.round(color.getGreen() * 255) + " "
-				+ Math.round(color.getBlue() * 255));
-		setInt(tag, "drawPrio", layer.getDrawPrio());
-		setDouble(tag, "lineWidth", layer.getLineWidth());
-		setBoolean(tag, "visible", layer.isVisible());
-		setDouble(tag, "textHeight", layer.getTextHeight());
-		setBoolean(tag, "printable", layer.isPrintable());
-		tag.setAttribute("lineType", layer.getLineType().getName());
-		setDouble(tag, "dashLength", layer.getDashLength());
-		setBoolean(tag, "selectable", layer.isSelectable());
-		return tag;
 	}
 
 	private Layer newLayer(Tag tag) {

@@ -6,15 +6,8 @@ import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerException;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Attr;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -79,19 +72,6 @@ public class StorageFile {
 		return boardTagConverter.newBoard(toTag(root), container);
 	}
 
-	/** Writes the board's layers and items to the file. */
-	public void saveDrawing(Board board, File file) {
-		try {
-			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-			document.appendChild(toElement(document, boardTagConverter.newTag(board)));
-			Transformer transformer = TransformerFactory.newInstance().newTransformer();
-			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-			transformer.transform(new DOMSource(document), new StreamResult(file));
-		} catch (ParserConfigurationException | TransformerException e) {
-			throw new PrivafenException("Can not write the drawing " + file.getName() + ": " + e.getMessage());
-		}
-	}
-
 	public BoardTagConverter getBoardTagConverter() {
 		return boardTagConverter;
 	}
@@ -112,16 +92,5 @@ public class StorageFile {
 			}
 		}
 		return tag;
-	}
-
-	private static Element toElement(Document document, Tag tag) {
-		Element element = document.createElementNS(tag.getNamespace(), tag.getName());
-		for (String key : tag.getAttributes().keySet()) {
-			element.setAttribute(key, tag.getAttribute(key));
-		}
-		for (Tag child : tag.getChildren()) {
-			element.appendChild(toElement(document, child));
-		}
-		return element;
 	}
 }

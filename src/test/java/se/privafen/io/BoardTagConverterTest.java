@@ -27,7 +27,6 @@ import se.privafen.domain.Ellipse;
 import se.privafen.domain.Layer;
 import se.privafen.domain.LayerHandler;
 import se.privafen.domain.Line;
-import se.privafen.domain.LineType;
 import se.privafen.domain.Point;
 import se.privafen.domain.Text;
 import se.privafen.domain.TextArrow;
@@ -59,7 +58,7 @@ public class BoardTagConverterTest {
 	}
 
 	@Test
-	public void everyItemKindSurvivesATagAndADrawingFile() {
+	public void everyItemKindSurvivesATagAndADrawingFile() throws IOException {
 		LayerHandler layers = t.board().getLayerHandler();
 		Layer draw = layers.getLayerDraw();
 		Layer walls = layers.getLayer("Wall Items");
@@ -83,14 +82,20 @@ public class BoardTagConverterTest {
 			assertEquals(text(tag), text(converter.newTag(back, BoardTagConverter.NAMESPACE)));
 		}
 
-		layers.addLayer(new Layer("Dashed", layers.getLayerDraw().getColor(), 3, 0.002, false, 0.2, false,
-				LineType.LINE_TYPE_HIDDEN, 0.01, false));
-		t.items().addAll(items);
-		File file = new File(t.folder, "all.xml");
-		storage.saveDrawing(t.board(), file);
+		File file = new File(t.folder, "dashed.xml");
+		Files.write(file.toPath(), ("<drawing xmlns='" + BoardTagConverter.NAMESPACE + "'><layer name='Dashed' color='0 0 255'"
+				+ " drawPrio='3' lineWidth='0.002' visible='false' textHeight='0.2' printable='false' lineType='hidden'"
+				+ " dashLength='0.01' selectable='false'/><line x0='0.1' y0='1.0' x1='2.0' y1='-0.3' layer='Dashed'/></drawing>")
+				.getBytes(StandardCharsets.UTF_8));
 		Board loaded = storage.loadDrawing(file, null, false);
-		assertEquals(text(converter.newTag(t.board())), text(converter.newTag(loaded)));
-		assertEquals(11, loaded.getLayerHandler().getLayers().size());
+		Layer dashed = loaded.getLayerHandler().getLayer("Dashed");
+		assertEquals(1, loaded.getLayerHandler().getLayers().size());
+		assertEquals("3 0.002 false 0.2 false hidden 0.01 false 1.0", dashed.getDrawPrio() + " " + dashed.getLineWidth() + " "
+				+ dashed.isVisible() + " " + dashed.getTextHeight() + " " + dashed.isPrintable() + " "
+				+ dashed.getLineType().getName() + " " + dashed.getDashLength() + " " + dashed.isSelectable() + " "
+				+ dashed.getColor().getBlue());
+		Line back = (Line) loaded.getBoardItems().getItems().get(0);
+		assertEquals("-0.3 Dashed", back.getP1().y() + " " + back.getLayer().getName());
 	}
 
 	@Test
