@@ -24,15 +24,7 @@ public class ActionRotateOneTouch extends ActionRotate {
 
 	@Override
 	public boolean canPerformAction(Board board, Selection selection) {
-		if (!ActionScaleOneTouch.isOneTouchSelection(selection)) {
-			return false;
-		}
-		for (BoardItem item : selection.getSelectedBoardItems()) {
-			if (item.canRotate()) {
-				return true;
-			}
-		}
-		return false;
+		return ActionScaleOneTouch.canPerformOneTouch(selection, BoardItem::canRotate);
 	}
 
 	@Override

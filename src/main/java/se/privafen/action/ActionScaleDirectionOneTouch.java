@@ -32,15 +32,7 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 
 	@Override
 	public boolean canPerformAction(Board board, Selection selection) {
-		if (!ActionScaleOneTouch.isOneTouchSelection(selection)) {
-			return false;
-		}
-		for (BoardItem item : selection.getSelectedBoardItems()) {
-			if (item.canScale()) {
-				return true;
-			}
-		}
-		return false;
+		return ActionScaleOneTouch.canPerformOneTouch(selection, BoardItem::canScale);
 	}
 
 	@Override
@@ -74,13 +66,7 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 	public Action performSubpart(ContextPerform c) {
 		Point origo = getOrigo(c.selection);
 		Point from = getFrom(c.selection);
-		double scale = ((InputLength) c.input).getLength() / origo.distance(from);
-		if (Tools.same(scale, 0.0) || Double.isInfinite(scale) || Double.isNaN(scale)) {
-			c.showUserMsg("Input length may not be zero.");
-		} else {
-			scale(c, origo, scale, from.newSubtract(origo));
-			c.selection.clear();
-		}
+		ActionScaleOneTouch.scaleOneTouch(this, c, origo, from, from.newSubtract(origo));
 		return null;
 	}
 

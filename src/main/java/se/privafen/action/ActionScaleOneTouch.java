@@ -1,5 +1,7 @@
 package se.privafen.action;
 
+import java.util.function.Predicate;
+
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
 import se.privafen.ctrl.ViewAndWindow;
@@ -26,22 +28,23 @@ public class ActionScaleOneTouch extends ActionScale {
 
 	@Override
 	public boolean canPerformAction(Board board, Selection selection) {
-		if (!isOneTouchSelection(selection)) {
+		return canPerformOneTouch(selection, BoardItem::canScale);
+	}
+
+	/**
+	 * Items without points and without wall items, walls have their own touches, one of them
+	 * fit for the one-touch action.
+	 */
+	public static boolean canPerformOneTouch(Selection selection, Predicate<BoardItem> fit) {
+		if (selection.getCountItems() == 0 || selection.getCountExtends(Point.class) > 0 || selection.getCountExtends(WallItem.class) > 0) {
 			return false;
 		}
 		for (BoardItem item : selection.getSelectedBoardItems()) {
-			if (item.canScale()) {
+			if (fit.test(item)) {
 				return true;
 			}
 		}
 		return false;
-	}
-
-	/**
-	 * Items without points and without wall items; walls have their own touches.
-	 */
-	static boolean isOneTouchSelection(Selection selection) {
-		return selection.getCountItems() > 0 && selection.getCountExtends(Point.class) == 0 && selection.getCountExtends(WallItem.class) == 0;
 	}
 
 	/**
@@ -80,15 +83,21 @@ public class ActionScaleOneTouch extends ActionScale {
 
 	@Override
 	public Action performSubpart(ContextPerform c) {
-		Point origo = getLeftDown(c.selection);
-		double scale = ((InputLength) c.input).getLength() / origo.distance(getRightUp(c.selection));
+		scaleOneTouch(this, c, getLeftDown(c.selection), getRightUp(c.selection), null);
+		return null;
+	}
+
+	/**
+	 * Scales the items so that from gets the input length from origo; a zero length is refused.
+	 */
+	static void scaleOneTouch(ActionScale action, ContextPerform c, Point origo, Point from, Point direction) {
+		double scale = ((InputLength) c.input).getLength() / origo.distance(from);
 		if (Tools.same(scale, 0.0) || Double.isInfinite(scale) || Double.isNaN(scale)) {
 			c.showUserMsg("Input length may not be zero.");
 		} else {
-			scale(c, origo, scale, null);
+			action.scale(c, origo, scale, direction);
 			c.selection.clear();
 		}
-		return null;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package se.privafen.action.fp;
 
 import se.privafen.action.ActionMoveOnePoint;
+import se.privafen.action.ActionScaleOneTouch;
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
 import se.privafen.ctrl.ViewAndWindow;
@@ -8,7 +9,6 @@ import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
 import se.privafen.domain.Point;
 import se.privafen.domain.Selection;
-import se.privafen.domain.fp.WallItem;
 import se.privafen.ui.ButtonLayoutItems;
 import se.privafen.ui.ContextPick;
 import se.privafen.ui.RgbColor;
@@ -22,20 +22,9 @@ public class ActionMoveOneTouch extends ActionMoveOnePoint {
 		super(buttomBrush);
 	}
 
-	/**
-	 * Items without points and without wall items; walls have their own touches.
-	 */
 	@Override
 	public boolean canPerformAction(Board board, Selection selection) {
-		if (selection.getCountItems() == 0 || selection.getCountExtends(Point.class) > 0 || selection.getCountExtends(WallItem.class) > 0) {
-			return false;
-		}
-		for (BoardItem item : selection.getSelectedBoardItems()) {
-			if (item.canMove()) {
-				return true;
-			}
-		}
-		return false;
+		return ActionScaleOneTouch.canPerformOneTouch(selection, BoardItem::canMove);
 	}
 
 	@Override
