@@ -13,21 +13,13 @@ import se.privafen.ui.ContextPick;
 import se.privafen.ui.RgbColor;
 
 /**
- * Scales the selected items, like a furniture, in one direction by one touch: horizontally the
- * left side goes to the touch while the right side stands still; vertically the bottom side goes
- * to the touch while the top side stands still.
+ * Scales the selected items, like a furniture, sideways by one touch: the left side goes to the
+ * touch while the right side stands still.
  */
 public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 
-	private final boolean horizontal;
-
 	public ActionScaleDirectionOneTouch(RgbColor buttomBrush) {
-		this(buttomBrush, true);
-	}
-
-	public ActionScaleDirectionOneTouch(RgbColor buttomBrush, boolean horizontal) {
 		super(buttomBrush);
-		this.horizontal = horizontal;
 	}
 
 	@Override
@@ -39,9 +31,9 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 	public Help getHelp(HelpFactory hf) {
 		return hf.newHelpThree(this,
 				"Rotate Scale", "Scale Items in one Dimension by Touch",
-				"Scale given items only sideways, or only up and down.",
+				"Scale given items only sideways.",
 				"Select one or more items, like a furniture.",
-				" and touch where the left side, or the bottom side, should be.");
+				" and touch where the left side should be.");
 	}
 
 	/**
@@ -50,7 +42,7 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 	private Point getOrigo(Selection selection) {
 		Point rightUp = ActionScaleOneTouch.getRightUp(selection);
 		Point middle = ActionScaleOneTouch.getDimension(selection).getMiddlePoint();
-		return horizontal ? new Point(rightUp.x(), middle.y()) : new Point(middle.x(), rightUp.y());
+		return new Point(rightUp.x(), middle.y());
 	}
 
 	/**
@@ -59,7 +51,7 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 	private Point getFrom(Selection selection) {
 		Point leftDown = ActionScaleOneTouch.getLeftDown(selection);
 		Point middle = ActionScaleOneTouch.getDimension(selection).getMiddlePoint();
-		return horizontal ? new Point(leftDown.x(), middle.y()) : new Point(middle.x(), leftDown.y());
+		return new Point(leftDown.x(), middle.y());
 	}
 
 	@Override
@@ -77,7 +69,7 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 	public void setInputValue(ContextPick pc) {
 		Point origo = getOrigo(pc.selection);
 		Point pick = pc.getManualRefPoint();
-		((InputLength) pc.getInput()).setLength(horizontal ? origo.x() - pick.x() : origo.y() - pick.y());
+		((InputLength) pc.getInput()).setLength(origo.x() - pick.x());
 	}
 
 	@Override
@@ -112,6 +104,6 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 
 	@Override
 	public ButtonLayoutItems.Button getOnItemButton(Selection selection, ViewAndWindow viewAndWindow) {
-		return new ButtonLayoutItems.Button(getFrom(selection), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, horizontal ? 0.0 : Math.PI / 2, 3, viewAndWindow);
+		return new ButtonLayoutItems.Button(getFrom(selection), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, 0.0, 3, viewAndWindow);
 	}
 }
