@@ -35,9 +35,6 @@ public class ViewAndWindow implements ScreenItemFactory {
 	private double up = 10.0;
 	private ScreenItem screenItemCreated;
 	private int screenItemCreatedDepth;
-	private boolean gridDrawn = true;
-	private boolean buttonsDrawn = true;
-	private boolean selectScreenItemsDrawn = true;
 
 	public ViewAndWindow(Container container) {
 		this.container = container;
@@ -280,25 +277,16 @@ public class ViewAndWindow implements ScreenItemFactory {
 	public void resetScreenCanvas() {
 	}
 
-	/**
-	 * Turns off the grid, the buttons and the select marks, e.g. for a drawing made for export.
-	 */
-	public void setDrawn(boolean grid, boolean buttons, boolean selectScreenItems) {
-		this.gridDrawn = grid;
-		this.buttonsDrawn = buttons;
-		this.selectScreenItemsDrawn = selectScreenItems;
-	}
-
 	public boolean shouldGridBeDrawn() {
-		return gridDrawn;
+		return true;
 	}
 
 	public boolean shouldButtonsBeDrawn() {
-		return buttonsDrawn;
+		return true;
 	}
 
 	public boolean shouldSelectScreenItemsBeDrawn() {
-		return selectScreenItemsDrawn;
+		return true;
 	}
 
 	public void messageToUser(String msg) {

@@ -58,16 +58,6 @@ final class ItemMath {
 		return new Point(v.x() * Math.cos(a) + v.y() * Math.sin(a), v.x() * Math.sin(a) - v.y() * Math.cos(a));
 	}
 
-	/** The direction of angle after the linear part of a scale. */
-	static double scaleAngle(double angle, double scale, Point direction) {
-		Point v = scaleVector(new Point(Math.cos(angle), Math.sin(angle)), scale, direction);
-		return Math.atan2(v.y(), v.x());
-	}
-
-	static double mirrorAngle(double angle, Point l0, Point l1) {
-		return 2 * Math.atan2(l1.y() - l0.y(), l1.x() - l0.x()) - angle;
-	}
-
 	/** The list with every point value-equal to from replaced by to, or null when none is. */
 	static List<Point> movePoint(List<Point> points, Point from, Point to) {
 		List<Point> moved = new ArrayList<Point>(points);
@@ -103,15 +93,6 @@ final class ItemMath {
 			maxY = Math.max(maxY, p.y());
 		}
 		return new Dimension(minX, minY, maxX, maxY);
-	}
-
-	static boolean allIn(List<Point> points, Dimension dim) {
-		for (Point p : points) {
-			if (p.x() < dim.getLeftDownX() || p.x() > dim.getRightUpX() || p.y() < dim.getLeftDownY() || p.y() > dim.getRightUpY()) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	/**

@@ -1,27 +1,23 @@
 package se.privafen.ui;
 
 /**
- * A paper format for export, in millimeters.
+ * A paper format for export, by name.
  */
 public class PdfFormat {
 
 	private static final PdfFormat[] FORMATS = {
-			new PdfFormat("A4", 210, 297),
-			new PdfFormat("A3", 297, 420),
-			new PdfFormat("A5", 148, 210),
-			new PdfFormat("Letter", 215.9, 279.4),
-			new PdfFormat("Legal", 215.9, 355.6) };
+			new PdfFormat("A4"),
+			new PdfFormat("A3"),
+			new PdfFormat("A5"),
+			new PdfFormat("Letter"),
+			new PdfFormat("Legal") };
 
 	public static final PdfFormat DEFAULT_FORMAT = FORMATS[0];
 
 	private final String name;
-	private final double widthInMm;
-	private final double heightInMm;
 
-	private PdfFormat(String name, double widthInMm, double heightInMm) {
+	private PdfFormat(String name) {
 		this.name = name;
-		this.widthInMm = widthInMm;
-		this.heightInMm = heightInMm;
 	}
 
 	public static String[] getAllFormatNames() {
@@ -46,13 +42,5 @@ public class PdfFormat {
 
 	public String getName() {
 		return name;
-	}
-
-	public double getWidthInMm() {
-		return widthInMm;
-	}
-
-	public double getHeightInMm() {
-		return heightInMm;
 	}
 }

@@ -19,10 +19,6 @@ public class ActionGuideOption extends ActionHelpAbstract {
 		this.guide = guide;
 	}
 
-	public Option getOption() {
-		return option;
-	}
-
 	@Override
 	public String getTitle(Board board) {
 		return option.getTitle();
