@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
+import java.util.function.Function;
 
 import se.privafen.PrivafenException;
 
@@ -30,9 +31,20 @@ public class StorageProperties {
 		}
 	}
 
-	public boolean getBoolean(String key, boolean defaultValue) {
+	/**
+	 * The parsed value, or the default when the key is missing or its value is no number.
+	 */
+	private <T> T get(String key, T defaultValue, Function<String, T> parse) {
 		String value = properties.getProperty(key);
-		return value == null ? defaultValue : Boolean.parseBoolean(value);
+		try {
+			return value == null ? defaultValue : parse.apply(value);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	public boolean getBoolean(String key, boolean defaultValue) {
+		return get(key, defaultValue, Boolean::valueOf);
 	}
 
 	public void setBoolean(String key, boolean value) {
@@ -40,12 +52,7 @@ public class StorageProperties {
 	}
 
 	public float getFloat(String key, float defaultValue) {
-		String value = properties.getProperty(key);
-		try {
-			return value == null ? defaultValue : Float.parseFloat(value);
-		} catch (NumberFormatException e) {
-			return defaultValue;
-		}
+		return get(key, defaultValue, Float::valueOf);
 	}
 
 	public void setFloat(String key, float value) {
@@ -53,12 +60,7 @@ public class StorageProperties {
 	}
 
 	public int getInt(String key, int defaultValue) {
-		String value = properties.getProperty(key);
-		try {
-			return value == null ? defaultValue : Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return defaultValue;
-		}
+		return get(key, defaultValue, Integer::valueOf);
 	}
 
 	public void setInt(String key, int value) {
@@ -66,12 +68,7 @@ public class StorageProperties {
 	}
 
 	public long getLong(String key, long defaultValue) {
-		String value = properties.getProperty(key);
-		try {
-			return value == null ? defaultValue : Long.parseLong(value);
-		} catch (NumberFormatException e) {
-			return defaultValue;
-		}
+		return get(key, defaultValue, Long::valueOf);
 	}
 
 	public void setLong(String key, long value) {
