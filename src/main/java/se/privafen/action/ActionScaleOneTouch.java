@@ -51,15 +51,7 @@ public class ActionScaleOneTouch extends ActionScale {
 	 * The smallest dimension holding the selected items.
 	 */
 	static Dimension getDimension(Selection selection) {
-		Dimension dimension = null;
-		for (BoardItem item : selection.getSelectedBoardItems()) {
-			if (dimension == null) {
-				dimension = item.getDimension().cloneDimension();
-			} else {
-				dimension.expandToFit(item.getDimension());
-			}
-		}
-		return dimension;
+		return Dimension.surrounding(selection.getSelectedBoardItems());
 	}
 
 	static Point getLeftDown(Selection selection) {

@@ -104,7 +104,7 @@ public class Angle extends PointsItem {
 
 	@Override
 	public Dimension getDimension() {
-		return ItemMath.dimension(getPoints());
+		return Dimension.surrounding(getPoints());
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class Area extends PointsItem {
 
 	@Override
 	public Dimension getDimension() {
-		return ItemMath.dimension(points);
+		return Dimension.surrounding(points);
 	}
 
 	@Override

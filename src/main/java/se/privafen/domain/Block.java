@@ -146,11 +146,7 @@ public class Block extends BoardItem {
 
 	@Override
 	public Dimension getDimension() {
-		Dimension dim = items.get(0).getDimension().cloneDimension();
-		for (BoardItem item : items) {
-			dim.expandToFit(item.getDimension());
-		}
-		return dim;
+		return Dimension.surrounding(items);
 	}
 
 	@Override
@@ -189,7 +185,7 @@ public class Block extends BoardItem {
 					turned.add(ItemMath.rotate(corner, origo, -angle));
 				}
 			}
-			Dimension d = ItemMath.dimension(turned);
+			Dimension d = Dimension.surrounding(turned);
 			double left = d.getLeftDownX() - frameMargins[0] * mm;
 			double bottom = d.getLeftDownY() - frameMargins[1] * mm;
 			double right = d.getRightUpX() + frameMargins[2] * mm;

@@ -150,15 +150,7 @@ public abstract class BoardItem {
 	 * The smallest dimension holding the item; by default the one holding its select points.
 	 */
 	public Dimension getDimension() {
-		Dimension dim = null;
-		for (Point p : getSelectPoints()) {
-			if (dim == null) {
-				dim = p.getDimension();
-			} else {
-				dim.expandToFit(p.getDimension());
-			}
-		}
-		return dim;
+		return Dimension.surrounding(getSelectPoints());
 	}
 
 	public void resetInducedVariables(ContextPerform c) {

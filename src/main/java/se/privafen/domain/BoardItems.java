@@ -143,14 +143,7 @@ public class BoardItems {
 
 	public Dimension getDimensionSurroundingAllItemsNoClone() {
 		if (dimensionSurroundingAllItems == null || itemCountAtDimension != items.size()) {
-			Dimension dimension = null;
-			for (BoardItem item : items) {
-				if (dimension == null) {
-					dimension = item.getDimension().cloneDimension();
-				} else {
-					dimension.expandToFit(item.getDimension());
-				}
-			}
+			Dimension dimension = Dimension.surrounding(items);
 			if (dimension == null) {
 				dimension = container.getInteractionDraw().getViewAndWindow().getBoardWindowDimension().cloneDimension();
 			}

@@ -19,6 +19,21 @@ public class Dimension {
 		this.rightUpY = rightUpY;
 	}
 
+	/**
+	 * The smallest dimension holding the items, or null when there are none.
+	 */
+	public static Dimension surrounding(Iterable<? extends BoardItem> items) {
+		Dimension dimension = null;
+		for (BoardItem item : items) {
+			if (dimension == null) {
+				dimension = item.getDimension().cloneDimension();
+			} else {
+				dimension.expandToFit(item.getDimension());
+			}
+		}
+		return dimension;
+	}
+
 	public Dimension cloneDimension() {
 		return new Dimension(leftDownX, leftDownY, rightUpX, rightUpY);
 	}

@@ -130,7 +130,7 @@ public class Distance extends PointsItem {
 			points.add(lineP2);
 			points.addAll(ItemMath.textBox(textP1, textP2, textHeight));
 		}
-		return ItemMath.dimension(points);
+		return Dimension.surrounding(points);
 	}
 
 	/**

@@ -80,21 +80,6 @@ final class ItemMath {
 		return Math.hypot(p.x() - a.x() - t * dx, p.y() - a.y() - t * dy);
 	}
 
-	/** The smallest dimension holding the points. */
-	static Dimension dimension(List<Point> points) {
-		double minX = Double.MAX_VALUE;
-		double minY = Double.MAX_VALUE;
-		double maxX = -Double.MAX_VALUE;
-		double maxY = -Double.MAX_VALUE;
-		for (Point p : points) {
-			minX = Math.min(minX, p.x());
-			minY = Math.min(minY, p.y());
-			maxX = Math.max(maxX, p.x());
-			maxY = Math.max(maxY, p.y());
-		}
-		return new Dimension(minX, minY, maxX, maxY);
-	}
-
 	/**
 	 * The corners of the box of a text written from start to end with the given height above the
 	 * line.

@@ -157,14 +157,7 @@ public class Selection {
 	 * selected.
 	 */
 	public Point getCenterPointOfItems() {
-		Dimension dimension = null;
-		for (BoardItem item : items) {
-			if (dimension == null) {
-				dimension = item.getDimension().cloneDimension();
-			} else {
-				dimension.expandToFit(item.getDimension());
-			}
-		}
+		Dimension dimension = Dimension.surrounding(items);
 		return dimension == null ? null : dimension.getMiddlePoint();
 	}
 

@@ -91,7 +91,7 @@ public class Text extends PointsItem {
 	@Override
 	public Dimension getDimension() {
 		List<Point> line = getBaseLine();
-		return ItemMath.dimension(ItemMath.textBox(line.get(0), line.get(1), getLayer().getTextHeight()));
+		return Dimension.surrounding(ItemMath.textBox(line.get(0), line.get(1), getLayer().getTextHeight()));
 	}
 
 	@Override

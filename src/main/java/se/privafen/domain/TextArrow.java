@@ -70,7 +70,7 @@ public class TextArrow extends PointsItem {
 
 	@Override
 	public Dimension getDimension() {
-		return ItemMath.dimension(getPoints());
+		return Dimension.surrounding(getPoints());
 	}
 
 	/**

@@ -200,10 +200,10 @@ public class RoomArea extends BoardItem {
 	@Override
 	public Dimension getDimension() {
 		if (floor == null) {
-			return WallItem.dimensionOf(textPoint);
+			return textPoint.getDimension();
 		}
 		List<Point> points = new ArrayList<Point>(floor);
 		points.add(textPoint);
-		return WallItem.dimensionOf(points.toArray(new Point[points.size()]));
+		return Dimension.surrounding(points);
 	}
 }

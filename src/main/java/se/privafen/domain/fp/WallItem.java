@@ -408,17 +408,6 @@ public abstract class WallItem extends BoardItem {
 		return dim.getLeftDownX() <= p.x() && p.x() <= dim.getRightUpX() && dim.getLeftDownY() <= p.y() && p.y() <= dim.getRightUpY();
 	}
 
-	static Dimension dimensionOf(Point... points) {
-		double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-		for (Point p : points) {
-			minX = Math.min(minX, p.x());
-			minY = Math.min(minY, p.y());
-			maxX = Math.max(maxX, p.x());
-			maxY = Math.max(maxY, p.y());
-		}
-		return new Dimension(minX, minY, maxX, maxY);
-	}
-
 	@Override
 	public void createScreenItem(ContextDraw context, ScreenItemFactory factory, boolean drawSelectScreenItems) {
 		createWallItemScreenItem(context, factory, getLayer().getBrushLine());
