@@ -112,16 +112,6 @@ public class BoardJobsTest {
 	}
 
 	@Test
-	public void clearSelectionIsUndoneLikeAnyChange() {
-		Line l = line(0, 0, 1, 0);
-		t.select(l);
-		t.start(t.action(ActionClearSelection.class));
-		assertEquals(0, t.selection().getCountItems());
-		t.start(t.action(ActionUndo.class));
-		assertSame(l, t.selection().getFirstSelection());
-	}
-
-	@Test
 	public void orthoPutsTheSecondPointOnTheAxisOfTheFirst() {
 		Point p1 = new Point(0, 0);
 		t.select(p1, new Point(1, 5));

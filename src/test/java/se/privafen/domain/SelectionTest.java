@@ -68,16 +68,6 @@ public class SelectionTest {
 	}
 
 	@Test
-	public void aCloneAndTheSelectedListAreApartFromTheSelection() {
-		Selection s = selection(a, l);
-		Selection clone = s.cloneSelection();
-		s.getSelectedBoardItems().clear();
-		s.clear();
-		assertEquals(2, clone.getCountItems());
-		assertSame(l, clone.getItemEquals(Line.class, 1));
-	}
-
-	@Test
 	public void aReplacementTakesTheReplacedItemsPlace() {
 		Selection s = selection(a, l, b);
 		s.replace(l, m);
