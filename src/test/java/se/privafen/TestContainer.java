@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -13,6 +14,8 @@ import se.privafen.action.Action;
 import se.privafen.action.Input;
 import se.privafen.ctrl.Container;
 import se.privafen.ctrl.InteractionDraw;
+import se.privafen.ctrl.TouchType;
+import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
 import se.privafen.domain.Selection;
@@ -127,5 +130,37 @@ public class TestContainer {
 	/** The items on the board. */
 	public List<BoardItem> items() {
 		return board().getBoardItems().getItems();
+	}
+
+	/** The items on the board of the class. */
+	public <T extends BoardItem> List<T> items(Class<T> clazz) {
+		List<T> found = new ArrayList<T>();
+		for (BoardItem item : items()) {
+			if (clazz.isInstance(item)) {
+				found.add(clazz.cast(item));
+			}
+		}
+		return found;
+	}
+
+	/** Answers a list input with the named choice through its own callback. */
+	public void choose(Input input, String choice) {
+		int i = Arrays.asList(input.getActionTexts()).indexOf(choice);
+		if (i < 0) {
+			throw new AssertionError(choice + " not in " + Arrays.asList(input.getActionTexts()));
+		}
+		input.setActionsChosen(i);
+		input.performActionCallBack(draw(), true);
+	}
+
+	/** A finger down in pick mode that picks the board point (the pick lands 5 mm up-left of the finger); returns the input shown, if any. */
+	public Input pick(double x, double y) {
+		ViewAndWindow v = draw().getViewAndWindow();
+		float offset = v.getDotsForOneMmOnScreen() * 5f;
+		float vx = v.convertToViewX(x) + offset;
+		float vy = v.convertToViewY(y) + offset;
+		int shown = platform.inputs.size();
+		draw().getTouchDrawController().onTouch(TouchType.DOWN, vx, vy, vx, vy, 1000, 800);
+		return platform.inputs.size() > shown ? platform.inputs.get(shown) : null;
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,18 +29,8 @@ public class AnnotationActionsTest {
 
 	private final TestContainer t = new TestContainer().meters();
 
-	private <T extends BoardItem> List<T> all(Class<T> clazz) {
-		List<T> found = new ArrayList<T>();
-		for (BoardItem item : t.items()) {
-			if (item.getClass() == clazz) {
-				found.add(clazz.cast(item));
-			}
-		}
-		return found;
-	}
-
 	private <T extends BoardItem> T only(Class<T> clazz) {
-		List<T> found = all(clazz);
+		List<T> found = t.items(clazz);
 		assertEquals(1, found.size());
 		return found.get(0);
 	}
@@ -54,7 +43,7 @@ public class AnnotationActionsTest {
 	private Line addLine(double x0, double y0, double x1, double y1) {
 		t.select(new Point(x0, y0));
 		((InputPoint) t.start(t.action(ActionNewLineInput.class))).performActionXyCallBack(t.draw(), true, "" + (x1 - x0), "" + (y1 - y0));
-		List<Line> lines = all(Line.class);
+		List<Line> lines = t.items(Line.class);
 		return lines.get(lines.size() - 1);
 	}
 
@@ -118,11 +107,11 @@ public class AnnotationActionsTest {
 		t.select(l1, l2, new Point(2, 0));
 		t.start(t.action(ActionNewAngle.class));
 		assertTrue(shown("The point should be put where the angle text should be, not in the intersection."));
-		assertEquals(1, all(Angle.class).size());
+		assertEquals(1, t.items(Angle.class).size());
 
 		t.select(new Point(0, 0), new Point(1, 0), new Point(0, 1), new Point(3, 3));
 		t.start(t.action(ActionNewAnglePoints.class));
-		Angle points = all(Angle.class).get(1);
+		Angle points = t.items(Angle.class).get(1);
 		assertPoint(0, 0, points.getCenter());
 		assertPoint(0, 1, points.getLeg2());
 		assertPoint(3, 3, points.getTextPoint());
@@ -177,7 +166,7 @@ public class AnnotationActionsTest {
 		t.select(l1, l2);
 		t.start(t.action(ActionBlock.class));
 		Block block = only(Block.class);
-		assertTrue(all(Line.class).isEmpty());
+		assertTrue(t.items(Line.class).isEmpty());
 		assertEquals(2, block.getBlockItems().size());
 		assertSame(l1, block.getBlockItems().get(0));
 		assertSame(l2, block.getBlockItems().get(1));
@@ -185,10 +174,10 @@ public class AnnotationActionsTest {
 
 		t.select(block);
 		t.start(t.action(ActionBlockBreak.class));
-		assertTrue(all(Block.class).isEmpty());
-		assertEquals(2, all(Line.class).size());
-		assertTrue(all(Line.class).contains(l1));
-		assertTrue(all(Line.class).contains(l2));
+		assertTrue(t.items(Block.class).isEmpty());
+		assertEquals(2, t.items(Line.class).size());
+		assertTrue(t.items(Line.class).contains(l1));
+		assertTrue(t.items(Line.class).contains(l2));
 		assertFalse(t.action(ActionBlockBreak.class).canPerformAction(t.board(), t.selection()));
 	}
 }

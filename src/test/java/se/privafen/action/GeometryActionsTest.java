@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import se.privafen.TestContainer;
-import se.privafen.ctrl.TouchType;
-import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Arc;
 import se.privafen.domain.BoardItem;
 import se.privafen.domain.Circle;
@@ -62,30 +59,8 @@ public class GeometryActionsTest {
 		((InputLength) input).performActionCallBack(t.draw(), true, button, value);
 	}
 
-	/** A finger down that picks the board point: the pick lands 5 mm up-left of the finger. */
-	private Input touch(double x, double y) {
-		ViewAndWindow vw = t.draw().getViewAndWindow();
-		float off = vw.getDotsForOneMmOnScreen() * 5;
-		float vx = vw.convertToViewX(x) + off;
-		float vy = vw.convertToViewY(y) + off;
-		int shown = t.platform.inputs.size();
-		t.draw().getTouchDrawController().onTouch(TouchType.DOWN, vx, vy, vx, vy, 1000, 800);
-		return t.platform.inputs.size() > shown ? t.platform.inputs.get(shown) : null;
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends BoardItem> List<T> all(Class<T> clazz) {
-		List<T> result = new ArrayList<T>();
-		for (BoardItem item : t.items()) {
-			if (item.getClass() == clazz) {
-				result.add((T) item);
-			}
-		}
-		return result;
-	}
-
 	private <T extends BoardItem> T last(Class<T> clazz) {
-		List<T> items = all(clazz);
+		List<T> items = t.items(clazz);
 		return items.get(items.size() - 1);
 	}
 
@@ -106,12 +81,12 @@ public class GeometryActionsTest {
 		assertEquals(0, t.selection().getCountItems());
 		run(ActionNewLinePoints.class, p(0, 0), p(1, 0), p(1, 1));
 		assertLine(1, 0, 1, 1, last(Line.class));
-		assertEquals(3, all(Line.class).size());
+		assertEquals(3, t.items(Line.class).size());
 		run(ActionNewLinePointLine.class, p(1, 3), line(0, 0, 4, 0));
 		assertLine(1, 3, 1, 0, last(Line.class));
 		t.items().clear();
 		xy(run(ActionNewRectangle.class, p(1, 1)), "3", "2");
-		List<Line> box = all(Line.class);
+		List<Line> box = t.items(Line.class);
 		assertEquals(4, box.size());
 		assertLine(1, 1, 1, 3, box.get(0));
 		assertLine(1, 3, 4, 3, box.get(1));
@@ -134,7 +109,7 @@ public class GeometryActionsTest {
 		assertPoint(4, 2, last(Arc.class).getMidPoint());
 		length(run(ActionNewArc.class, p(0, 0), p(8, 0)), 0, "3");
 		assertEquals("Radius must be at least half of the distance between the points.", t.platform.messages.get(0));
-		assertEquals(1, all(Arc.class).size());
+		assertEquals(1, t.items(Arc.class).size());
 		xy(run(ActionNewEllipseRadiuses.class, p(0, 0)), "4", "2");
 		Ellipse e = last(Ellipse.class);
 		assertEquals(2, e.getRadiusArcSpace(), 1e-9);
@@ -160,45 +135,45 @@ public class GeometryActionsTest {
 		run(ActionNewArcExtendArcTwoPoint.class, p(4, 0), p(2, 2), a);
 		assertPoint(4, 2, last(Arc.class).getCenter());
 		assertPoint(4, 0, last(Arc.class).getP2());
-		assertEquals(4, all(Arc.class).size());
+		assertEquals(4, t.items(Arc.class).size());
 	}
 
 	@Test
 	public void moveCopyMirror() {
 		Line l = line(0, 0, 2, 0);
 		xy(run(ActionMoveOnePoint.class, l), "3", "4");
-		assertLine(3, 4, 5, 4, all(Line.class).get(0));
-		run(ActionMoveTwoPoints.class, p(1, 1), p(0, 1), all(Line.class).get(0));
-		assertLine(2, 4, 4, 4, all(Line.class).get(0));
-		xy(run(ActionCopyOnePoints.class, all(Line.class).get(0)), "0", "-4");
+		assertLine(3, 4, 5, 4, t.items(Line.class).get(0));
+		run(ActionMoveTwoPoints.class, p(1, 1), p(0, 1), t.items(Line.class).get(0));
+		assertLine(2, 4, 4, 4, t.items(Line.class).get(0));
+		xy(run(ActionCopyOnePoints.class, t.items(Line.class).get(0)), "0", "-4");
 		run(ActionCopyTwoPoints.class, p(0, 0), p(0, -1), last(Line.class));
-		assertEquals(3, all(Line.class).size());
+		assertEquals(3, t.items(Line.class).size());
 		assertLine(2, -1, 4, -1, last(Line.class));
 		run(ActionMirror.class, p(0, 0), p(0, 1), last(Line.class));
 		assertLine(-2, -1, -4, -1, last(Line.class));
-		assertEquals(4, all(Line.class).size());
+		assertEquals(4, t.items(Line.class).size());
 	}
 
 	@Test
 	public void rotateAndScale() {
 		Line l = line(1, 0, 2, 0);
 		length(run(ActionRotate.class, l, p(0, 0)), 0, "90");
-		assertLine(0, 1, 0, 2, all(Line.class).get(0));
-		run(ActionRotateThreePoints.class, p(0, 0), p(0, 1), p(-1, 0), all(Line.class).get(0));
-		assertLine(-1, 0, -2, 0, all(Line.class).get(0));
-		Input in = run(ActionRotateAndCopy.class, all(Line.class).get(0), p(0, 0));
+		assertLine(0, 1, 0, 2, t.items(Line.class).get(0));
+		run(ActionRotateThreePoints.class, p(0, 0), p(0, 1), p(-1, 0), t.items(Line.class).get(0));
+		assertLine(-1, 0, -2, 0, t.items(Line.class).get(0));
+		Input in = run(ActionRotateAndCopy.class, t.items(Line.class).get(0), p(0, 0));
 		length(in, 0, "180");
-		assertEquals(2, all(Line.class).size());
-		assertLine(1, 0, 2, 0, all(Line.class).get(0));
+		assertEquals(2, t.items(Line.class).size());
+		assertLine(1, 0, 2, 0, t.items(Line.class).get(0));
 		assertLine(-1, 0, -2, 0, last(Line.class));
 		assertEquals(2, t.selection().getCountItems());
 		t.items().clear();
 		Line s = line(0, 0, 1, 1);
 		length(run(ActionScale.class, p(0, 0), p(2, 0), s), 0, "5");
-		assertLine(0, 0, 2.5, 2.5, all(Line.class).get(0));
-		length(run(ActionScaleDirection.class, p(0, 0), p(0, 2), all(Line.class).get(0)), 0, "1");
-		assertLine(0, 0, 2.5, 1.25, all(Line.class).get(0));
-		length(run(ActionScaleDirection.class, p(0, 0), p(0, 2), all(Line.class).get(0)), 0, "0");
+		assertLine(0, 0, 2.5, 2.5, t.items(Line.class).get(0));
+		length(run(ActionScaleDirection.class, p(0, 0), p(0, 2), t.items(Line.class).get(0)), 0, "1");
+		assertLine(0, 0, 2.5, 1.25, t.items(Line.class).get(0));
+		length(run(ActionScaleDirection.class, p(0, 0), p(0, 2), t.items(Line.class).get(0)), 0, "0");
 		assertEquals("Input length may not be zero.", t.platform.messages.get(0));
 		assertEquals(3, t.selection().getCountItems());
 	}
@@ -217,7 +192,7 @@ public class GeometryActionsTest {
 		assertEquals(7, last(Circle.class).getRadius(), 1e-9);
 		length(run(ActionOffsetCircle.class, c), 1, "10");
 		assertEquals("Offset can not be zero or below.", t.platform.messages.get(0));
-		assertEquals(2, all(Circle.class).size());
+		assertEquals(2, t.items(Circle.class).size());
 		Arc a = add(new Arc(p(0, 0), 10, 0, Math.PI / 2, false, l.getLayer()));
 		length(run(ActionOffsetArc.class, a), 1, "2");
 		assertEquals(8, last(Arc.class).getRadius(), 1e-9);
@@ -231,22 +206,22 @@ public class GeometryActionsTest {
 	public void touchOffsetsAskForTheDistance() {
 		Line l = line(0, 0, 8, 0);
 		assertNull(run(ActionOffsetTouch.class, l));
-		Input distance = touch(2, 5);
+		Input distance = t.pick(2, 5);
 		assertEquals(5, ((InputLength) distance).getLength(), 1e-3);
 		length(distance, 0, "2");
 		assertLine(0, 2, 8, 2, last(Line.class));
 		Circle c = add(new Circle(p(0, 0), 3, l.getLayer()));
 		run(ActionOffsetTouchCircle.class, c);
-		Input offset = touch(-3, -4);
+		Input offset = t.pick(-3, -4);
 		assertEquals(2, ((InputLength) offset).getLength(), 1e-3);
 		length(offset, 0, "-1");
 		assertEquals(2, last(Circle.class).getRadius(), 1e-9);
 		Arc a = add(new Arc(p(0, 0), 3, 0, Math.PI / 2, false, l.getLayer()));
 		run(ActionOffsetTouchArc.class, a);
-		length(touch(-3, 4), 0, "-3");
+		length(t.pick(-3, 4), 0, "-3");
 		assertEquals("Offset can not be zero, below zero or the length of radius", t.platform.messages.get(0));
 		run(ActionOffsetTouchArc.class, a);
-		length(touch(-3, 4), 0, "1");
+		length(t.pick(-3, 4), 0, "1");
 		assertEquals(4, last(Arc.class).getRadius(), 1e-9);
 		assertEquals(Math.PI / 2, last(Arc.class).getSweepAngle(), 1e-9);
 	}
@@ -257,13 +232,13 @@ public class GeometryActionsTest {
 		Line l1 = line(5, -1, 5, 3);
 		run(ActionExtend.class, l0, l1);
 		assertEquals(2, t.items().size());
-		assertLine(0, 0, 5, 0, all(Line.class).get(0));
+		assertLine(0, 0, 5, 0, t.items(Line.class).get(0));
 		t.items().clear();
 		Line a = line(0, 0, 5, 0);
 		Line b = line(0, 5, 0, 0);
 		length(run(ActionFillet.class, a, b), 0, "1");
-		assertLine(1, 0, 5, 0, all(Line.class).get(0));
-		assertLine(0, 5, 0, 1, all(Line.class).get(1));
+		assertLine(1, 0, 5, 0, t.items(Line.class).get(0));
+		assertLine(0, 5, 0, 1, t.items(Line.class).get(1));
 		Arc arc = last(Arc.class);
 		assertPoint(1, 1, arc.getCenter());
 		assertEquals(Math.PI / 2, arc.getSweepAngle(), 1e-9);
@@ -274,10 +249,10 @@ public class GeometryActionsTest {
 		Line x = line(-5, 0, 5, 0);
 		Line y = line(0, 5, 0, -5);
 		length(run(ActionFilletOnePoint.class, x, y, p(4, 0), p(0, -4)), 0, "2");
-		assertLine(2, 0, 5, 0, all(Line.class).get(0));
-		assertLine(0, -2, 0, -5, all(Line.class).get(1));
+		assertLine(2, 0, 5, 0, t.items(Line.class).get(0));
+		assertLine(0, -2, 0, -5, t.items(Line.class).get(1));
 		assertPoint(2, -2, last(Arc.class).getCenter());
-		length(run(ActionFillet.class, line(0, 1, 3, 1), all(Line.class).get(0)), 0, "1");
+		length(run(ActionFillet.class, line(0, 1, 3, 1), t.items(Line.class).get(0)), 0, "1");
 		assertEquals("Can not use Fillet on parallel lines.", t.platform.messages.get(0));
 	}
 
@@ -287,14 +262,14 @@ public class GeometryActionsTest {
 		Line v = line(2, -2, 2, 2);
 		Circle c = add(new Circle(p(2, 0), 1, h.getLayer()));
 		run(ActionSplit.class, h, v, c);
-		assertEquals(8, all(Line.class).size());
-		assertEquals(4, all(Arc.class).size());
+		assertEquals(8, t.items(Line.class).size());
+		assertEquals(4, t.items(Arc.class).size());
 		t.items().clear();
 		Line a = line(0, 0, 2, 0);
 		Line b = line(2, 0, 5, 0);
 		run(ActionJoinLines.class, a, b);
 		assertEquals(1, t.items().size());
-		assertLine(0, 0, 5, 0, all(Line.class).get(0));
+		assertLine(0, 0, 5, 0, t.items(Line.class).get(0));
 		Line cross = line(3, -1, 3, 1);
 		run(ActionTrim.class, p(5, 0), cross);
 		assertEquals(2, t.items().size());
@@ -303,7 +278,7 @@ public class GeometryActionsTest {
 		t.container.getInteractionSettings().setUseAutomaticSplitAndJoin(true);
 		xy(run(ActionNewLineInput.class, p(1, -1)), "0", "2");
 		assertEquals(5, t.items().size());
-		run(ActionDelete.class, last(Line.class), all(Line.class).get(3));
+		run(ActionDelete.class, last(Line.class), t.items(Line.class).get(3));
 		assertEquals(2, t.items().size());
 		assertLine(0, 0, 3, 0, last(Line.class));
 		run(ActionDelete.class, t.items().get(0), t.items().get(1));

@@ -22,8 +22,6 @@ import se.privafen.action.fp.ActionNewRoomNoDimension;
 import se.privafen.action.fp.ActionOffsetWallOneTouch;
 import se.privafen.action.help.GuideCreateFloorPlanEfficient;
 import se.privafen.action.help.GuideCreateFloorPlanIntuitive;
-import se.privafen.ctrl.TouchType;
-import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Block;
 import se.privafen.domain.BoardItem;
 import se.privafen.domain.Layer;
@@ -63,33 +61,14 @@ public class ModeFloorPlanIntuitiveTest {
 		t.board().getBoardItems().notifyPointReplacementAndRecomputeInducedVariables(t.container);
 	}
 
-	private void choose(Input input, String item) {
-		input.setActionsChosen(Arrays.asList(input.getActionTexts()).indexOf(item));
-		input.performActionCallBack(t.draw(), true);
-	}
-
 	/** Starts the one-touch action as its button on the item does, then touches where the pick lands on p. */
 	private void touch(Action action, double x, double y) {
 		t.start(action);
-		ViewAndWindow v = t.draw().getViewAndWindow();
-		float offset = v.getDotsForOneMmOnScreen() * 5f;
-		float vx = v.convertToViewX(x) + offset;
-		float vy = v.convertToViewY(y) + offset;
-		t.draw().getTouchDrawController().onTouch(TouchType.DOWN, vx, vy, vx, vy, 1000, 800);
-	}
-
-	private <T extends BoardItem> List<T> items(Class<T> clazz) {
-		List<T> list = new ArrayList<T>();
-		for (BoardItem item : t.items()) {
-			if (clazz.isInstance(item)) {
-				list.add(clazz.cast(item));
-			}
-		}
-		return list;
+		t.pick(x, y);
 	}
 
 	private <T extends WallItem> T find(Class<T> clazz, double x0, double y0, double x1, double y1) {
-		for (T wi : items(clazz)) {
+		for (T wi : t.items(clazz)) {
 			if ((near(wi.getP0(), x0, y0) && near(wi.getP1(), x1, y1)) || (near(wi.getP0(), x1, y1) && near(wi.getP1(), x0, y0))) {
 				return wi;
 			}
@@ -102,27 +81,27 @@ public class ModeFloorPlanIntuitiveTest {
 	}
 
 	private double area() {
-		return items(RoomArea.class).get(0).getArea();
+		return t.items(RoomArea.class).get(0).getArea();
 	}
 
 	@Test
 	public void roomsWithoutDimensions() {
-		choose(t.start(t.action(ActionNewRoomNoDimension.class)), "Bedroom");
-		RoomArea bedroom = items(RoomArea.class).get(0);
+		t.choose(t.start(t.action(ActionNewRoomNoDimension.class)), "Bedroom");
+		RoomArea bedroom = t.items(RoomArea.class).get(0);
 		Point c = bedroom.getTextPoint();
-		assertEquals(4, items(Wall.class).size());
+		assertEquals(4, t.items(Wall.class).size());
 		assertEquals(4.8 * 4.8, bedroom.getArea(), 1e-6);
 
 		// A third of the 5 m wall, capped at 1 m, in its middle.
 		t.select(find(Wall.class, c.x() + 2.5, c.y() - 2.5, c.x() - 2.5, c.y() - 2.5));
-		choose(t.start(t.action(ActionAddWallItemToWallFromList.class)), "Door");
+		t.choose(t.start(t.action(ActionAddWallItemToWallFromList.class)), "Door");
 		Door door = find(Door.class, c.x() + 0.5, c.y() - 2.5, c.x() - 0.5, c.y() - 2.5);
 
 		// A square twice the door's width, away from the bedroom.
 		t.select(door);
-		choose(t.start(t.action(ActionAppendRoomNoDimension.class)), "Closet");
+		t.choose(t.start(t.action(ActionAppendRoomNoDimension.class)), "Closet");
 		find(Wall.class, c.x() + 1, c.y() - 4.5, c.x() - 1, c.y() - 4.5);
-		RoomArea closet = items(RoomArea.class).get(1);
+		RoomArea closet = t.items(RoomArea.class).get(1);
 		assertEquals(1.8 * 1.8, closet.getArea(), 1e-6);
 		assertEquals("Area Storage", closet.getLayerBackground().getName());
 
@@ -130,7 +109,7 @@ public class ModeFloorPlanIntuitiveTest {
 		t.select(find(Wall.class, c.x() - 2.5, c.y() + 2.5, c.x() + 2.5, c.y() + 2.5));
 		t.start(t.action(ActionExtendRoomTshapeNoInput.class));
 		find(Wall.class, c.x() - 2.5 + 5 / 3.0, c.y() + 2.5 + 5 / 3.0, c.x() + 2.5 - 5 / 3.0, c.y() + 2.5 + 5 / 3.0);
-		assertEquals(4.8 * 4.8 + (5 / 3.0 - 0.2) * 5 / 3.0, items(RoomArea.class).get(0).getArea(), 1e-6);
+		assertEquals(4.8 * 4.8 + (5 / 3.0 - 0.2) * 5 / 3.0, t.items(RoomArea.class).get(0).getArea(), 1e-6);
 	}
 
 	@Test
@@ -180,25 +159,25 @@ public class ModeFloorPlanIntuitiveTest {
 		put(line);
 		t.select(line);
 		touch(t.action(ActionMoveOneTouch.class), 5, 5);
-		line = items(Line.class).get(0);
+		line = t.items(Line.class).get(0);
 		assertTrue(near(line.getP0(), 4, 4.5) && near(line.getP1(), 6, 5.5));
 
 		// The left bottom corner stands still; the right top corner goes as far as the touch.
 		t.select(line);
 		touch(t.action(ActionScaleOneTouch.class), 4 + 4, 4.5 + 2);
-		line = items(Line.class).get(0);
+		line = t.items(Line.class).get(0);
 		assertTrue(near(line.getP0(), 4, 4.5) && near(line.getP1(), 8, 6.5));
 
 		// The right side stands still; the left side goes to the touch.
 		t.select(line);
 		touch(t.action(ActionScaleDirectionOneTouch.class), 0, 0);
-		line = items(Line.class).get(0);
+		line = t.items(Line.class).get(0);
 		assertTrue(near(line.getP0(), 0, 4.5) && near(line.getP1(), 8, 6.5));
 
 		// A touch straight above the center turns a quarter.
 		t.select(line);
 		touch(t.action(ActionRotateOneTouch.class), 4, 5.5 + 3);
-		line = items(Line.class).get(0);
+		line = t.items(Line.class).get(0);
 		assertTrue(near(line.getP0(), 5, 1.5) && near(line.getP1(), 3, 9.5));
 	}
 

@@ -42,11 +42,6 @@ public class BoardJobsTest {
 		return line;
 	}
 
-	private void choose(Input input, String text) {
-		input.setActionsChosen(Arrays.asList(input.getActionTexts()).indexOf(text));
-		input.performActionCallBack(t.draw(), true);
-	}
-
 	@Test
 	public void undoRestoresItemsAndSelectionAndRedoDoesTheChangeAgain() {
 		Point a = new Point(0, 0);
@@ -99,7 +94,7 @@ public class BoardJobsTest {
 		t.select(l, m);
 		Input input = t.start(t.action(ActionChangeLayer.class));
 		assertEquals(t.board().getLayerHandler().getLayers().size(), input.getActionTexts().length);
-		choose(input, "Text");
+		t.choose(input, "Text");
 		assertEquals(0, t.selection().getCountItems());
 		assertEquals(2, t.items().size());
 		for (BoardItem item : t.items()) {
@@ -127,7 +122,7 @@ public class BoardJobsTest {
 	public void changeModeSwitchesTheBoardToTheChosenModesActions() {
 		Input input = t.start(t.action(ActionChangeActionMode.class));
 		assertEquals(Arrays.asList("CAD", "Efficient", "Intuitive"), Arrays.asList(input.getActionTexts()));
-		choose(input, "Efficient");
+		t.choose(input, "Efficient");
 		assertEquals(1, t.board().getActionMode());
 		Mode mode = t.container.getActionModeOrDefaultIfNotExist(t.board().getActionMode());
 		assertEquals("Efficient", mode.getName());

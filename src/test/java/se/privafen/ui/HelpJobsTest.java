@@ -16,7 +16,6 @@ import org.junit.Test;
 
 import se.privafen.TestContainer;
 import se.privafen.action.Action;
-import se.privafen.action.Input;
 import se.privafen.ctrl.TouchType;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Line;
@@ -66,17 +65,10 @@ public class HelpJobsTest {
 		touch(TouchType.UP, v.convertToViewX(x), v.convertToViewY(y));
 	}
 
-	private void choose(Input input, String item) {
-		int i = Arrays.asList(input.getActionTexts()).indexOf(item);
-		assertTrue(item + " in " + Arrays.asList(input.getActionTexts()), i >= 0);
-		input.setActionsChosen(i);
-		input.performActionCallBack(t.draw(), true);
-	}
-
 	/** The Help button, then the help chosen from the list it shows. */
 	private void help(String item) {
 		press("Help");
-		choose(t.platform.inputs.get(t.platform.inputs.size() - 1), item);
+		t.choose(t.platform.inputs.get(t.platform.inputs.size() - 1), item);
 	}
 
 	private String stepText() {
@@ -105,7 +97,7 @@ public class HelpJobsTest {
 		List<String> list = Arrays.asList(t.platform.inputs.get(0).getActionTexts());
 		assertTrue(list.indexOf("Line: Create Series of Lines") < list.indexOf("Line: Join two Lines"));
 		assertTrue(list.indexOf("Line: Join two Lines") < list.indexOf("Circle: Create Circle by Radius"));
-		choose(t.platform.inputs.get(0), "Other: Change Layer");
+		t.choose(t.platform.inputs.get(0), "Other: Change Layer");
 		assertEquals("Change Layer", layout().getActiveHelp().getTitle());
 		assertEquals("Select one or more items. Do not select any points.", stepText());
 		assertTrue(titles().contains("Cancel Help"));
@@ -118,7 +110,7 @@ public class HelpJobsTest {
 
 		press("Layer");
 		assertEquals("Select the new layer from the list.", stepText());
-		choose(t.platform.inputs.get(1), "Dimension");
+		t.choose(t.platform.inputs.get(1), "Dimension");
 		assertNull(layout().getActiveHelp());
 		assertFalse(titles().contains("Cancel Help"));
 		assertEquals("Dimension", t.items().get(0).getLayer().getName());

@@ -22,8 +22,6 @@ import se.privafen.action.InputLength;
 import se.privafen.action.InputPoint;
 import se.privafen.action.InputSeriesLength;
 import se.privafen.action.InputText;
-import se.privafen.ctrl.TouchType;
-import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.BoardItem;
 import se.privafen.domain.Layer;
 import se.privafen.domain.Point;
@@ -85,35 +83,11 @@ public class FloorPlanJobsTest {
 		((InputPoint) input).performActionXyCallBack(t.draw(), true, Double.toString(x), Double.toString(y));
 	}
 
-	private void choose(Input input, String item) {
-		input.setActionsChosen(Arrays.asList(input.getActionTexts()).indexOf(item));
-		input.performActionCallBack(t.draw(), true);
-	}
-
-	/** A finger down in pick mode where the pick lands on p (the pick is 5 mm up-left of the finger). */
-	private void touch(Point p) {
-		ViewAndWindow v = t.draw().getViewAndWindow();
-		float offset = v.getDotsForOneMmOnScreen() * 5f;
-		float x = v.convertToViewX(p.x()) + offset;
-		float y = v.convertToViewY(p.y()) + offset;
-		t.draw().getTouchDrawController().onTouch(TouchType.DOWN, x, y, x, y, 1000, 800);
-	}
-
-	private <T extends BoardItem> List<T> items(Class<T> clazz) {
-		List<T> list = new ArrayList<T>();
-		for (BoardItem item : t.items()) {
-			if (clazz.isInstance(item)) {
-				list.add(clazz.cast(item));
-			}
-		}
-		return list;
-	}
-
 	/** The wall item from p0 to p1, in either direction. */
 	private <T extends WallItem> T find(Class<T> clazz, double x0, double y0, double x1, double y1) {
 		Point a = new Point(x0, y0);
 		Point b = new Point(x1, y1);
-		for (T wi : items(clazz)) {
+		for (T wi : t.items(clazz)) {
 			if ((wi.getP0().same(a) && wi.getP1().same(b)) || (wi.getP0().same(b) && wi.getP1().same(a))) {
 				return wi;
 			}
@@ -136,8 +110,8 @@ public class FloorPlanJobsTest {
 
 	private RoomArea roomArea(double x, double y) {
 		t.select(new Point(x, y));
-		choose(t.start(t.action(ActionAddRoomArea.class)), "Kitchen");
-		return items(RoomArea.class).get(items(RoomArea.class).size() - 1);
+		t.choose(t.start(t.action(ActionAddRoomArea.class)), "Kitchen");
+		return t.items(RoomArea.class).get(t.items(RoomArea.class).size() - 1);
 	}
 
 	/** Create Room from (0,0) with 3.0 by 4.0: walls from (0,0) to (3.2,4.2). */
@@ -151,7 +125,7 @@ public class FloorPlanJobsTest {
 	@Test
 	public void createRoomGivesFourWallsMeetingAtCornersAndRoomAreaGivesItsArea() {
 		room();
-		assertEquals(4, items(Wall.class).size());
+		assertEquals(4, t.items(Wall.class).size());
 		Wall left = find(Wall.class, 0, 0, 0, 4.2);
 		find(Wall.class, 0, 4.2, 3.2, 4.2);
 		find(Wall.class, 3.2, 4.2, 3.2, 0);
@@ -176,7 +150,7 @@ public class FloorPlanJobsTest {
 		t.select(new Point(0, 0));
 		t.start(t.action(ActionNewRoom.class));
 		t.draw().userSelectedTouchMode();
-		touch(new Point(3, 4));
+		t.pick(3, 4);
 		find(Wall.class, 0, 4, 3, 4);
 		find(Wall.class, 3, 4, 3, 0);
 	}
@@ -203,7 +177,7 @@ public class FloorPlanJobsTest {
 		t.select(find(Wall.class, 0, 0, 0, 4.2));
 		enter(startValue(t.action(ActionAddWallOpeningToWall.class)), "4.0", "1.0");
 		// Past the inner corner nothing is added and the wall stays selected.
-		assertEquals(0, items(WallOpening.class).size());
+		assertEquals(0, t.items(WallOpening.class).size());
 		assertEquals(1, t.selection().getCountItems());
 	}
 
@@ -269,9 +243,9 @@ public class FloorPlanJobsTest {
 		find(Wall.class, -1.2, 1, -1.2, 3.2);
 		find(Wall.class, -1.2, 3.2, 0, 3.2);
 		find(Wall.class, 0, 3.2, 0, 4.2);
-		assertEquals(8, items(Wall.class).size());
+		assertEquals(8, t.items(Wall.class).size());
 		// The room gains 1.2 by 2.0, the old wall's place included.
-		assertEquals(14.4, items(RoomArea.class).get(0).getArea(), 1e-6);
+		assertEquals(14.4, t.items(RoomArea.class).get(0).getArea(), 1e-6);
 
 		Wall a = wall(10, 0, 12, 0);
 		put(a, wall(13, 1, 13, 3));
@@ -321,7 +295,7 @@ public class FloorPlanJobsTest {
 		t.container.setUseFastTouchPick(true);
 		t.select(door);
 		t.start(t.action(ActionChangeDoorHanging.class));
-		touch(new Point(1, -1));
+		t.pick(1, -1);
 		Door hung = find(Door.class, 1, 0, 0, 0);
 		assertPoint(1, 0, hung.getP0());
 		assertPoint(1, -1, hung.getPointOpenHandle());
@@ -331,13 +305,13 @@ public class FloorPlanJobsTest {
 		put(shown, hidden);
 		t.select(shown, hidden);
 		((InputText) t.start(t.action(ActionChangeRoomAreaName.class))).performActionCallBack(t.draw(), true, 0, "Hall");
-		List<RoomArea> areas = items(RoomArea.class);
+		List<RoomArea> areas = t.items(RoomArea.class);
 		assertEquals("Hall", areas.get(0).getName());
 		assertEquals("Hall", areas.get(1).getName());
 		assertTrue(areas.get(0).getShowComputedArea());
 		t.select(areas.get(0), areas.get(1));
 		t.start(t.action(ActionChangeRoomAreaShowComputedArea.class));
-		areas = items(RoomArea.class);
+		areas = t.items(RoomArea.class);
 		assertEquals(false, areas.get(0).getShowComputedArea());
 		assertEquals(false, areas.get(1).getShowComputedArea());
 	}
@@ -359,7 +333,7 @@ public class FloorPlanJobsTest {
 		// The same wall again is removed as an overlap.
 		t.select(new Point(2, 0), new Point(0, 0));
 		t.start(t.action(ActionNewWall.class));
-		assertEquals(3, items(Wall.class).size());
+		assertEquals(3, t.items(Wall.class).size());
 
 		// A side point of a free end stands for the end's centre point.
 		t.select(new Point(1.9, 3), new Point(2, 5));
@@ -383,13 +357,13 @@ public class FloorPlanJobsTest {
 		t.select(find(Wall.class, 0, 0, 1, 0), find(Wall.class, 1, 0, 2, 0));
 		t.start(t.action(ActionJoinWallItem.class));
 		find(Wall.class, 0, 0, 2, 0);
-		assertEquals(2, items(Wall.class).size());
+		assertEquals(2, t.items(Wall.class).size());
 	}
 
 	@Test
 	public void inducedRoomsAreClosedByAnyWallItemAndGoAroundStubs() {
 		put(wall(0, 0, 4, 0), wall(4, 0, 4, 3), wall(4, 3, 0, 3), new RoomArea(new Point(1, 1), "Kitchen", null, layer("Text Medium"), true));
-		RoomArea area = items(RoomArea.class).get(0);
+		RoomArea area = t.items(RoomArea.class).get(0);
 		assertTrue(Double.isNaN(area.getArea()));
 		put(new Door(new Point(0, 3), new Point(0, 2), 0.1, 0.1, true, layer("Wall Items")), wall(0, 2, 0, 0));
 		assertEquals(3.8 * 2.8, area.getArea(), 1e-9);
@@ -406,7 +380,7 @@ public class FloorPlanJobsTest {
 		put(wall(0, 0, 2, 0), wall(3, 0, 5, 0));
 		t.select(find(Wall.class, 3, 0, 5, 0));
 		enterPoint(t.start(anonymousAction(ActionMoveOnePoint.class)), -1, 0);
-		assertEquals(1, items(Wall.class).size());
+		assertEquals(1, t.items(Wall.class).size());
 		find(Wall.class, 0, 0, 4, 0);
 
 		put(wall(4, 0, 4, 2));
