@@ -58,16 +58,6 @@ final class ItemMath {
 		return new Point(v.x() * Math.cos(a) + v.y() * Math.sin(a), v.x() * Math.sin(a) - v.y() * Math.cos(a));
 	}
 
-	/** The direction of angle after the linear part of a scale. */
-	static double scaleAngle(double angle, double scale, Point direction) {
-		Point v = scaleVector(new Point(Math.cos(angle), Math.sin(angle)), scale, direction);
-		return Math.atan2(v.y(), v.x());
-	}
-
-	static double mirrorAngle(double angle, Point l0, Point l1) {
-		return 2 * Math.atan2(l1.y() - l0.y(), l1.x() - l0.x()) - angle;
-	}
-
 	/** The list with every point value-equal to from replaced by to, or null when none is. */
 	static List<Point> movePoint(List<Point> points, Point from, Point to) {
 		List<Point> moved = new ArrayList<Point>(points);
@@ -88,30 +78,6 @@ final class ItemMath {
 		double t = len2 == 0 ? 0 : ((p.x() - a.x()) * dx + (p.y() - a.y()) * dy) / len2;
 		t = Math.max(0, Math.min(1, t));
 		return Math.hypot(p.x() - a.x() - t * dx, p.y() - a.y() - t * dy);
-	}
-
-	/** The smallest dimension holding the points. */
-	static Dimension dimension(List<Point> points) {
-		double minX = Double.MAX_VALUE;
-		double minY = Double.MAX_VALUE;
-		double maxX = -Double.MAX_VALUE;
-		double maxY = -Double.MAX_VALUE;
-		for (Point p : points) {
-			minX = Math.min(minX, p.x());
-			minY = Math.min(minY, p.y());
-			maxX = Math.max(maxX, p.x());
-			maxY = Math.max(maxY, p.y());
-		}
-		return new Dimension(minX, minY, maxX, maxY);
-	}
-
-	static boolean allIn(List<Point> points, Dimension dim) {
-		for (Point p : points) {
-			if (p.x() < dim.getLeftDownX() || p.x() > dim.getRightUpX() || p.y() < dim.getLeftDownY() || p.y() > dim.getRightUpY()) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	/**
