@@ -47,7 +47,8 @@ public class GraphicsCanvasScreen implements CanvasScreen {
 			g.fill(shape);
 		}
 		if (brush.isStroke()) {
-			float width = (float) brush.getWidth();
+			// A board line thinner than a pixel is drawn one pixel wide, so it can be seen.
+			float width = Math.max(1f, (float) brush.getWidth());
 			float dash = brush.getDashLength() != null && brush.getDashLength() > 0 ? brush.getDashLength() : DEFAULT_DASH;
 			float[] pattern = null;
 			if (brush.getLineType() == LineType.LINE_TYPE_CUTTING_PLANE) {
