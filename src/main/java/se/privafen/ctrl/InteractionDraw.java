@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import se.privafen.PrivafenException;
 import se.privafen.action.Action;
 import se.privafen.action.Input;
 import se.privafen.domain.Board;
@@ -35,7 +34,7 @@ public class InteractionDraw {
 	/**
 	 * When the last touch arrived (System.currentTimeMillis); the view's onTouch sets it.
 	 */
-	public volatile long timeStampLastOnTouch = 0;
+	private volatile long timeStampLastOnTouch = 0;
 
 	public InteractionDraw(Container container, Platform platform) {
 		this.container = container;
