@@ -160,7 +160,7 @@ public class TestContainer {
 		float vx = v.convertToViewX(x) + offset;
 		float vy = v.convertToViewY(y) + offset;
 		int shown = platform.inputs.size();
-		draw().getTouchDrawController().onTouch(TouchType.DOWN, vx, vy, vx, vy, 1000, 800);
+		draw().onTouch(TouchType.DOWN, vx, vy, vx, vy, 1000, 800);
 		return platform.inputs.size() > shown ? platform.inputs.get(shown) : null;
 	}
 }

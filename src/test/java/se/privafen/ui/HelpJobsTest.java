@@ -42,7 +42,7 @@ public class HelpJobsTest {
 	}
 
 	private void touch(int type, float x, float y) {
-		t.draw().getTouchDrawController().onTouch(type, x, y, x, y, 1000, 800);
+		t.draw().onTouch(type, x, y, x, y, 1000, 800);
 	}
 
 	/** A finger down and up on the button with this title. */
@@ -124,7 +124,7 @@ public class HelpJobsTest {
 		help("Select: Select an Intersection point");
 		assertEquals("Use two fingers to touch on each side of two items for which you want to select the intersection.", stepText());
 		ViewAndWindow v = t.draw().getViewAndWindow();
-		t.draw().getTouchDrawController().onTouch(TouchType.TWO_FINGERS, v.convertToViewX(1.5), v.convertToViewY(2), v.convertToViewX(2.5), v.convertToViewY(2), 1000, 800);
+		t.draw().onTouch(TouchType.TWO_FINGERS, v.convertToViewX(1.5), v.convertToViewY(2), v.convertToViewX(2.5), v.convertToViewY(2), 1000, 800);
 		Point p = (Point) t.selection().getSelectedBoardItems().get(0);
 		assertEquals(2.0, p.x(), 1e-9);
 		assertEquals(2.0, p.y(), 1e-9);
