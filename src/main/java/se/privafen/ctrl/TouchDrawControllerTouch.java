@@ -193,6 +193,10 @@ public class TouchDrawControllerTouch extends TouchDrawController {
 	}
 
 	private void doneOneStepMore(boolean logUserEvent) {
+		// Done before any board touch commits the input's default values.
+		if (getPickContext().getInput() == null) {
+			getPickContext().setInput(getInteractionDraw().getSelectedAction().getInput(getBoard()));
+		}
 		getPickContext().doneOneStepMore();
 		// The action callback fires only once the last pick step is done.
 		if (getPickContext().isAllStepsDone()) {
