@@ -82,14 +82,14 @@ public abstract class ButtonLayout {
 	}
 
 	/**
-	 * The action whose button the touch runs, or null.
+	 * The action whose button the touch runs, or null. Where buttons overlap, the one drawn last,
+	 * on top, is hit.
 	 */
 	public Action onTouch(Board board, ViewAndWindowPoint wp, int touchType) {
 		Action hit = null;
 		for (Map.Entry<Action, Button> entry : getButtons(board, wp.getWindow()).entrySet()) {
 			if (entry.getValue().contains(wp.x(), wp.y())) {
 				hit = entry.getKey();
-				break;
 			}
 		}
 		Action result = null;

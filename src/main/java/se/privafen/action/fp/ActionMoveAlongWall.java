@@ -95,10 +95,14 @@ public class ActionMoveAlongWall extends ActionOneTouchAbstract {
 		((InputPoint) pc.getInput()).setPoint(pc.getManualRefPoint());
 	}
 
+	/**
+	 * A quarter of the way from P0, half the item's length from Adjust Length's button at three
+	 * quarters of it.
+	 */
 	@Override
 	public ButtonLayoutItems.Button getOnItemButton(Selection selection, ViewAndWindow viewAndWindow) {
 		WallItem wi = getWallItem(selection);
-		double angle = wi.getP1().newSubtract(wi.getP0()).getAngle();
-		return new ButtonLayoutItems.Button(selection.getCenterPointOfItems(), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, angle, 3, viewAndWindow);
+		Point rel = wi.getP1().newSubtract(wi.getP0());
+		return new ButtonLayoutItems.Button(wi.getP0().newAdd(rel.newLength(0.25 * rel.getLength())), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, rel.getAngle(), 3, viewAndWindow);
 	}
 }
