@@ -374,10 +374,27 @@ public class Main implements InteractionDraw.Platform {
 		});
 	}
 
-	/** The input's dialog: one button per action text ending in answer(index), and Cancel. */
+	/**
+	 * The input's dialog: one button per action text ending in answer(index), Touch Mode and
+	 * Camera Mode where the selected action is enabled for them, and Cancel.
+	 */
 	private void ask(Input input, JComponent body, JList<?> doubleClick, IntPredicate answer) {
-		dialog(input.getQuestion(), body, doubleClick, input instanceof InputList, input.getActionTexts(), i -> {
-			boolean done = answer.test(i);
+		List<String> texts = new ArrayList<String>(Arrays.asList(input.getActionTexts()));
+		List<Runnable> modes = new ArrayList<Runnable>();
+		if (draw.getSelectedAction().isEnabledForMode(InteractionDraw.TOUCH_DRAW_MODE_TOUCH)) {
+			texts.add("Touch Mode");
+			modes.add(draw::userSelectedTouchMode);
+		}
+		if (draw.getSelectedAction().isEnabledForMode(InteractionDraw.TOUCH_DRAW_MODE_CAMERA)) {
+			texts.add("Camera Mode");
+			modes.add(draw::userSelectedCaptureMode);
+		}
+		int answers = texts.size() - modes.size();
+		dialog(input.getQuestion(), body, doubleClick, input instanceof InputList, texts.toArray(new String[texts.size()]), i -> {
+			if (i >= answers) {
+				modes.get(i - answers).run();
+			}
+			boolean done = i >= answers || answer.test(i);
 			canvas.repaint();
 			return done;
 		});

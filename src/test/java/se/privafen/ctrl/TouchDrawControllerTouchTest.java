@@ -1,6 +1,7 @@
 package se.privafen.ctrl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static se.privafen.ctrl.ViewTouches.assertAt;
@@ -11,9 +12,12 @@ import org.junit.Test;
 
 import se.privafen.TestContainer;
 import se.privafen.action.Action;
+import se.privafen.action.ActionNewLineInput;
 import se.privafen.action.InputLength;
+import se.privafen.action.InputPoint;
 import se.privafen.action.fp.ActionAppendRoomDW;
 import se.privafen.action.fp.ActionChangeWallItemWidth;
+import se.privafen.action.fp.ActionNewRoom;
 import se.privafen.domain.Layer;
 import se.privafen.domain.Line;
 import se.privafen.domain.Point;
@@ -66,12 +70,58 @@ public class TouchDrawControllerTouchTest {
 		v.touch(TouchType.DOWN, vx(3.25), vy(1.75), vx(3.25), vy(1.75));
 		InputLength distance = (InputLength) t.platform.inputs.get(t.platform.inputs.size() - 1);
 		assertEquals(2.0, distance.getLength(), 1e-9);
+		// Its dialog, Offset Distance, is enter value only: the start offers no Touch or Camera Mode.
+		assertFalse(t.draw().getSelectedAction().isEnabledForMode(1) || t.draw().getSelectedAction().isEnabledForMode(2));
 		distance.performActionCallBack(t.draw(), true, 0, "1.5");
 		assertEquals(2, t.items().size());
 		Line copy = (Line) t.items().get(1);
 		assertAt(0, 1.5, copy.getP0());
 		assertAt(8, 1.5, copy.getP1());
 		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+	}
+
+	@Test
+	public void theDialogsTouchModePicksTheLinesEnd() {
+		v.tapBoard(2, 3);
+		Action line = t.action(ActionNewLineInput.class);
+		assertTrue(t.start(line) instanceof InputPoint);
+		// The start's dialog offers Touch Mode where the action is enabled for it, and calls this.
+		assertTrue(line.isEnabledForMode(1));
+		t.draw().userSelectedTouchMode();
+		pick(5, 7);
+		v.tapButton(pickBar("Done"));
+		Line drawn = t.items(Line.class).get(0);
+		assertAt(2, 3, drawn.getP0());
+		assertAt(5, 7, drawn.getP1());
+	}
+
+	@Test
+	public void doneBeforeAnyPickPerformsWithTheDefaults() {
+		t.board().setActionMode(1);
+		v.tapBoard(1, 1);
+		v.tapButton(t.action(ActionNewRoom.class));
+		v.tapButton(pickBar("Touch Mode"));
+		v.tapButton(pickBar("Done"));
+		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		// The default inner 1 by 1, with a half width of 0.1 on each side.
+		assertEquals(4, t.items(Wall.class).size());
+		assertAt(1, 2.2, t.items(Wall.class).get(0).getP1());
+	}
+
+	@Test
+	public void aTouchRunsTheItemButtonDrawnUnderTheFinger() {
+		t.board().setActionMode(2);
+		Door door = new Door(new Point(1, 0), new Point(1.9, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
+		t.items().add(door);
+		t.select(door);
+		t.draw().getTouchDrawController().resetActiveActions();
+		// At the door's centre both buttons hold the finger; Move Along Wall's is drawn on top.
+		v.touch(TouchType.DOWN, vx(1.45), vy(0), vx(1.45), vy(0));
+		assertEquals("Move Along Wall", t.draw().getSelectedAction().getTitle(t.board()));
+		v.tapButton(pickBar("Cancel"));
+		// Adjust Length's centre, three quarters along, is clear of Move Along Wall's button.
+		v.touch(TouchType.DOWN, vx(1.675), vy(0), vx(1.675), vy(0));
+		assertEquals("Adjust Length", t.draw().getSelectedAction().getTitle(t.board()));
 	}
 
 	@Test
