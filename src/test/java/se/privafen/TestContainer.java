@@ -163,4 +163,10 @@ public class TestContainer {
 		draw().onTouch(TouchType.DOWN, vx, vy, vx, vy, 1000, 800);
 		return platform.inputs.size() > shown ? platform.inputs.get(shown) : null;
 	}
+
+	/** A tap on Done, second on the pick bar: 10 mm buttons 1 mm apart from the top right. */
+	public void done() {
+		draw().onTouch(TouchType.DOWN, 976, 68, 976, 68, 1000, 800);
+		draw().onTouch(TouchType.UP, 976, 68, 976, 68, 1000, 800);
+	}
 }

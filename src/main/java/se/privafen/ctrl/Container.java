@@ -116,13 +116,6 @@ public class Container {
 	}
 
 	/**
-	 * On, one touch in pick mode both picks and finishes the step.
-	 */
-	public void setUseFastTouchPick(boolean useFastTouchPick) {
-		this.useFastTouchPick = useFastTouchPick;
-	}
-
-	/**
 	 * Shows the video's address to the user the first time a key comes; the usage properties
 	 * remember the keys shown.
 	 */

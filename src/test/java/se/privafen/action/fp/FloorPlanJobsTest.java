@@ -146,11 +146,11 @@ public class FloorPlanJobsTest {
 
 	@Test
 	public void createRoomByTouchPutsTheFarCornerOnTheTouch() {
-		t.container.setUseFastTouchPick(true);
 		t.select(new Point(0, 0));
 		t.start(t.action(ActionNewRoom.class));
 		t.draw().userSelectedTouchMode();
 		t.pick(3, 4);
+		t.done();
 		find(Wall.class, 0, 4, 3, 4);
 		find(Wall.class, 3, 4, 3, 0);
 	}
@@ -292,10 +292,10 @@ public class FloorPlanJobsTest {
 		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, layer("Wall Items"));
 		put(door);
 		assertPoint(0, 1, door.getPointOpenHandle());
-		t.container.setUseFastTouchPick(true);
 		t.select(door);
 		t.start(t.action(ActionChangeDoorHanging.class));
 		t.pick(1, -1);
+		t.done();
 		Door hung = find(Door.class, 1, 0, 0, 0);
 		assertPoint(1, 0, hung.getP0());
 		assertPoint(1, -1, hung.getPointOpenHandle());
