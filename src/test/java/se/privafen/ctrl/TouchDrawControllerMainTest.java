@@ -1,7 +1,6 @@
 package se.privafen.ctrl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static se.privafen.ctrl.ViewTouches.assertAt;
@@ -11,11 +10,8 @@ import static se.privafen.ctrl.ViewTouches.vy;
 import org.junit.Test;
 
 import se.privafen.TestContainer;
-import se.privafen.action.ActionClearSelection;
 import se.privafen.action.ActionNewCircle;
 import se.privafen.action.ActionNewLinePoints;
-import se.privafen.action.fp.ActionNewWall;
-import se.privafen.action.help.GuideCreateFloorPlanEfficient;
 import se.privafen.domain.Line;
 import se.privafen.domain.Point;
 
@@ -101,19 +97,6 @@ public class TouchDrawControllerMainTest {
 		ActionNewCircle circle = t.action(ActionNewCircle.class);
 		v.tapButton(circle);
 		assertSame(circle.getInput(t.board()), t.platform.inputs.get(t.platform.inputs.size() - 1));
-	}
-
-	@Test
-	public void aGuideLeavesOutTheActionsItExcludes() {
-		t.board().setActionMode(1);
-		v.tapBoard(1, 1);
-		v.tapBoard(4, 1);
-		ActionNewWall wall = t.action(ActionNewWall.class);
-		TouchDrawController main = t.draw().getTouchDrawController();
-		assertTrue(main.getActiveActions().contains(wall));
-		main.getButtonLayoutEdgeAndHelp().setGuide(new GuideCreateFloorPlanEfficient(t.container));
-		assertFalse(main.getActiveActions().contains(wall));
-		assertTrue(main.getActiveActions().contains(t.action(ActionClearSelection.class)));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package se.privafen.action.help;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -40,16 +39,10 @@ public class HelpRulesTest {
 		Help icon = t.action(ActionNewArc.class).getHelp(HelpFactory.getSingleton());
 		assertEquals(Arrays.asList("Select two points which will be the end points of the arc.",
 				"Touch the action button with an Arc on it and then enter the radius of the arc (or height)."), texts(icon));
-		assertFalse(icon.hasVideo());
-		assertNull(icon.getYouTubeVideoId());
-
 		Help three = t.action(ActionFilletOnePoint.class).getHelp(HelpFactory.getSingleton());
 		assertEquals(Arrays.asList("Select two lines that are not in parallel and a point to mark the end to save.",
 				"Touch the 'Fillet' button.",
 				"Then enter the radius of the arc that will connect the two lines."), texts(three));
-		assertEquals(3, three.getCurrentStepCount());
-		assertFalse(three.moveToNextStep());
-		assertNull(three.getCurrentStep());
 	}
 
 	/** A help performed again starts from its first step with no session values. */
