@@ -171,12 +171,15 @@ public class InteractionDraw {
 	}
 
 	/**
-	 * Leaves pick mode and asks for the value instead; the input holds what was picked, if any.
+	 * Leaves pick or camera mode and asks for the value instead; the input holds what was picked or
+	 * measured, if any.
 	 */
 	public void userSelectedEnterValueMode() {
 		Input input = null;
 		if (touchDrawController instanceof TouchDrawControllerTouch && ((TouchDrawControllerTouch) touchDrawController).getPickContext() != null) {
 			input = ((TouchDrawControllerTouch) touchDrawController).getPickContext().getInput();
+		} else if (touchDrawController == controllerCamera) {
+			input = controllerCamera.getPickContext().getInput();
 		}
 		if (input == null) {
 			input = selectedAction.getInput(board);

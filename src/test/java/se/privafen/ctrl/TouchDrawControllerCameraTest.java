@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import se.privafen.TestContainer;
 import se.privafen.action.InputLength;
+import se.privafen.action.InputSeriesLength;
 import se.privafen.action.fp.ActionCalibrateCameraHeigth;
 import se.privafen.action.fp.ActionNewRoom;
 import se.privafen.domain.Point;
@@ -53,6 +54,21 @@ public class TouchDrawControllerCameraTest {
 		assertEquals(3.2, maxX, 1e-6);
 		assertEquals(4.2, maxY, 1e-6);
 		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+	}
+
+	@Test
+	public void enterValueModeKeepsTheMeasuredLengths() {
+		t.board().setActionMode(1);
+		t.container.getInteractionSettings().setCameraHeight(1.5);
+		t.select(new Point(0, 0));
+		t.start(t.action(ActionNewRoom.class));
+		v.tapBoard(0, 0);
+		v.tapBoard(3, 0);
+		// Cancel, Done, Enter Value Mode.
+		v.tapButton(t.draw().getTouchDrawController().getActiveActions().get(2));
+		InputSeriesLength shown = (InputSeriesLength) t.platform.inputs.get(0);
+		assertEquals(3, shown.getLengths().get(0), 1e-6);
+		assertEquals(1, shown.getLengths().get(1), 1e-6);
 	}
 
 	@Test
