@@ -25,7 +25,7 @@ import se.privafen.domain.ViewAndWindowPoint;
 /**
  * The action buttons on the right edge, in columns from the edge inwards, top to bottom. A button
  * is a square as wide as the actionBottomWidth setting in millimetres, with a millimetre between
- * buttons.
+ * buttons; a guide option's button is as tall as its title's lines need.
  * In the main controller it also holds the helps: a Help button, the active help with its current
  * step's text at the top left, and the guide with its current part's options as buttons after
  * Cancel Help. The options are hidden while a help is active.
@@ -171,16 +171,49 @@ public class ButtonLayoutEdgeAndHelp extends ButtonLayout {
 		float dots = viewAndWindow.getDotsForOneMmOnScreen();
 		float size = container.getInteractionSettings().getActionBottomWidth() * dots;
 		float gap = dots;
-		int rows = Math.max(1, (int) ((viewAndWindow.getViewHeight() - gap) / (size + gap)));
+		float lineHeight = 1.2f * container.getInteractionSettings().getActionBottomMaxTextHeight() * dots;
 		Map<Action, Button> buttons = new LinkedHashMap<Action, Button>();
-		int i = 0;
+		float left = viewAndWindow.getViewWidth() - size - gap;
+		float top = gap;
 		for (Action action : getActions()) {
-			float left = viewAndWindow.getViewWidth() - (i / rows + 1) * (size + gap);
-			float top = gap + (i % rows) * (size + gap);
-			buttons.put(action, new Button(left, top, size, size));
-			i++;
+			float height = action instanceof ActionGuideOption ? Math.max(size, (optionLines(action, board).size() + 1) * lineHeight) : size;
+			if (top > gap && top + height + gap > viewAndWindow.getViewHeight()) {
+				left -= size + gap;
+				top = gap;
+			}
+			buttons.put(action, new Button(left, top, size, height));
+			top += height + gap;
 		}
 		return buttons;
+	}
+
+	/**
+	 * An option's title in lines of as many words as fit 0.9 of the button's width at the
+	 * setting's text height, a letter taken as 0.6 of the height.
+	 */
+	private List<String> optionLines(Action action, Board board) {
+		float letters = 0.9f * container.getInteractionSettings().getActionBottomWidth() / (0.6f * container.getInteractionSettings().getActionBottomMaxTextHeight());
+		List<String> lines = new ArrayList<String>();
+		wrap(action.getTitle(board), (int) letters, lines);
+		return lines;
+	}
+
+	/**
+	 * A guide option's lines at the setting's text height, centred in its button.
+	 */
+	@Override
+	protected void drawButton(CanvasScreen canvas, Board board, ViewAndWindow viewAndWindow, Action action, Button button) {
+		if (!(action instanceof ActionGuideOption)) {
+			super.drawButton(canvas, board, viewAndWindow, action, button);
+			return;
+		}
+		button.drawShape(canvas, action.getButtonBrush());
+		float height = container.getInteractionSettings().getActionBottomMaxTextHeight() * viewAndWindow.getDotsForOneMmOnScreen();
+		List<String> lines = optionLines(action, board);
+		float top = button.getTop() + (button.getHeight() - 1.2f * height * lines.size()) / 2f;
+		for (int i = 0; i < lines.size(); i++) {
+			canvas.drawText(lines.get(i), button.getLeft() + button.getWidth() / 2f, top + 1.2f * height * i + height, 0f, height, 0, HELP_TEXT_COLOR);
+		}
 	}
 
 	public Help getActiveHelp() {

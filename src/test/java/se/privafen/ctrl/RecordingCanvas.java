@@ -18,6 +18,7 @@ public class RecordingCanvas implements CanvasScreen {
 	public final List<float[]> circles = new ArrayList<float[]>();
 	public final List<String> texts = new ArrayList<String>();
 	public final List<float[]> textPositions = new ArrayList<float[]>();
+	public final List<Float> textHeights = new ArrayList<Float>();
 
 	public boolean hasLine(float x0, float y0, float x1, float y1) {
 		for (float[] l : lines) {
@@ -80,5 +81,6 @@ public class RecordingCanvas implements CanvasScreen {
 	public void drawText(String text, float x, float y, float angle, float height, int alignment, RgbColor color) {
 		texts.add(text);
 		textPositions.add(new float[] {x, y});
+		textHeights.add(height);
 	}
 }

@@ -16,6 +16,9 @@ import org.junit.Test;
 
 import se.privafen.TestContainer;
 import se.privafen.action.Action;
+import se.privafen.action.fp.ActionNewRoom;
+import se.privafen.action.help.Option;
+import se.privafen.ctrl.RecordingCanvas;
 import se.privafen.ctrl.TouchType;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Line;
@@ -167,6 +170,32 @@ public class HelpJobsTest {
 		assertEquals(2, messagesWith("dT1pyQU9e2k"));
 		assertNull(layout().getGuide());
 		assertTrue(titles().contains("Wall"));
+	}
+
+	/** 3.4: on a begun drawing each option of each part is painted whole at the text height of Next. */
+	@Test
+	public void efficientGuideOptionsPaintedAtTitleHeight() {
+		t.board().setActionMode(1);
+		t.container.setUseFastTouchPick(true);
+		t.select(new Point(0, 0));
+		t.start(t.action(ActionNewRoom.class));
+		t.draw().userSelectedTouchMode();
+		t.pick(3, 4);
+		help("Guides: Create complete floor plan");
+		while (layout().getGuide() != null) {
+			RecordingCanvas canvas = new RecordingCanvas();
+			t.draw().getViewAndWindow().setCanvasScreen(canvas);
+			t.draw().onDraw();
+			float next = canvas.textHeights.get(canvas.texts.indexOf("Next"));
+			StringBuilder painted = new StringBuilder(" ");
+			for (int i = 0; i < canvas.texts.size(); i++) {
+				painted.append(canvas.textHeights.get(i) == next ? canvas.texts.get(i) + " " : "| ");
+			}
+			for (Option option : layout().getGuide().getCurrentPart().getOptions()) {
+				assertTrue(option.getTitle() + " in" + painted, painted.toString().contains(" " + option.getTitle() + " "));
+			}
+			press("Next");
+		}
 	}
 
 	/** 3.4: the Intuitive guide on a begun drawing starts at its extend part; Cancel Guide ends it. */
