@@ -176,11 +176,11 @@ public class HelpJobsTest {
 	@Test
 	public void efficientGuideOptionsPaintedAtTitleHeight() {
 		t.board().setActionMode(1);
-		t.container.setUseFastTouchPick(true);
 		t.select(new Point(0, 0));
 		t.start(t.action(ActionNewRoom.class));
 		t.draw().userSelectedTouchMode();
 		t.pick(3, 4);
+		t.done();
 		help("Guides: Create complete floor plan");
 		while (layout().getGuide() != null) {
 			RecordingCanvas canvas = new RecordingCanvas();
