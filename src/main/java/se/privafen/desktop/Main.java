@@ -56,7 +56,6 @@ import se.privafen.action.InputLength;
 import se.privafen.action.InputList;
 import se.privafen.action.InputPoint;
 import se.privafen.action.InputSeriesLength;
-import se.privafen.action.InputSeriesPoint;
 import se.privafen.action.InputTag;
 import se.privafen.action.InputText;
 import se.privafen.action.Mode;
@@ -272,44 +271,11 @@ public class Main implements InteractionDraw.Platform {
 				}
 				return in.performActionCallBack(draw, true, i, answers);
 			});
-		} else if (input instanceof InputSeriesPoint) {
-			showSeriesPoint((InputSeriesPoint) input, lengthType);
 		} else if (input instanceof InputFile) {
 			showFile((InputFile) input);
 		} else if (input instanceof InputTag) {
 			showTag((InputTag) input);
 		}
-	}
-
-	/** One X and one Y field per value description. */
-	private void showSeriesPoint(InputSeriesPoint in, ValueTypeLength lengthType) {
-		String[] desc = in.getValueDescription();
-		String[] labels = new String[desc.length * 2];
-		String[] values = new String[desc.length * 2];
-		for (int i = 0; i < desc.length; i++) {
-			labels[2 * i] = desc[i] + " X";
-			labels[2 * i + 1] = desc[i] + " Y";
-			boolean known = i < in.getPoints().size();
-			values[2 * i] = known ? lengthType.convertFromMeterToType(in.getPoints().get(i).x()) : "";
-			values[2 * i + 1] = known ? lengthType.convertFromMeterToType(in.getPoints().get(i).y()) : "";
-		}
-		JTextField[] f = fields(values);
-		ask(in, form(labels, f), null, i -> {
-			List<Point> points = new ArrayList<Point>();
-			try {
-				for (int j = 0; j < desc.length; j++) {
-					points.add(new Point(lengthType.convertFromValueTypeText(f[2 * j].getText()),
-							lengthType.convertFromValueTypeText(f[2 * j + 1].getText())));
-				}
-			} catch (PrivafenInputParseException e) {
-				showUserMsg(e.getMessage());
-				return false;
-			}
-			in.points.clear();
-			in.points.addAll(points);
-			in.setActionsChosen(i);
-			return in.performActionCallBack(draw, true);
-		});
 	}
 
 	/** The current folder's folders and drawings, from the root down; a folder opens on a double click. */
@@ -384,10 +350,6 @@ public class Main implements InteractionDraw.Platform {
 	}
 
 	/**
-	 * A modal dialog: the question, the body, one button per text and Cancel. A button closes it
-	 * when answer(index) returns true; a double click in the list presses the first button.
-	 */
-	/**
 	 * The answer's callback; an error of the program's own, such as a drawing that can not be
 	 * read, is shown to the user and closes the dialog.
 	 */
@@ -400,6 +362,10 @@ public class Main implements InteractionDraw.Platform {
 		}
 	}
 
+	/**
+	 * A modal dialog: the question, the body, one button per text and Cancel. A button closes it
+	 * when answer(index) returns true; a double click in the list presses the first button.
+	 */
 	private void dialog(String question, JComponent body, JList<?> doubleClick, boolean vertical, String[] texts, IntPredicate answer) {
 		JDialog dialog = new JDialog(frame, question, true);
 		JPanel buttons = new JPanel(vertical ? new GridLayout(0, 1, 4, 4) : new FlowLayout(FlowLayout.RIGHT));
