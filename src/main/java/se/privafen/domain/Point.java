@@ -236,26 +236,6 @@ public class Point extends BoardItem {
 	}
 
 	@Override
-	public BoardItem moveItem(Point moveRel, ContextPerform c) {
-		return newAdd(moveRel);
-	}
-
-	@Override
-	public BoardItem mirrorItem(Point p0, Point p1, BoardItems boardItems, LayerHandler layerHandler) {
-		return mirror(p0, p1);
-	}
-
-	@Override
-	public BoardItem rotateItem(Point rotationRef, double radianAngle, ContextPerform c) {
-		return newRotate(rotationRef, radianAngle);
-	}
-
-	@Override
-	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
-		return newScale(origo, scale, direction);
-	}
-
-	@Override
 	public BoardItem newBoardItem(Layer layer) {
 		return new Point(x, y);
 	}
