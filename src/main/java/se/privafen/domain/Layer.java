@@ -14,9 +14,7 @@ public class Layer {
 	private RgbColor color;
 	private int drawPrio;
 	private double lineWidth;
-	private boolean visible;
 	private double textHeight;
-	private boolean printable;
 	private LineType lineType;
 	private double dashLength;
 	private boolean selectable;
@@ -28,9 +26,7 @@ public class Layer {
 		this.color = color;
 		this.drawPrio = drawPrio;
 		this.lineWidth = lineWidth;
-		this.visible = visible;
 		this.textHeight = textHeight;
-		this.printable = printable;
 		this.lineType = lineType;
 		this.dashLength = dashLength;
 		this.selectable = selectable;
@@ -43,9 +39,7 @@ public class Layer {
 		color = other.color;
 		drawPrio = other.drawPrio;
 		lineWidth = other.lineWidth;
-		visible = other.visible;
 		textHeight = other.textHeight;
-		printable = other.printable;
 		lineType = other.lineType;
 		dashLength = other.dashLength;
 		selectable = other.selectable;
@@ -69,28 +63,8 @@ public class Layer {
 		return lineWidth;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public double getTextHeight() {
 		return textHeight;
-	}
-
-	public boolean isPrintable() {
-		return printable;
-	}
-
-	public LineType getLineType() {
-		return lineType;
-	}
-
-	public double getDashLength() {
-		return dashLength;
-	}
-
-	public boolean isSelectable() {
-		return selectable;
 	}
 
 	public boolean isLocked() {

@@ -29,6 +29,7 @@ import se.privafen.domain.Dimension;
 import se.privafen.domain.Line;
 import se.privafen.domain.Point;
 import se.privafen.domain.fp.Door;
+import se.privafen.domain.fp.InducedRoom;
 import se.privafen.domain.fp.RoomArea;
 import se.privafen.domain.fp.Wall;
 import se.privafen.domain.fp.WallItem;
@@ -80,8 +81,8 @@ public class ModeFloorPlanIntuitiveTest {
 		return Math.abs(p.x() - x) < 1e-3 && Math.abs(p.y() - y) < 1e-3;
 	}
 
-	private double area() {
-		return t.items(RoomArea.class).get(0).getArea();
+	private double area(int i) {
+		return new InducedRoom(t.items(RoomArea.class).get(i).getTextPoint(), t.board().getBoardItems()).getArea();
 	}
 
 	@Test
@@ -90,7 +91,7 @@ public class ModeFloorPlanIntuitiveTest {
 		RoomArea bedroom = t.items(RoomArea.class).get(0);
 		Point c = bedroom.getTextPoint();
 		assertEquals(4, t.items(Wall.class).size());
-		assertEquals(4.8 * 4.8, bedroom.getArea(), 1e-6);
+		assertEquals(4.8 * 4.8, area(0), 1e-6);
 
 		// A third of the 5 m wall, capped at 1 m, in its middle.
 		t.select(find(Wall.class, c.x() + 2.5, c.y() - 2.5, c.x() - 2.5, c.y() - 2.5));
@@ -102,27 +103,27 @@ public class ModeFloorPlanIntuitiveTest {
 		t.choose(t.start(t.action(ActionAppendRoomNoDimension.class)), "Closet");
 		find(Wall.class, c.x() + 1, c.y() - 4.5, c.x() - 1, c.y() - 4.5);
 		RoomArea closet = t.items(RoomArea.class).get(1);
-		assertEquals(1.8 * 1.8, closet.getArea(), 1e-6);
+		assertEquals(1.8 * 1.8, area(1), 1e-6);
 		assertEquals("Area Storage", closet.getLayerBackground().getName());
 
 		// The middle third of the top wall goes out a third of its length.
 		t.select(find(Wall.class, c.x() - 2.5, c.y() + 2.5, c.x() + 2.5, c.y() + 2.5));
 		t.start(t.action(ActionExtendRoomTshapeNoInput.class));
 		find(Wall.class, c.x() - 2.5 + 5 / 3.0, c.y() + 2.5 + 5 / 3.0, c.x() + 2.5 - 5 / 3.0, c.y() + 2.5 + 5 / 3.0);
-		assertEquals(4.8 * 4.8 + (5 / 3.0 - 0.2) * 5 / 3.0, t.items(RoomArea.class).get(0).getArea(), 1e-6);
+		assertEquals(4.8 * 4.8 + (5 / 3.0 - 0.2) * 5 / 3.0, area(0), 1e-6);
 	}
 
 	@Test
 	public void wallsMovedByOneTouch() {
 		put(wall(0, 0, 0, 4.2), wall(0, 4.2, 3.2, 4.2), wall(3.2, 4.2, 3.2, 0), wall(3.2, 0, 0, 0),
 				new RoomArea(new Point(1, 1), "Kitchen", null, layer("Text Medium"), true));
-		assertEquals(12.0, area(), 1e-6);
+		assertEquals(12.0, area(0), 1e-6);
 
 		t.select(find(Wall.class, 3.2, 4.2, 3.2, 0));
 		touch(t.action(ActionOffsetWallOneTouch.class), 4.2, 2);
 		find(Wall.class, 4.2, 4.2, 4.2, 0);
 		find(Wall.class, 0, 4.2, 4.2, 4.2);
-		assertEquals(16.0, area(), 1e-3);
+		assertEquals(16.0, area(0), 1e-3);
 
 		// The bottom wall from (0,0) gets 6 m long; the wall at its moving end follows.
 		t.select(find(Wall.class, 0, 0, 4.2, 0));
@@ -130,7 +131,7 @@ public class ModeFloorPlanIntuitiveTest {
 		find(Wall.class, 0, 0, 6, 0);
 		find(Wall.class, 6, 0, 6, 4.2);
 		find(Wall.class, 0, 4.2, 6, 4.2);
-		assertEquals(5.8 * 4.0, area(), 1e-3);
+		assertEquals(5.8 * 4.0, area(0), 1e-3);
 
 		t.select(find(Wall.class, 0, 0, 0, 4.2));
 		touch(t.action(ActionMoveWallItemEnd.class), -1, 0);

@@ -138,9 +138,10 @@ public class BoardJobsTest {
 		for (int i = 0; i < 8; i += 2) {
 			t.items().add(new Wall(new Point(corners[i], corners[i + 1]), new Point(corners[i + 2], corners[i + 3]), 0.1, 0.1, layers.getLayer("Wall Items")));
 		}
-		assertTrue(Double.isNaN(area.getArea()));
+		assertEquals(0.0, area.getDimension().getWidth(), 0.0);
 		t.start(new ActionRedraw(RgbColor.BLUE));
-		assertEquals(3.8 * 2.8, area.getArea(), 1e-9);
+		// The floor inside the walls' faces.
+		assertEquals(3.8 * 2.8, area.getDimension().getWidth() * area.getDimension().getHeight(), 1e-9);
 		assertTrue(t.board().canUndo());
 	}
 }

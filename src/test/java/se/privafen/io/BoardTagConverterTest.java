@@ -90,9 +90,7 @@ public class BoardTagConverterTest {
 		Board loaded = storage.loadDrawing(file, null, false);
 		Layer dashed = loaded.getLayerHandler().getLayer("Dashed");
 		assertEquals(1, loaded.getLayerHandler().getLayers().size());
-		assertEquals("3 0.002 false 0.2 false hidden 0.01 false 1.0", dashed.getDrawPrio() + " " + dashed.getLineWidth() + " "
-				+ dashed.isVisible() + " " + dashed.getTextHeight() + " " + dashed.isPrintable() + " "
-				+ dashed.getLineType().getName() + " " + dashed.getDashLength() + " " + dashed.isSelectable() + " "
+		assertEquals("3 0.002 0.2 1.0", dashed.getDrawPrio() + " " + dashed.getLineWidth() + " " + dashed.getTextHeight() + " "
 				+ dashed.getColor().getBlue());
 		Line back = (Line) loaded.getBoardItems().getItems().get(0);
 		assertEquals("-0.3 Dashed", back.getP1().y() + " " + back.getLayer().getName());

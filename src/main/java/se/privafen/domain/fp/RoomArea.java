@@ -31,7 +31,6 @@ public class RoomArea extends BoardItem {
 	private final Layer layerText;
 	private final boolean showComputedArea;
 	private List<Point> floor;
-	private double area = Double.NaN;
 	private String areaText;
 
 	public RoomArea(Point textPoint, String name, Layer layerBackground, Layer layerText, boolean showComputedArea) {
@@ -63,24 +62,9 @@ public class RoomArea extends BoardItem {
 		return showComputedArea;
 	}
 
-	/**
-	 * The floor area in square meters, or NaN when no wall items enclose the text point.
-	 */
-	public double getArea() {
-		return area;
-	}
-
-	/**
-	 * The area as shown, in the user's units, or null when there is none.
-	 */
-	public String getAreaText() {
-		return areaText;
-	}
-
 	@Override
 	public void resetInducedVariables(ContextPerform c) {
 		floor = null;
-		area = Double.NaN;
 		areaText = null;
 	}
 
@@ -88,8 +72,7 @@ public class RoomArea extends BoardItem {
 	public void computeInducedVariables(ContextPerform c) {
 		InducedRoom room = new InducedRoom(textPoint, c.boardItems);
 		floor = room.getInnerPolygon();
-		area = room.getArea();
-		areaText = floor == null ? null : formatArea(area, c.getContainer().getInteractionSettings().getLengthType());
+		areaText = floor == null ? null : formatArea(room.getArea(), c.getContainer().getInteractionSettings().getLengthType());
 		c.boardItems.setRecreateScreenItemsFlag();
 	}
 
@@ -104,9 +87,9 @@ public class RoomArea extends BoardItem {
 			return value + " mm\u00b2";
 		} else if (unit.contains("centi")) {
 			return value + " cm\u00b2";
-		} else if (unit.contains("meter") || unit.contains("metre")) {
+		} else if (unit.contains("meter")) {
 			return value + " m\u00b2";
-		} else if (unit.contains("feet") || unit.contains("foot")) {
+		} else if (unit.contains("feet")) {
 			return value + " sq ft";
 		} else if (unit.contains("inch")) {
 			return value + " sq in";

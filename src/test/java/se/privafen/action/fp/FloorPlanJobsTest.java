@@ -114,6 +114,10 @@ public class FloorPlanJobsTest {
 		return t.items(RoomArea.class).get(t.items(RoomArea.class).size() - 1);
 	}
 
+	private double area(RoomArea r) {
+		return new InducedRoom(r.getTextPoint(), t.board().getBoardItems()).getArea();
+	}
+
 	/** Create Room from (0,0) with 3.0 by 4.0: walls from (0,0) to (3.2,4.2). */
 	private void room() {
 		t.select(new Point(0, 0));
@@ -137,11 +141,10 @@ public class FloorPlanJobsTest {
 		assertPoint(0, 0.1, left.getEnd0().getInnerWallStartBase());
 
 		RoomArea area = roomArea(1, 1);
-		assertEquals(12.0, area.getArea(), E);
-		assertEquals("12.000 m\u00b2", area.getAreaText());
+		assertEquals(12.0, area(area), E);
 		assertEquals("Area Living", area.getLayerBackground().getName());
 		// Outside the walls there is no room.
-		assertTrue(Double.isNaN(roomArea(5, 5).getArea()));
+		assertTrue(Double.isNaN(area(roomArea(5, 5))));
 	}
 
 	@Test
@@ -195,7 +198,7 @@ public class FloorPlanJobsTest {
 		find(Wall.class, 1.5, 0, 1.5, -2.2);
 		find(Wall.class, 1.5, -2.2, 2.7, -2.2);
 		find(Wall.class, 2.7, -2.2, 2.7, 0);
-		assertEquals(2.0, roomArea(2.1, -1).getArea(), 1e-6);
+		assertEquals(2.0, area(roomArea(2.1, -1)), 1e-6);
 
 		// Depth alone: the width spans between the two selected walls, from face to face.
 		t.start(t.action(ActionUndo.class));
@@ -206,7 +209,7 @@ public class FloorPlanJobsTest {
 		enter(d, "1.5");
 		find(Wall.class, 0, 0, 0, -1.7);
 		find(Wall.class, 3.2, -1.7, 3.2, 0);
-		assertEquals(4.5, roomArea(1, -1).getArea(), 1e-6);
+		assertEquals(4.5, area(roomArea(1, -1)), 1e-6);
 
 		// Depth and width from the selected wall's face to the window's far end.
 		t.start(t.action(ActionUndo.class));
@@ -218,7 +221,7 @@ public class FloorPlanJobsTest {
 		enter(dw, "1.0");
 		find(Wall.class, 0, -1.2, 2.7, -1.2);
 		find(Wall.class, 2.7, -1.2, 2.7, 0);
-		assertEquals(2.5, roomArea(1, -0.5).getArea(), 1e-6);
+		assertEquals(2.5, area(roomArea(1, -0.5)), 1e-6);
 
 		// Width alone: the depth reaches the face of the parallel wall.
 		t.start(t.action(ActionUndo.class));
@@ -245,7 +248,7 @@ public class FloorPlanJobsTest {
 		find(Wall.class, 0, 3.2, 0, 4.2);
 		assertEquals(8, t.items(Wall.class).size());
 		// The room gains 1.2 by 2.0, the old wall's place included.
-		assertEquals(14.4, t.items(RoomArea.class).get(0).getArea(), 1e-6);
+		assertEquals(14.4, area(t.items(RoomArea.class).get(0)), 1e-6);
 
 		Wall a = wall(10, 0, 12, 0);
 		put(a, wall(13, 1, 13, 3));
@@ -364,13 +367,13 @@ public class FloorPlanJobsTest {
 	public void inducedRoomsAreClosedByAnyWallItemAndGoAroundStubs() {
 		put(wall(0, 0, 4, 0), wall(4, 0, 4, 3), wall(4, 3, 0, 3), new RoomArea(new Point(1, 1), "Kitchen", null, layer("Text Medium"), true));
 		RoomArea area = t.items(RoomArea.class).get(0);
-		assertTrue(Double.isNaN(area.getArea()));
+		assertTrue(Double.isNaN(area(area)));
 		put(new Door(new Point(0, 3), new Point(0, 2), 0.1, 0.1, true, layer("Wall Items")), wall(0, 2, 0, 0));
-		assertEquals(3.8 * 2.8, area.getArea(), 1e-9);
+		assertEquals(3.8 * 2.8, area(area), 1e-9);
 		// A wall into the room, splitting the wall it starts on: its footprint leaves the floor.
 		t.select(new Point(4, 1.5), new Point(3, 1.5));
 		t.start(t.action(ActionNewWall.class));
-		assertEquals(3.8 * 2.8 - 0.9 * 0.2, area.getArea(), 1e-9);
+		assertEquals(3.8 * 2.8 - 0.9 * 0.2, area(area), 1e-9);
 		assertEquals(6, new InducedRoom(new Point(1, 1), t.board().getBoardItems()).getWalls().size());
 		assertNull(new InducedRoom(new Point(5, 1), t.board().getBoardItems()).getWalls());
 	}
