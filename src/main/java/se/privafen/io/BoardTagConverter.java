@@ -81,17 +81,17 @@ public class BoardTagConverter {
 	public Tag newTag(BoardItem item, String namespace) {
 		Tag tag;
 		if (item instanceof Point) {
-			tag = new Tag(namespace, "point");
+			tag = new Tag("point");
 			setPoint(tag, "", (Point) item);
 			return tag;
 		} else if (item instanceof Line) {
 			Line line = (Line) item;
-			tag = new Tag(namespace, "line");
+			tag = new Tag("line");
 			setPoint(tag, "0", line.getP0());
 			setPoint(tag, "1", line.getP1());
 		} else if (item instanceof Arc) {
 			Arc arc = (Arc) item;
-			tag = new Tag(namespace, "arc");
+			tag = new Tag("arc");
 			setPoint(tag, "", arc.getCenter());
 			setDouble(tag, "radius", arc.getRadius());
 			setDouble(tag, "startAngle", arc.getStartAngle());
@@ -99,51 +99,51 @@ public class BoardTagConverter {
 			setBoolean(tag, "filled", arc.isFilled());
 		} else if (item instanceof Circle) {
 			Circle circle = (Circle) item;
-			tag = new Tag(namespace, "circle");
+			tag = new Tag("circle");
 			setPoint(tag, "", circle.getCenter());
 			setDouble(tag, "radius", circle.getRadius());
 		} else if (item instanceof Ellipse) {
 			Ellipse ellipse = (Ellipse) item;
-			tag = new Tag(namespace, "ellipse");
+			tag = new Tag("ellipse");
 			setPoint(tag, "", ellipse.getCenter());
 			setDouble(tag, "radius", ellipse.getRadiusArcSpace());
 			setPoint(tag, "Stretch", ellipse.getStretchUnit());
 			setBoolean(tag, "filled", ellipse.isFilled());
 		} else if (item instanceof Area) {
-			tag = new Tag(namespace, "area");
+			tag = new Tag("area");
 			List<Point> points = ((Area) item).getPoints();
 			for (int i = 0; i < points.size(); i++) {
 				setPoint(tag, Integer.toString(i), points.get(i));
 			}
 		} else if (item instanceof Text) {
 			Text text = (Text) item;
-			tag = new Tag(namespace, "text");
+			tag = new Tag("text");
 			tag.setAttribute("text", text.getText());
 			setPoint(tag, "", text.getPoint());
 			setDouble(tag, "angle", text.getAngle());
 			setInt(tag, "alignment", text.getAlignment());
 		} else if (item instanceof TextArrow) {
 			TextArrow textArrow = (TextArrow) item;
-			tag = new Tag(namespace, "textArrow");
+			tag = new Tag("textArrow");
 			tag.setAttribute("text", textArrow.getText());
 			setPoint(tag, "Arrow", textArrow.getArrowPoint());
 			setPoint(tag, "Text", textArrow.getTextPoint());
 		} else if (item instanceof Distance) {
 			Distance distance = (Distance) item;
-			tag = new Tag(namespace, "distance");
+			tag = new Tag("distance");
 			setPoint(tag, "1", distance.getP1());
 			setPoint(tag, "2", distance.getP2());
 			setInt(tag, "type", distance.getType());
 			setInt(tag, "offsetStep", distance.getOffsetStep());
 		} else if (item instanceof Angle) {
 			Angle angle = (Angle) item;
-			tag = new Tag(namespace, "angle");
+			tag = new Tag("angle");
 			setPoint(tag, "", angle.getCenter());
 			setPoint(tag, "1", angle.getLeg1());
 			setPoint(tag, "2", angle.getLeg2());
 			setPoint(tag, "Text", angle.getTextPoint());
 		} else if (item instanceof Block) {
-			tag = new Tag(namespace, "block");
+			tag = new Tag("block");
 			setPoint(tag, "Direction", ((Block) item).getDirection());
 			for (BoardItem blockItem : ((Block) item).getBlockItems()) {
 				tag.addChild(newTag(blockItem, namespace));
@@ -151,7 +151,7 @@ public class BoardTagConverter {
 			return tag;
 		} else if (item instanceof WallItem) {
 			WallItem wallItem = (WallItem) item;
-			tag = new Tag(namespace, wallItemName(wallItem));
+			tag = new Tag(wallItemName(wallItem));
 			setPoint(tag, "0", wallItem.getP0());
 			setPoint(tag, "1", wallItem.getP1());
 			setDouble(tag, "widthLeft", wallItem.getWidthLeft());
@@ -161,7 +161,7 @@ public class BoardTagConverter {
 			}
 		} else if (item instanceof RoomArea) {
 			RoomArea roomArea = (RoomArea) item;
-			tag = new Tag(namespace, "roomArea");
+			tag = new Tag("roomArea");
 			tag.setAttribute("name", roomArea.getName());
 			setPoint(tag, "", roomArea.getTextPoint());
 			setBoolean(tag, "showComputedArea", roomArea.getShowComputedArea());

@@ -77,7 +77,7 @@ public class StorageFile {
 	}
 
 	private static Tag toTag(Element element) {
-		Tag tag = new Tag(element.getNamespaceURI(), element.getLocalName());
+		Tag tag = new Tag(element.getLocalName());
 		NamedNodeMap attributes = element.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++) {
 			Attr attribute = (Attr) attributes.item(i);

@@ -11,18 +11,12 @@ import java.util.Map;
  */
 public class Tag {
 
-	private final String namespace;
 	private final String name;
 	private final Map<String, String> attributes = new LinkedHashMap<String, String>();
 	private final List<Tag> children = new ArrayList<Tag>();
 
-	public Tag(String namespace, String name) {
-		this.namespace = namespace;
+	public Tag(String name) {
 		this.name = name;
-	}
-
-	public String getNamespace() {
-		return namespace;
 	}
 
 	public String getName() {

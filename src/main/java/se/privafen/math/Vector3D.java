@@ -12,14 +12,6 @@ public class Vector3D {
 		this.z = z;
 	}
 
-	public double getX() {
-		return x;
-	}
-
-	public double getY() {
-		return y;
-	}
-
 	public double getZ() {
 		return z;
 	}

@@ -65,11 +65,6 @@ public class ButtonLayoutItems extends ButtonLayout {
 		public static final double LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN = 5.0;
 
 		/**
-		 * Shows no arrow.
-		 */
-		public static final int PLAIN = 1;
-
-		/**
 		 * Shows a double arrow along the angle, the way the touch moves the item.
 		 */
 		public static final int ARROWS = 3;
@@ -83,7 +78,7 @@ public class ButtonLayoutItems extends ButtonLayout {
 		private final ViewAndWindow viewAndWindow;
 
 		/**
-		 * angle in radians on the board; kind PLAIN or ARROWS.
+		 * angle in radians on the board; kind ARROWS, or 1 for no arrow.
 		 */
 		public Button(Point center, double radiusInMmOnScreen, double angle, int kind, ViewAndWindow viewAndWindow) {
 			super(0f, 0f, 0f, 0f);

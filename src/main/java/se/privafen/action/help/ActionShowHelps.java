@@ -80,10 +80,6 @@ public class ActionShowHelps extends ActionHelpAbstract {
 			this.helps = helps;
 		}
 
-		public List<Help> getHelps() {
-			return helps;
-		}
-
 		private static List<String> titles(List<Help> helps) {
 			List<String> titles = new ArrayList<String>();
 			for (Help help : helps) {

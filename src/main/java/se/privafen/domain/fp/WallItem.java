@@ -257,8 +257,8 @@ public abstract class WallItem extends BoardItem {
 	}
 
 	/**
-	 * The item's length shown as dimensions: along its left side, its right side and its centre
-	 * line, as asked.
+	 * The item's length shown as dimensions along its left side and its right side, as asked. The
+	 * last flag, the centre line, is false in every call and draws nothing.
 	 */
 	public void createWallItemFrameDimension(ContextDraw context, ViewAndWindow viewAndWindow, boolean drawLeft, boolean drawRight, boolean drawCenter) {
 		double[] n = unitLeft(p1.x() - p0.x(), p1.y() - p0.y());
@@ -270,9 +270,6 @@ public abstract class WallItem extends BoardItem {
 		}
 		if (drawRight) {
 			createDimension(end0.right, end1.right, right, context, viewAndWindow);
-		}
-		if (drawCenter) {
-			createDimension(p0, p1, left, context, viewAndWindow);
 		}
 	}
 
