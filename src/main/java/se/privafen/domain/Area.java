@@ -34,7 +34,7 @@ public class Area extends PointsItem {
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
 		double min = Double.MAX_VALUE;
 		for (int i = 0; i < points.size(); i++) {
-			min = Math.min(min, ItemMath.segmentDistance(p, points.get(i), points.get((i + 1) % points.size())));
+			min = Math.min(min, p.distanceToSegment(points.get(i), points.get((i + 1) % points.size())));
 		}
 		return min;
 	}

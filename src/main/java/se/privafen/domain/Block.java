@@ -63,7 +63,7 @@ public class Block extends BoardItem {
 		for (BoardItem item : items) {
 			parts.add(item.canMirror() ? item.mirrorItem(p0, p1, boardItems, layerHandler) : item);
 		}
-		return new Block(parts, ItemMath.mirrorVector(direction, p0, p1), frameMargins);
+		return new Block(parts, direction.mirror(new Point(0, 0), p1.newSubtract(p0)), frameMargins);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class Block extends BoardItem {
 		for (BoardItem item : items) {
 			parts.add(item.canRotate() ? item.rotateItem(rotationRef, radianAngle, c) : item);
 		}
-		return new Block(parts, ItemMath.rotate(direction, new Point(0, 0), radianAngle), frameMargins);
+		return new Block(parts, direction.newRotate(radianAngle), frameMargins);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class Block extends BoardItem {
 		for (BoardItem item : items) {
 			parts.add(item.canScale() ? item.scaleItem(origo, scale, scaleDirection, c) : item);
 		}
-		return new Block(parts, ItemMath.scaleVector(direction, scale, scaleDirection), frameMargins);
+		return new Block(parts, direction.newScale(new Point(0, 0), scale, scaleDirection), frameMargins);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class Block extends BoardItem {
 				Dimension d = item.getDimension();
 				for (Point corner : new Point[] { new Point(d.getLeftDownX(), d.getLeftDownY()), new Point(d.getRightUpX(), d.getLeftDownY()),
 						new Point(d.getRightUpX(), d.getRightUpY()), new Point(d.getLeftDownX(), d.getRightUpY()) }) {
-					turned.add(ItemMath.rotate(corner, origo, -angle));
+					turned.add(corner.newRotate(origo, -angle));
 				}
 			}
 			Dimension d = Dimension.surrounding(turned);
@@ -192,7 +192,7 @@ public class Block extends BoardItem {
 			double top = d.getRightUpY() + frameMargins[3] * mm;
 			Point[] frame = { new Point(left, bottom), new Point(right, bottom), new Point(right, top), new Point(left, top) };
 			for (int i = 0; i < 4; i++) {
-				screenItemFactory.createLine(context, ItemMath.rotate(frame[i], origo, angle), ItemMath.rotate(frame[(i + 1) % 4], origo, angle), getLayer().getBrushLine());
+				screenItemFactory.createLine(context, frame[i].newRotate(origo, angle), frame[(i + 1) % 4].newRotate(origo, angle), getLayer().getBrushLine());
 			}
 		}
 	}

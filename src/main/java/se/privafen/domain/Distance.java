@@ -117,9 +117,9 @@ public class Distance extends PointsItem {
 	@Override
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
 		if (lineP1 == null) {
-			return ItemMath.segmentDistance(p, p1, p2);
+			return p.distanceToSegment(p1, p2);
 		}
-		return ItemMath.segmentDistance(p, lineP1, lineP2);
+		return p.distanceToSegment(lineP1, lineP2);
 	}
 
 	@Override
@@ -148,11 +148,11 @@ public class Distance extends PointsItem {
 		Point tick = new Point((u.x() - u.y()) * half / Math.sqrt(2), (u.y() + u.x()) * half / Math.sqrt(2));
 		BrushLine brush = getLayer().getBrushLine();
 		String text = ItemMath.container(context).getInteractionSettings().getLengthType().convertFromMeterToType(getValue());
-		screenItemFactory.createLine(context, p1, ItemMath.move(lineP1, n), brush);
-		screenItemFactory.createLine(context, p2, ItemMath.move(lineP2, n), brush);
+		screenItemFactory.createLine(context, p1, lineP1.newAdd(n), brush);
+		screenItemFactory.createLine(context, p2, lineP2.newAdd(n), brush);
 		screenItemFactory.createLine(context, lineP1, lineP2, brush);
 		for (Point end : new Point[] { lineP1, lineP2 }) {
-			screenItemFactory.createLine(context, new Point(end.x() - tick.x(), end.y() - tick.y()), ItemMath.move(end, tick), brush);
+			screenItemFactory.createLine(context, new Point(end.x() - tick.x(), end.y() - tick.y()), end.newAdd(tick), brush);
 		}
 		screenItemFactory.createTextOnLine(context, textP1, textP2, text, new BrushText(getLayer().getColor(), textHeight));
 		if (drawSelectScreenItems) {

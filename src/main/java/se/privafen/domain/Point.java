@@ -168,7 +168,7 @@ public class Point extends BoardItem {
 		return distanceToSegment(l0, l1) < Tools.TOLERANCE;
 	}
 
-	double distanceToSegment(Point l0, Point l1) {
+	public double distanceToSegment(Point l0, Point l1) {
 		if (l0.same(l1)) {
 			return distance(l0);
 		}

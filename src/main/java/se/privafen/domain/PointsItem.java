@@ -25,7 +25,7 @@ abstract class PointsItem extends BoardItem {
 	public BoardItem mirrorItem(Point p0, Point p1, BoardItems boardItems, LayerHandler layerHandler) {
 		List<Point> points = new ArrayList<Point>();
 		for (Point p : getPoints()) {
-			points.add(ItemMath.mirror(p, p0, p1));
+			points.add(p.mirror(p0, p1));
 		}
 		return withPoints(points, getLayer());
 	}
@@ -34,7 +34,7 @@ abstract class PointsItem extends BoardItem {
 	public BoardItem moveItem(Point moveRel, ContextPerform c) {
 		List<Point> points = new ArrayList<Point>();
 		for (Point p : getPoints()) {
-			points.add(ItemMath.move(p, moveRel));
+			points.add(p.newAdd(moveRel));
 		}
 		return withPoints(points, getLayer());
 	}
@@ -43,7 +43,7 @@ abstract class PointsItem extends BoardItem {
 	public BoardItem rotateItem(Point rotationRef, double radianAngle, ContextPerform c) {
 		List<Point> points = new ArrayList<Point>();
 		for (Point p : getPoints()) {
-			points.add(ItemMath.rotate(p, rotationRef, radianAngle));
+			points.add(p.newRotate(rotationRef, radianAngle));
 		}
 		return withPoints(points, getLayer());
 	}
@@ -52,7 +52,7 @@ abstract class PointsItem extends BoardItem {
 	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
 		List<Point> points = new ArrayList<Point>();
 		for (Point p : getPoints()) {
-			points.add(ItemMath.scale(p, origo, scale, direction));
+			points.add(p.newScale(origo, scale, direction));
 		}
 		return withPoints(points, getLayer());
 	}

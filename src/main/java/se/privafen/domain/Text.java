@@ -85,7 +85,7 @@ public class Text extends PointsItem {
 	@Override
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
 		List<Point> line = getBaseLine();
-		return ItemMath.segmentDistance(p, line.get(0), line.get(1));
+		return p.distanceToSegment(line.get(0), line.get(1));
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class TextArrow extends PointsItem {
 	/** The distance to the line from the text point to the arrow point. */
 	@Override
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
-		return ItemMath.segmentDistance(p, arrowPoint, textPoint);
+		return p.distanceToSegment(arrowPoint, textPoint);
 	}
 
 	@Override

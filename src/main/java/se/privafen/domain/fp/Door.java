@@ -31,7 +31,7 @@ public class Door extends WallItem {
 	 * Where the handle is when the door stands open.
 	 */
 	public Point getPointOpenHandle() {
-		return rotate(getP1(), getP0(), swing ? Math.PI / 2 : -Math.PI / 2);
+		return getP1().newRotate(getP0(), swing ? Math.PI / 2 : -Math.PI / 2);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class Door extends WallItem {
 	 */
 	@Override
 	public BoardItem mirrorItem(Point l0, Point l1, BoardItems boardItems, LayerHandler layerHandler) {
-		return new Door(mirror(getP0(), l0, l1), mirror(getP1(), l0, l1), getWidthRight(), getWidthLeft(), !swing, getLayer());
+		return new Door(getP0().mirror(l0, l1), getP1().mirror(l0, l1), getWidthRight(), getWidthLeft(), !swing, getLayer());
 	}
 
 	/**

@@ -132,22 +132,22 @@ public class RoomArea extends BoardItem {
 
 	@Override
 	public BoardItem mirrorItem(Point l0, Point l1, BoardItems boardItems, LayerHandler layerHandler) {
-		return at(WallItem.mirror(textPoint, l0, l1));
+		return at(textPoint.mirror(l0, l1));
 	}
 
 	@Override
 	public BoardItem moveItem(Point moveRel, ContextPerform c) {
-		return at(WallItem.add(textPoint, moveRel));
+		return at(textPoint.newAdd(moveRel));
 	}
 
 	@Override
 	public BoardItem rotateItem(Point ref, double radianAngle, ContextPerform c) {
-		return at(WallItem.rotate(textPoint, ref, radianAngle));
+		return at(textPoint.newRotate(ref, radianAngle));
 	}
 
 	@Override
 	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
-		return at(WallItem.scale(textPoint, origo, scale, direction));
+		return at(textPoint.newScale(origo, scale, direction));
 	}
 
 	@Override

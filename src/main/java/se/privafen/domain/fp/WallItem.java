@@ -291,14 +291,7 @@ public abstract class WallItem extends BoardItem {
 	public BoardItem mirrorItem(Point l0, Point l1, BoardItems boardItems, LayerHandler layerHandler) {
 		// Mirroring turns sides over; swapping the ends turns them back, so each width stays on
 		// its own face.
-		return newWallItem(mirror(p1, l0, l1), mirror(p0, l0, l1), widthLeft, widthRight, getLayer(), this);
-	}
-
-	static Point mirror(Point p, Point l0, Point l1) {
-		double dx = l1.x() - l0.x(), dy = l1.y() - l0.y();
-		double t = ((p.x() - l0.x()) * dx + (p.y() - l0.y()) * dy) / (dx * dx + dy * dy);
-		double fx = l0.x() + t * dx, fy = l0.y() + t * dy;
-		return new Point(2 * fx - p.x(), 2 * fy - p.y());
+		return newWallItem(p1.mirror(l0, l1), p0.mirror(l0, l1), widthLeft, widthRight, getLayer(), this);
 	}
 
 	@Override
@@ -319,40 +312,17 @@ public abstract class WallItem extends BoardItem {
 	}
 
 	private WallItem moved(Point rel) {
-		return newWallItem(add(p0, rel), add(p1, rel), widthLeft, widthRight, getLayer(), this);
-	}
-
-	static Point add(Point p, Point rel) {
-		return new Point(p.x() + rel.x(), p.y() + rel.y());
+		return newWallItem(p0.newAdd(rel), p1.newAdd(rel), widthLeft, widthRight, getLayer(), this);
 	}
 
 	@Override
 	public BoardItem rotateItem(Point ref, double radianAngle, ContextPerform c) {
-		return replacing(newWallItem(rotate(p0, ref, radianAngle), rotate(p1, ref, radianAngle), widthLeft, widthRight, getLayer(), this), c);
-	}
-
-	static Point rotate(Point p, Point ref, double a) {
-		double dx = p.x() - ref.x(), dy = p.y() - ref.y();
-		return new Point(ref.x() + dx * Math.cos(a) - dy * Math.sin(a), ref.y() + dx * Math.sin(a) + dy * Math.cos(a));
+		return replacing(newWallItem(p0.newRotate(ref, radianAngle), p1.newRotate(ref, radianAngle), widthLeft, widthRight, getLayer(), this), c);
 	}
 
 	@Override
 	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
-		return replacing(newWallItem(scale(p0, origo, scale, direction), scale(p1, origo, scale, direction), widthLeft, widthRight, getLayer(), this), c);
-	}
-
-	/**
-	 * Scales p from origo, in every direction when direction is null, else only along it.
-	 */
-	static Point scale(Point p, Point origo, double scale, Point direction) {
-		double dx = p.x() - origo.x(), dy = p.y() - origo.y();
-		if (direction == null) {
-			return new Point(origo.x() + dx * scale, origo.y() + dy * scale);
-		}
-		double l = Math.hypot(direction.x(), direction.y());
-		double ux = direction.x() / l, uy = direction.y() / l;
-		double along = (dx * ux + dy * uy) * (scale - 1);
-		return new Point(p.x() + ux * along, p.y() + uy * along);
+		return replacing(newWallItem(p0.newScale(origo, scale, direction), p1.newScale(origo, scale, direction), widthLeft, widthRight, getLayer(), this), c);
 	}
 
 	@Override
@@ -375,15 +345,7 @@ public abstract class WallItem extends BoardItem {
 	 */
 	@Override
 	public Double getSelectDistance(Point p, ContextDraw context, Object arg2) {
-		return distanceToSegment(p, p0, p1);
-	}
-
-	static double distanceToSegment(Point p, Point a, Point b) {
-		double dx = b.x() - a.x(), dy = b.y() - a.y();
-		double l2 = dx * dx + dy * dy;
-		double t = l2 == 0 ? 0 : ((p.x() - a.x()) * dx + (p.y() - a.y()) * dy) / l2;
-		t = Math.max(0, Math.min(1, t));
-		return Math.hypot(a.x() + t * dx - p.x(), a.y() + t * dy - p.y());
+		return p.distanceToSegment(p0, p1);
 	}
 
 	/**
