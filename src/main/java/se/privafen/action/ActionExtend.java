@@ -66,17 +66,14 @@ public class ActionExtend extends Action {
 			return;
 		}
 		Line extendedNewLine;
-		// The line is replaced before its end is moved, so only the items attached at that end
-		// follow it.
 		if(toExtend.getP0().distance(p) > toExtend.getP1().distance(p)) {
-			extendedNewLine = toExtend.newLine(toExtend.getP0(), p, toExtend.getLayer(), toExtend);
-			c.replaceItem(toExtend, extendedNewLine);
 			c.pointMoved(toExtend.getP1(), p);
+			extendedNewLine = toExtend.newLine(toExtend.getP0(), p, toExtend.getLayer(), toExtend);
 		} else {
-			extendedNewLine = toExtend.newLine(p, toExtend.getP1(), toExtend.getLayer(), toExtend);
-			c.replaceItem(toExtend, extendedNewLine);
 			c.pointMoved(toExtend.getP0(), p);
+			extendedNewLine = toExtend.newLine(p, toExtend.getP1(), toExtend.getLayer(), toExtend);
 		}
+		c.replaceItem(toExtend, extendedNewLine);
 		c.expandWindowToFit(extendedNewLine);
         splitNewItems(c, extendedNewLine, c.boardItems);
 	}

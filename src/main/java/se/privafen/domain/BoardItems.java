@@ -71,12 +71,17 @@ public class BoardItems {
 	}
 
 	/**
-	 * The new item takes the old one's place (or goes last when the old one is not here), the map
-	 * leads from the old item, and from items it replaced earlier, to the new one, and a selected
-	 * old item gives its place in the selection to the new one.
+	 * The new item takes the old one's place (or, when the old one was replaced already, the place
+	 * of the item that replaced it; else it goes last), the map leads from the old item, and from
+	 * items it replaced earlier, to the new one, and a selected old item gives its place in the
+	 * selection to the new one.
 	 */
 	public void replaceItem(ContextPerform c, BoardItem oldItem, BoardItem newItem) {
 		int i = indexOf(oldItem);
+		if (i < 0 && mapFromReplacedToNewItem.containsKey(oldItem)) {
+			oldItem = mapFromReplacedToNewItem.get(oldItem);
+			i = indexOf(oldItem);
+		}
 		if (i >= 0) {
 			items.set(i, newItem);
 		} else {
