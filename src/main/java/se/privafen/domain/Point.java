@@ -168,7 +168,7 @@ public class Point extends BoardItem {
 		return distanceToSegment(l0, l1) < Tools.TOLERANCE;
 	}
 
-	double distanceToSegment(Point l0, Point l1) {
+	public double distanceToSegment(Point l0, Point l1) {
 		if (l0.same(l1)) {
 			return distance(l0);
 		}
@@ -233,26 +233,6 @@ public class Point extends BoardItem {
 	@Override
 	public boolean canSplit() {
 		return false;
-	}
-
-	@Override
-	public BoardItem moveItem(Point moveRel, ContextPerform c) {
-		return newAdd(moveRel);
-	}
-
-	@Override
-	public BoardItem mirrorItem(Point p0, Point p1, BoardItems boardItems, LayerHandler layerHandler) {
-		return mirror(p0, p1);
-	}
-
-	@Override
-	public BoardItem rotateItem(Point rotationRef, double radianAngle, ContextPerform c) {
-		return newRotate(rotationRef, radianAngle);
-	}
-
-	@Override
-	public BoardItem scaleItem(Point origo, double scale, Point direction, ContextPerform c) {
-		return newScale(origo, scale, direction);
 	}
 
 	@Override
