@@ -311,9 +311,11 @@ public abstract class Action implements ButtonIcon.IconDrawer {
 	}
 
 	protected void drawIconLine(CanvasScreen canvasScreen, float x0, float y0, float x1, float y1, boolean isGreen) {
-		// Lines flagged green are not drawn at all.
+		// Lines flagged green are drawn with the green brush.
 		if (!isGreen) {
 			canvasScreen.drawLine(x0, y0, x1, y1, ICON_WHITE);
+		} else {
+			canvasScreen.drawLine(x0, y0, x1, y1, ICON_GREEN);
 		}
 	}
 

@@ -74,6 +74,11 @@ public class ActionInsertDrawing extends Action {
 	protected void insertDrawing(ContextPerform c, Point to) {
 		File drawing = ((InputFile)c.getInput()).getFile();
 		Board board = c.container.getStorage().loadDrawing(drawing, null, false);
+		// A drawing with no items inserts nothing, and none of its layers.
+		if (board.getBoardItems().getItems().isEmpty()) {
+			c.showUserMsg("The drawing has no items to insert.");
+			return;
+		}
 		
 		// Copy and relocate all items, and the layers
 		for (Layer layer : board.getLayerHandler().getLayers())
@@ -81,8 +86,7 @@ public class ActionInsertDrawing extends Action {
 				c.getBoard().getLayerHandler().getLayers().add(layer);
 		
 		List<BoardItem> items = new ArrayList<>();
-		// The reference point is the first select point of the first item. A drawing with no items
-		// makes get(0) throw.
+		// The reference point is the first select point of the first item.
 		Point from = board.getBoardItems().getItems().get(0).getSelectPoints().get(0);
 		Point moveRel = to.newSubtract(from);
 		// The temporary context works on the loaded board, so moving items here acts on that board

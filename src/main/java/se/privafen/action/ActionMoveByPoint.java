@@ -55,9 +55,9 @@ public class ActionMoveByPoint extends ActionPickModeEnabled {
 	@Override
 	public Action performSubpart(ContextPerform c) {
 		Point from = getFromPoint(c.selection);
-		// The entered point is the destination, not an offset added to from. setInputValue fills
-		// it with the picked point as it is.
-		Point to = ((InputPoint)c.input).getPoint();
+		// The entered point is an offset added to from. setInputValue fills it with the pick
+		// relative to from.
+		Point to = from.newAdd(((InputPoint)c.input).getPoint());
 		c.pointMoved(from, to);
 		c.selection.clear();
 		return null;
@@ -65,7 +65,7 @@ public class ActionMoveByPoint extends ActionPickModeEnabled {
 	
 	@Override
 	public void setInputValue(ContextPick pc) {
-		((InputPoint)pc.getInput()).setPoint(pc.getManualRefPoint());
+		((InputPoint)pc.getInput()).setPoint(pc.getManualRefPoint().newSubtract(pc.getFirstRefPoint()));
 	}
 	
 	@Override

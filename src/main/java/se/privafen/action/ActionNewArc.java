@@ -65,8 +65,9 @@ public class ActionNewArc extends ActionPickModeEnabled {
         Point p1 = (Point) c.selection.getSelectedBoardItems().get(0);
         Point p2 = (Point) c.selection.getSelectedBoardItems().get(1);
         double radius = ((InputLength) c.input).getLength();
-        // Values not above 1e-06 are rejected before any height conversion.
-        if (radius <= 1e-06) {
+        // Values whose size is not above 1e-06 are rejected before any height conversion. The
+        // sign tells the side of the chord.
+        if (Math.abs(radius) <= 1e-06) {
             c.showUserMsg("Radius must be more than zero.");
         } else {
             // The second choice means the value is the height of the arc

@@ -56,6 +56,12 @@ public class ActionScale extends ActionPickModeEnabled {
 		double scale = 
 				((InputLength)c.input).getLength()/
 				origo.distance(from);
+		// A zero input or coinciding points give a scale that is zero, infinite or NaN, which is
+		// rejected as in ActionScaleDirection. The selection is kept so the user can retry.
+		if (Tools.same(scale, 0.0) || Double.isInfinite(scale) || Double.isNaN(scale)) {
+			c.showUserMsg("Input length may not be zero.");
+			return null;
+		}
 		// A null direction scales uniformly in all directions.
 		scale(c, origo, scale, null);
 		c.selection.clear();

@@ -83,7 +83,9 @@ public class InputSeriesLength extends InputSeries {
     @Override
     public String setValuesFromUserLog(Container container, String s) {
         // Reads the "#"-joined lengths written by toUserLogString and rebuilds the list from them.
-        String[] lStrs = super.setValuesFromUserLog(container, s).split("#");
+        String rest = super.setValuesFromUserLog(container, s);
+        // An empty list is logged with nothing after the action index.
+        String[] lStrs = rest == null ? new String[0] : rest.split("#");
         lengths.clear();
         for (String lStr : lStrs) {
             lengths.add(Double.parseDouble(lStr));

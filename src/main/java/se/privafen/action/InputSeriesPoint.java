@@ -48,7 +48,9 @@ public class InputSeriesPoint extends InputSeries {
     public String setValuesFromUserLog(Container container, String s) {
         // Each "#"-separated part must parse as one point, so the point text written by
         // toStringFull cannot contain "#".
-        String[] lStrs = super.setValuesFromUserLog(container, s).split("#");
+        String rest = super.setValuesFromUserLog(container, s);
+        // An empty list is logged with nothing after the action index.
+        String[] lStrs = rest == null ? new String[0] : rest.split("#");
         points.clear();
         for (String lStr : lStrs) {
             // The list is rebuilt from the log, dropping any earlier points.

@@ -106,6 +106,19 @@ public class FilesJobsTest {
 	}
 
 	@Test
+	public void insertingADrawingWithNoItemsAddsNeitherBlockNorLayers() throws IOException {
+		Files.write(new File(t.folder, "empty.xml").toPath(),
+				("<drawing xmlns='http://privafen.se/drawing'>" + layer("Extra", "0 128 0") + "</drawing>").getBytes(StandardCharsets.UTF_8));
+		t.select(new Point(5, 6));
+		InputFile input = (InputFile) t.start(t.action(ActionInsertDrawing.class));
+		input.setFile(new File(t.folder, "empty.xml"));
+		input.performActionCallBack(t.draw(), true);
+		assertEquals("The drawing has no items to insert.", t.platform.messages.get(0));
+		assertTrue(t.items().isEmpty());
+		assertNull(t.board().getLayerHandler().getLayer("Extra"));
+	}
+
+	@Test
 	public void importLayersMergesLayersAddsNoItemAndRemembersTheFile() throws IOException {
 		File file = drawing();
 		InputFile input = (InputFile) t.start(new ActionImportLayers(t.container.getBrushSchema().getActionImport()));

@@ -110,6 +110,10 @@ public class GeometryActionsTest {
 		length(run(ActionNewArc.class, p(0, 0), p(8, 0)), 0, "3");
 		assertEquals("Radius must be at least half of the distance between the points.", t.platform.messages.get(0));
 		assertEquals(1, t.items(Arc.class).size());
+		// A negative height bulges to the other side.
+		length(run(ActionNewArc.class, p(0, 0), p(8, 0)), 1, "-2");
+		assertPoint(4, 3, last(Arc.class).getCenter());
+		assertPoint(4, -2, last(Arc.class).getMidPoint());
 		xy(run(ActionNewEllipseRadiuses.class, p(0, 0)), "4", "2");
 		Ellipse e = last(Ellipse.class);
 		assertEquals(2, e.getRadiusArcSpace(), 1e-9);
@@ -176,6 +180,9 @@ public class GeometryActionsTest {
 		length(run(ActionScaleDirection.class, p(0, 0), p(0, 2), t.items(Line.class).get(0)), 0, "0");
 		assertEquals("Input length may not be zero.", t.platform.messages.get(0));
 		assertEquals(3, t.selection().getCountItems());
+		length(run(ActionScale.class, p(0, 0), p(0, 2), t.items(Line.class).get(0)), 0, "0");
+		assertEquals("Input length may not be zero.", t.platform.messages.get(1));
+		assertLine(0, 0, 2.5, 1.25, t.items(Line.class).get(0));
 	}
 
 	@Test
@@ -254,6 +261,14 @@ public class GeometryActionsTest {
 		assertPoint(2, -2, last(Arc.class).getCenter());
 		length(run(ActionFillet.class, line(0, 1, 3, 1), t.items(Line.class).get(0)), 0, "1");
 		assertEquals("Can not use Fillet on parallel lines.", t.platform.messages.get(0));
+		// With automatic split and join, the extended line is split where it crosses another.
+		t.items().clear();
+		t.container.getInteractionSettings().setUseAutomaticSplitAndJoin(true);
+		line(3, -1, 3, 1);
+		run(ActionExtend.class, line(0, 0, 2, 0), line(5, -1, 5, 3));
+		assertEquals(6, t.items(Line.class).size());
+		assertLine(0, 0, 3, 0, t.items(Line.class).get(4));
+		assertLine(3, 0, 5, 0, last(Line.class));
 	}
 
 	@Test

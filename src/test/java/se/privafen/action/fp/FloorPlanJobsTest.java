@@ -388,7 +388,8 @@ public class FloorPlanJobsTest {
 
 		put(wall(4, 0, 4, 2));
 		t.select(new Point(4, 0));
-		enterPoint(t.start(anonymousAction(ActionMoveByPoint.class)), 5, 1);
+		// The point goes by the relative x and y that its prompt asks for.
+		enterPoint(t.start(anonymousAction(ActionMoveByPoint.class)), 1, 1);
 		Wall slanted = find(Wall.class, 0, 0, 5, 1);
 		find(Wall.class, 5, 1, 4, 2);
 		// A wall moved away leaves the wall it met with a square end.
