@@ -147,7 +147,8 @@ public abstract class ActionAbstract extends ActionPickModeEnabled
     {
         Map<String, List<WallItem>> xyIdToWallItems = InducedRoom.getPointToItemIndex(boardItems);
         
-        // Size is re-read on each pass because a join removes two items and appends one.
+        // Size is re-read on each pass because a join removes two items and appends one. After a
+        // join the pass starts over, since the removals shift the items not yet visited.
         for(int i = 0 ; i < boardItems.getItems().size(); i++)
         {
             BoardItem item = boardItems.getItems().get(i);
@@ -160,10 +161,12 @@ public abstract class ActionAbstract extends ActionPickModeEnabled
                 {
                     // The index is rebuilt after a join, since it still lists the removed walls.
                     xyIdToWallItems = InducedRoom.getPointToItemIndex(boardItems);
+                    i = -1;
                 }
                 else if(joinIfInline(c, wi, wi.getP1(), wi.getP0(), xyIdToWallItems.get(wi.getP1().getXYId()), boardItems))
                 {
                     xyIdToWallItems = InducedRoom.getPointToItemIndex(boardItems);
+                    i = -1;
                 }
             }
         }

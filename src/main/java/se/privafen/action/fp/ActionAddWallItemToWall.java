@@ -179,8 +179,6 @@ public abstract class ActionAddWallItemToWall extends ActionAbstract
     {
         InputSeriesLength input = (InputSeriesLength) pc.getInput();
         Compute compute = new Compute(pc.selection, input);
-        // Kept so createSupportLines draws from the same result.
-        pc.getSessionStore().put("compute", compute);
       
         Point selectedPoint = pc.getManualRefPoint().closestPerpendicularPoint(compute.p0Base, compute.p1Base);
         double l;
@@ -195,6 +193,8 @@ public abstract class ActionAddWallItemToWall extends ActionAbstract
             l = compute.p0.distance(selectedPoint);
         }
         input.setValue(pc.getPickCount(), l);
+        // Kept so createSupportLines draws from the length just set.
+        pc.getSessionStore().put("compute", new Compute(pc.selection, input));
     }
     
     @Override

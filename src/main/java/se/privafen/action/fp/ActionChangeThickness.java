@@ -75,24 +75,21 @@ public class ActionChangeThickness extends Action {
         // Only the direction of relRight matters here, which points to the wall's right side. Its
         // length is reset below.
         Point relRight = wall.getP1().newSubtract(wall.getP0()).newRotate(-Math.PI/2).newLength(wall.getWidthRight()*2);
-        // Half the change in total width. Example: halves 0.1 and 0.1 changed to 0.3 gives diff
-        // 0.05.
-        double diff = ((thickness - wall.getWidthLeft() - wall.getWidthRight()))/2;
-
         Point rel;
         if (p==null) {
             // No standing still side, center it.
             rel = new Point(0,0);
         } else {
-            // The side whose end-0 corner is nearer p stays still. With left fixed, the centre
-            // moves diff toward the right. In the example, the centre moves 0.05 right and the new
-            // half of 0.15 leaves the left face 0.1 from the old centre.
+            // The side whose end-0 corner is nearer p stays still. The centre moves by the new half
+            // width less that side's half width, away from it. Example: halves 0.1 and 0.05 changed
+            // to 0.3 with left fixed move the centre 0.05 right, so the left face stays 0.1 from
+            // the old centre.
             if (wall.getEnd0().left.distance(p)<wall.getEnd0().right.distance(p)) {
                 // Left standing still
-                rel = relRight.newLength(diff);
+                rel = relRight.newLength(thickness/2 - wall.getWidthLeft());
             } else {
                 // Right standing still
-                rel = relRight.newLength(-diff);
+                rel = relRight.newLength(wall.getWidthRight() - thickness/2);
             }
         }
 

@@ -184,23 +184,25 @@ public class ActionExtendRoomTshape extends ActionAppendRoomDWO {
             p1 = p0.newAdd(w90dRelSetLength);
             p2 = p3.newAdd(w90dRelSetLength);
 
-            // Create points for highlight
-            Point w45dRel = w90dRel.newRotate(Math.PI / 4).newLength(Math.sqrt(wdw * wdw * 2));
+            // Create points for highlight. The quarter turn goes from w90dRel toward w0dRel, the
+            // opposite way of the turn that gave w90dRel.
+            double quarter = sp.isOnRightSide(wp1, wp0) >= 0 ? Math.PI / 2 : -Math.PI / 2;
+            Point w45dRel = w90dRel.newRotate(quarter / 2).newLength(Math.sqrt(wdw * wdw * 2));
             // An offset of length wdw*√2 (0.141 for wdw 0.1) moves each corner diagonally by wdw
             // on both axes. It is turned a quarter turn per corner to stay inside the section.
             p0In = p0.newAdd(w45dRel);
-            w45dRel = w45dRel.newRotate(Math.PI / 2);
+            w45dRel = w45dRel.newRotate(quarter);
             p1In = p1.newAdd(w45dRel);
-            w45dRel = w45dRel.newRotate(Math.PI / 2);
+            w45dRel = w45dRel.newRotate(quarter);
             p2In = p2.newAdd(w45dRel);
-            w45dRel = w45dRel.newRotate(Math.PI / 2);
+            w45dRel = w45dRel.newRotate(quarter);
             p3In = p3.newAdd(w45dRel);
 
             // Turned back outward, this gives the points used for the offset dimension.
             w45dRel = w45dRel.newRotate(Math.PI);
             wp0Mess = wp0.newAdd(w45dRel);
             p0Mess = p0.newAdd(w45dRel);
-            w45dRel = w45dRel.newRotate(Math.PI / 2);
+            w45dRel = w45dRel.newRotate(quarter);
             p3Mess = p3.newAdd(w45dRel);
             wp1Mess = wp1.newAdd(w45dRel);
 

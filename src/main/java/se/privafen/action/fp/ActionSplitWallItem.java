@@ -45,11 +45,10 @@ public class ActionSplitWallItem extends Action {
 		// canPerformAction guarantees exactly one selected item, a Wall.
 		WallItem wi = (WallItem)c.selection.getFirstSelection();
 		Point mid = wi.getP0().newMidPoint(wi.getP1());
-		Layer layer = c.getLayerHandler().getLayer("Wall Items");
-		// The halves get the default half width on both sides and the "Wall Items" layer, not the
-		// original's widths or layer.
-		c.addItem(new Wall(wi.getP0(), mid, Wall.DEFAULT_HALF_WIDTH_IN_METER, Wall.DEFAULT_HALF_WIDTH_IN_METER, layer));
-		c.addItem(new Wall(mid, wi.getP1(), Wall.DEFAULT_HALF_WIDTH_IN_METER, Wall.DEFAULT_HALF_WIDTH_IN_METER, layer));
+		Layer layer = wi.getLayer();
+		// The halves keep the original's widths and layer.
+		c.addItem(new Wall(wi.getP0(), mid, wi.getWidthLeft(), wi.getWidthRight(), layer));
+		c.addItem(new Wall(mid, wi.getP1(), wi.getWidthLeft(), wi.getWidthRight(), layer));
 		c.removeItem(wi);
 		c.selection.clear();
 		return null;

@@ -285,6 +285,10 @@ public class FloorPlanJobsTest {
 		((InputLength) t.start(t.action(ActionChangeThickness.class))).performActionCallBack(t.draw(), true, 0, "0.3");
 		Wall thick = find(Wall.class, 0, 3.925, 2, 3.925);
 		assertPoint(0, 4.075, thick.getEnd0().left);
+		// With unequal halves too: the left face of the wall from (0,2) stays at y 2.1.
+		t.select(find(Wall.class, 0, 2, 2, 2), new Point(0, 2.1));
+		((InputLength) t.start(t.action(ActionChangeThickness.class))).performActionCallBack(t.draw(), true, 0, "0.3");
+		assertPoint(0, 2.1, find(Wall.class, 0, 1.95, 2, 1.95).getEnd0().left);
 		t.select(thick);
 		((InputText) t.start(t.action(ActionChangeThickness.class))).performActionCallBack(t.draw(), true, 0, "0");
 		assertEquals("New thickness must be above zero.", t.platform.messages.get(t.platform.messages.size() - 1));
@@ -361,6 +365,14 @@ public class FloorPlanJobsTest {
 		t.start(t.action(ActionJoinWallItem.class));
 		find(Wall.class, 0, 0, 2, 0);
 		assertEquals(2, t.items(Wall.class).size());
+
+		// The halves keep the widths and layer of the wall split.
+		put(new Wall(new Point(0, 10), new Point(2, 10), 0.1, 0.05, layer("Draw")));
+		t.select(find(Wall.class, 0, 10, 2, 10));
+		t.start(t.action(ActionSplitWallItem.class));
+		Wall piece = find(Wall.class, 1, 10, 2, 10);
+		assertEquals(0.05, piece.getWidthRight(), E);
+		assertEquals("Draw", piece.getLayer().getName());
 	}
 
 	@Test
