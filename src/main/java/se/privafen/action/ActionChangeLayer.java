@@ -39,14 +39,14 @@ public class ActionChangeLayer extends Action {
 		// list.
 		String[] layerNames = new String[board.getLayerHandler().getLayers().size()];
 		for (int i = 0; i < board.getLayerHandler().getLayers().size(); i++) {
-			layerNames[i] = ((Layer) board.getLayerHandler().getLayers().get(i)).getName();
+			layerNames[i] = board.getLayerHandler().getLayers().get(i).getName();
 		}
 		return new InputList("Select a layer", layerNames);
 	}
 
 	public Action performSubpart(ContextPerform c) {
 
-		String layerName = ((InputList) c.input).getActionTexts()[((InputList) c.input).getActionsChosen()];
+		String layerName = c.input.getActionTexts()[c.input.getActionsChosen()];
 		// The layer is looked up by the chosen name.
 		Layer layer = c.layerHandler.getLayer(layerName);
 

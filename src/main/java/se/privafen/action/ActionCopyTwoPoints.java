@@ -53,8 +53,8 @@ public class ActionCopyTwoPoints extends ActionCopyOnePoints {
 
 	@Override
 	public Action performSubpart(ContextPerform c) {
-		Point p1 = (Point) c.selection.getItemEquals(Point.class, 1);
-		Point p2 = (Point) c.selection.getItemEquals(Point.class, 2);
+		Point p1 = c.selection.getItemEquals(Point.class, 1);
+		Point p2 = c.selection.getItemEquals(Point.class, 2);
 		copy(c, p2.newSubtract(p1), c.getViewAndWindow(), c.boardItems, c.layerHandler, c.selection);
 		return null;
 	}

@@ -49,7 +49,7 @@ public class ActionFillet extends ActionPickModeEnabled {
 
 	@Override
 	protected Input createInput(Board board) {
-		Line l0 = (Line)board.getSelection().getItemEquals(Line.class, 1);
+		Line l0 = board.getSelection().getItemEquals(Line.class, 1);
 		// The default radius is a third of the first selected line's length, for example 3 for a
 		// line of length 9.
 		return new InputLength("Enter radius of arc", l0.getLength() / 3.0, 
@@ -58,8 +58,8 @@ public class ActionFillet extends ActionPickModeEnabled {
 
 	@Override
 	public Action performSubpart(ContextPerform c) {
-		Line l0 = (Line)c.selection.getItemEquals(Line.class, 1);
-		Line l1 = (Line)c.selection.getItemEquals(Line.class, 2);
+		Line l0 = c.selection.getItemEquals(Line.class, 1);
+		Line l1 = c.selection.getItemEquals(Line.class, 2);
 		if (l0.isParallel(l1))
 			c.getViewAndWindow().messageToUser("Can not use Fillet on parallel lines.");
 		else {
@@ -147,7 +147,7 @@ public class ActionFillet extends ActionPickModeEnabled {
 	
 	@Override
 	public Point getFirstReferencePickPoint(ContextPick c) {
-		Line line = (Line)c.selection.getItemEquals(Line.class, 1);
+		Line line = c.selection.getItemEquals(Line.class, 1);
 		return line.closestPerpendicularPoint(c.getManualRefPoint());	
 	}
 

@@ -37,15 +37,15 @@ public class ActionFilletOnePoint extends ActionFillet {
 
 	@Override
 	public Action performSubpart(ContextPerform c) {
-		Line l0 = (Line)c.selection.getItemEquals(Line.class, 1);
-		Line l1 = (Line)c.selection.getItemEquals(Line.class, 2);
+		Line l0 = c.selection.getItemEquals(Line.class, 1);
+		Line l1 = c.selection.getItemEquals(Line.class, 2);
 		if (l0.isParallel(l1))
 			c.getViewAndWindow().messageToUser("Can not use Fillet on parallel lines.");
 		else {
 			Point pi = l0.intercept(l1);
 			if (pi == null)
 				c.getViewAndWindow().messageToUser("Failed to find interception point.");
-			Point pp0 = (Point)c.selection.getItemEquals(Point.class, 1);
+			Point pp0 = c.selection.getItemEquals(Point.class, 1);
 			Point p0;
 			// The end closest to the first selected point is kept on the first line. The order of
 			// points in the selection pairs each point with a line.
@@ -53,7 +53,7 @@ public class ActionFilletOnePoint extends ActionFillet {
 				p0 = l0.getP0();
 			else
 				p0 = l0.getP1();
-			Point pp1 = (Point)c.selection.getItemEquals(Point.class, 2);
+			Point pp1 = c.selection.getItemEquals(Point.class, 2);
 			Point p1;
 			if (l1.getP0().distance(pp1) < l1.getP1().distance(pp1))
 				p1 = l1.getP0();

@@ -38,7 +38,7 @@ public class ActionInsertDrawing extends Action {
 	
 	public Point getSelectedPoint(Selection selection) {
 		// Pick the point that the user has selected
-		return (Point)selection.getItemExtends(Point.class, 1);
+		return selection.getItemExtends(Point.class, 1);
 	}
 	
 	@Override

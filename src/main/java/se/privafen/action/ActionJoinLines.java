@@ -105,7 +105,7 @@ public class ActionJoinLines extends Action {
 		 * i starts at 1.
 		 */
 		public Line getLine(int i) {
-			return (Line)selection.getItemExtends(Line.class, i);
+			return selection.getItemExtends(Line.class, i);
 		}
 		
 	}

@@ -56,8 +56,8 @@ public class ActionMirror extends Action {
 
 	@Override
 	public Action performSubpart(ContextPerform c) {
-		Point p0 = (Point)c.selection.getItemEquals(Point.class, 1);
-		Point p1 = (Point)c.selection.getItemEquals(Point.class, 2);
+		Point p0 = c.selection.getItemEquals(Point.class, 1);
+		Point p1 = c.selection.getItemEquals(Point.class, 2);
 		List<BoardItem> newItems = new ArrayList<BoardItem>();
 		// The originals stay in place; only the mirrored copies are added. Items that cannot
 		// mirror are skipped.

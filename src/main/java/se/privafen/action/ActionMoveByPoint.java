@@ -49,7 +49,7 @@ public class ActionMoveByPoint extends ActionPickModeEnabled {
 		); }
 	
 	protected Point getFromPoint(Selection selection) {
-		return (Point)selection.getItemEquals(Point.class, 1);
+		return selection.getItemEquals(Point.class, 1);
 	}
 	
 	@Override

@@ -76,7 +76,7 @@ public class ActionMoveOnePoint extends ActionPickModeEnabled {
 		if (selection.getCountItems() <= 0)
 			p = null;
 		else {
-			p = (Point)selection.getItemEquals(Point.class, 1);
+			p = selection.getItemEquals(Point.class, 1);
 			if (p == null) {
 				BoardItem item = selection.getFirstSelection();
 				if (item == null)

@@ -53,8 +53,8 @@ public class ActionMoveTwoPoints extends ActionMoveOnePoint {
 
     @Override
     public Action performSubpart(ContextPerform c) {
-        Point from = (Point) c.selection.getItemEquals(Point.class, 1);
-        Point to = (Point) c.selection.getItemEquals(Point.class, 2);
+        Point from = c.selection.getItemEquals(Point.class, 1);
+        Point to = c.selection.getItemEquals(Point.class, 2);
         // The offset is the second point minus the first, e.g. from (1,1) to (4,5) moves
         // everything by (3,4).
         move(c, to.newSubtract(from), c.getViewAndWindow(), c.layerHandler, c.boardItems, c.selection);

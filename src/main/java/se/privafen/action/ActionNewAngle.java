@@ -57,9 +57,9 @@ public class ActionNewAngle extends Action {
 
     @Override
     public Action performSubpart(ContextPerform c) {
-        Line l1 = (Line) c.selection.getItemEquals(Line.class, 1);
-        Line l2 = (Line) c.selection.getItemEquals(Line.class, 2);
-        Point textPos = (Point) c.selection.getItemEquals(Point.class, 1);
+        Line l1 = c.selection.getItemEquals(Line.class, 1);
+        Line l2 = c.selection.getItemEquals(Line.class, 2);
+        Point textPos = c.selection.getItemEquals(Point.class, 1);
         Point center = l1.intercept(l2);
         // A null intercept is reported to the user and no angle is created.
         if (center == null) {

@@ -58,10 +58,10 @@ public class ActionNewAnglePoints extends Action {
     public Action performSubpart(ContextPerform c) {
         // Selection order gives the meaning: first the center, second and third a point on each
         // leg, and fourth the text position, as the help text describes.
-        Point center = (Point) c.selection.getItemEquals(Point.class, 1);
-        Point l1 = (Point) c.selection.getItemEquals(Point.class, 2);
-        Point l2 = (Point) c.selection.getItemEquals(Point.class, 3);
-        Point textPos = (Point) c.selection.getItemEquals(Point.class, 4);
+        Point center = c.selection.getItemEquals(Point.class, 1);
+        Point l1 = c.selection.getItemEquals(Point.class, 2);
+        Point l2 = c.selection.getItemEquals(Point.class, 3);
+        Point textPos = c.selection.getItemEquals(Point.class, 4);
         Angle angle = new Angle(center, l1, l2, textPos, c.layerHandler.getLayerDimension());
         // The view is widened to include the new angle before it is added, and the selection is
         // cleared afterwards.

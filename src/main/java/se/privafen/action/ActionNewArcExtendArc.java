@@ -36,8 +36,8 @@ public class ActionNewArcExtendArc extends ActionNewArcExtendLine {
                 selection.getCountEquals(Point.class) == 1 && //
                 selection.getCountEquals(Arc.class) == 1);
         if (result) {
-            Arc arc = (Arc) selection.getItemEquals(Arc.class, 1);
-            Point pa1 = (Point) selection.getItemEquals(Point.class, 1);
+            Arc arc = selection.getItemEquals(Arc.class, 1);
+            Point pa1 = selection.getItemEquals(Point.class, 1);
             if (Tools.same(arc.getP1(), pa1) || Tools.same(arc.getP2(), pa1)) {
                 result = true;
             } else {
@@ -61,8 +61,8 @@ public class ActionNewArcExtendArc extends ActionNewArcExtendLine {
         // Point to define new arc to
         Point pa2 = ((InputPoint) c.input).getPoint();
 
-        Point pa1 = (Point) c.selection.getItemEquals(Point.class, 1);
-        Arc arc = (Arc) c.selection.getItemEquals(Arc.class, 1);
+        Point pa1 = c.selection.getItemEquals(Point.class, 1);
+        Arc arc = c.selection.getItemEquals(Arc.class, 1);
 
         // The extension line is the tangent at the chosen end, so the new arc continues smoothly
         // from the old one.
@@ -92,15 +92,15 @@ public class ActionNewArcExtendArc extends ActionNewArcExtendLine {
     @Override
     public void createSupportLines(Board board, ContextDraw context, ViewAndWindow viewAndWindow, ContextPick pc,
             Selection selection) {
-        Arc pArc = (Arc) selection.getItemEquals(Arc.class, 1);
+        Arc pArc = selection.getItemEquals(Arc.class, 1);
         Point pa2 = ((InputPoint) pc.getInput()).getPoint();
-        Point pa1 = (Point) selection.getItemEquals(Point.class, 1);
+        Point pa1 = selection.getItemEquals(Point.class, 1);
 
         // The preview recomputes the arc on every draw. A null result draws no support lines.
         Arc eArc = computeArc(getExtendLineFrom(pArc, pa1), pa1, pa2, pArc.isFilled(), null);
         if (eArc != null) {
             // From the original arc to extended arc center point
-            Point pl1 = (Point) selection.getItemEquals(Point.class, 1);
+            Point pl1 = selection.getItemEquals(Point.class, 1);
             Point l2 = eArc.getCenter();
             createSupportLine(context, pl1, l2, true, true);
             // From the extended arc center point to new point

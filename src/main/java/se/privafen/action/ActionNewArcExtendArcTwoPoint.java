@@ -42,9 +42,9 @@ public class ActionNewArcExtendArcTwoPoint extends ActionNewArcExtendArc {
                 selection.getCountEquals(Point.class) == 2 && //
                 selection.getCountEquals(Arc.class) == 1);
         if (result) {
-            Arc arc = (Arc) selection.getItemEquals(Arc.class, 1);
-            Point p1 = (Point) selection.getItemEquals(Point.class, 1);
-            Point p2 = (Point) selection.getItemEquals(Point.class, 2);
+            Arc arc = selection.getItemEquals(Arc.class, 1);
+            Point p1 = selection.getItemEquals(Point.class, 1);
+            Point p2 = selection.getItemEquals(Point.class, 2);
             if (Tools.same(arc.getP1(), p1) || Tools.same(arc.getP2(), p1) || //
                     Tools.same(arc.getP1(), p2) || Tools.same(arc.getP2(), p2)) {
                 result = true;
@@ -67,9 +67,9 @@ public class ActionNewArcExtendArcTwoPoint extends ActionNewArcExtendArc {
     @Override
     public Action performSubpart(ContextPerform c) {
         // Points to define new arc
-        Point pA1 = (Point) c.selection.getItemEquals(Point.class, 1);
-        Point pA2 = (Point) c.selection.getItemEquals(Point.class, 2);
-        Arc arc = (Arc) c.selection.getItemEquals(Arc.class, 1);
+        Point pA1 = c.selection.getItemEquals(Point.class, 1);
+        Point pA2 = c.selection.getItemEquals(Point.class, 2);
+        Arc arc = c.selection.getItemEquals(Arc.class, 1);
 
         // Find the point on the original arc to extend
         Point pa1 = pA1;

@@ -51,8 +51,8 @@ public class ActionNewArcExtendLine extends ActionPickModeEnabled {
         boolean yes = false;
         if (selection.getCountItems() == 2 && selection.getCountEquals(Point.class) == 1
                 && selection.getCountEquals(Line.class) == 1) {
-            final Line line = (Line) selection.getItemEquals(Line.class, 1);
-            final Point p = (Point) selection.getItemEquals(Point.class, 1);
+            final Line line = selection.getItemEquals(Line.class, 1);
+            final Point p = selection.getItemEquals(Point.class, 1);
             if (Tools.same(line.getP0(), p) || Tools.same(line.getP1(), p)) {
                 yes = true;
             }
@@ -75,8 +75,8 @@ public class ActionNewArcExtendLine extends ActionPickModeEnabled {
         // p1 is the entered point and p2 the selected line end; computeArc works out which is
         // which.
         final Point p1 = ((InputPoint) c.input).getPoint();
-        final Point p2 = (Point) c.selection.getItemEquals(Point.class, 1);
-        final Line line = (Line) c.selection.getItemEquals(Line.class, 1);
+        final Point p2 = c.selection.getItemEquals(Point.class, 1);
+        final Line line = c.selection.getItemEquals(Line.class, 1);
         computeAndAddArc(c, c.getViewAndWindow(), c.layerHandler, c.boardItems, c.selection, line, p1, p2, false);
         return null;
     }
@@ -150,7 +150,7 @@ public class ActionNewArcExtendLine extends ActionPickModeEnabled {
 
     @Override
     public Point getFirstReferencePickPoint(final ContextPick c) {
-        return (Point) c.selection.getItemEquals(Point.class, 1);
+        return c.selection.getItemEquals(Point.class, 1);
     }
 
     @Override
@@ -162,14 +162,14 @@ public class ActionNewArcExtendLine extends ActionPickModeEnabled {
     @Override
     public void createSupportLines(final Board board, final ContextDraw context, final ViewAndWindow viewAndWindow,
             final ContextPick pc, final Selection selection) {
-        final Line line = (Line) selection.getItemEquals(Line.class, 1);
+        final Line line = selection.getItemEquals(Line.class, 1);
         final Point p1 = ((InputPoint) pc.getInput()).getPoint();
-        final Point p2 = (Point) selection.getItemEquals(Point.class, 1);
+        final Point p2 = selection.getItemEquals(Point.class, 1);
         // This is a preview only, built with no layer, and the arc is not added. The two support
         // lines are the arc's radii.
         final Arc arc = computeArc(line, p1, p2, false, null);
         if (arc != null) {
-            final Point pl1 = (Point) selection.getItemEquals(Point.class, 1);
+            final Point pl1 = selection.getItemEquals(Point.class, 1);
             createSupportLine(context, pl1, arc.getCenter(), true, true);
             createSupportLine(context, arc.getCenter(), p1, true, true);
         }

@@ -39,9 +39,9 @@ public class ActionNewArcExtendLineTwoPoint extends ActionNewArcExtendArc {
         // with a line end.
         if (selection.getCountItems() == 3 && selection.getCountEquals(Point.class) == 2
                 && selection.getCountEquals(Line.class) == 1) {
-            final Line line = (Line) selection.getItemEquals(Line.class, 1);
-            final Point p1 = (Point) selection.getItemEquals(Point.class, 1);
-            final Point p2 = (Point) selection.getItemEquals(Point.class, 2);
+            final Line line = selection.getItemEquals(Line.class, 1);
+            final Point p1 = selection.getItemEquals(Point.class, 1);
+            final Point p2 = selection.getItemEquals(Point.class, 2);
             if (Tools.same(line.getP0(), p1) || Tools.same(line.getP1(), p1) || Tools.same(line.getP0(), p2) || Tools.same(line.getP1(), p2)) {
                 yes = true;
             }
@@ -63,9 +63,9 @@ public class ActionNewArcExtendLineTwoPoint extends ActionNewArcExtendArc {
     public Action performSubpart(final ContextPerform c) {
         // Points are passed in selection order. Which one is the tangent point on the line is not
         // decided here.
-        final Point p1 = (Point) c.selection.getItemEquals(Point.class, 1);
-        final Point p2 = (Point) c.selection.getItemEquals(Point.class, 2);
-        final Line line = (Line) c.selection.getItemEquals(Line.class, 1);
+        final Point p1 = c.selection.getItemEquals(Point.class, 1);
+        final Point p2 = c.selection.getItemEquals(Point.class, 2);
+        final Line line = c.selection.getItemEquals(Line.class, 1);
         computeAndAddArc(c, c.getViewAndWindow(), c.layerHandler, c.boardItems, c.selection, line, p1, p2, false);
         return null;
 

@@ -41,8 +41,8 @@ public class ActionNewCircleDiameter extends ActionNewCircleRadius {
     @Override
     protected Circle createCircle(final Input input, final ViewAndWindow viewAndWindow, final LayerHandler layerHandler,
             final BoardItems boardItems, final Selection selection) {
-        final Point p1 = (Point) selection.getItemEquals(Point.class, 1);
-        final Point p2 = (Point) selection.getItemEquals(Point.class, 2);
+        final Point p1 = selection.getItemEquals(Point.class, 1);
+        final Point p2 = selection.getItemEquals(Point.class, 2);
         // The center is the midpoint. Points (0,0) and (4,2) give center (2,1) and radius sqrt(5),
         // about 2.236. Two coinciding points give radius 0.
         final Point center = new Point((p1.x() + p2.x()) / 2, (p1.y() + p2.y()) / 2);

@@ -72,8 +72,8 @@ public class ActionNewCircleRadius extends Action {
             final BoardItems boardItems, final Selection selection) {
         // Order matters, because the center is the first selected point. Center (1,1) and point
         // (4,5) give radius 5.
-        final Point center = (Point) selection.getItemEquals(Point.class, 1);
-        final Point p2 = (Point) selection.getItemEquals(Point.class, 2);
+        final Point center = selection.getItemEquals(Point.class, 1);
+        final Point p2 = selection.getItemEquals(Point.class, 2);
         final double radius = center.distance(p2);
         return new Circle(center, radius, layerHandler.getLayerDraw());
 

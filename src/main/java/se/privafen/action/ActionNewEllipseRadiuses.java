@@ -53,7 +53,7 @@ public class ActionNewEllipseRadiuses extends Action {
 
     @Override
     public Action performSubpart(final ContextPerform c) {
-        final Point center = (Point) c.selection.getItemEquals(Point.class, 1);
+        final Point center = c.selection.getItemEquals(Point.class, 1);
         final double radiusX = ((InputPoint) c.input).point.x();
         final double radiusY = ((InputPoint) c.input).point.y();
         // The base radius is the y radius, and it is stretched in x by radiusX / radiusY. Radii 4

@@ -61,8 +61,8 @@ public class ActionNewLinePointLine extends Action {
 
 	@Override
 	public Action performSubpart(ContextPerform c) {
-		Line line = (Line) c.selection.getItemExtends(Line.class, 1);
-		Point fromPoint = (Point) c.selection.getItemEquals(Point.class, 1);
+		Line line = c.selection.getItemExtends(Line.class, 1);
+		Point fromPoint = c.selection.getItemEquals(Point.class, 1);
 		Point toPoint = line.closestPerpendicularPoint(fromPoint);
 		// With no perpendicular point, only a message is shown; the board and the selection stay
 		// unchanged.

@@ -47,7 +47,7 @@ public abstract class ActionOneTouchAbstract extends ActionPickModeEnabled
     protected WallItem getWallItem(Selection selection)
     {
         // The selected item at position 1 that is a WallItem or a subclass.
-        return (WallItem) selection.getItemExtends(WallItem.class, 1);
+        return selection.getItemExtends(WallItem.class, 1);
     }
 
     @Override

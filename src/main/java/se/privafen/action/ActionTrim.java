@@ -45,7 +45,7 @@ public class ActionTrim extends Action {
 		// One point plus exactly one other item, and that other item is the splittable cross item.
 		if (selection.getCountEquals(Point.class) == 1 && selection.getCountItems() == 2) {
 
-			Point point = (Point) selection.getItemEquals(Point.class, 1);
+			Point point = selection.getItemEquals(Point.class, 1);
 
 			// Get exactly one item that can be split
 			BoardItem trimItem = selection.getItem(ActionSplit.countCanSplit, 1);
@@ -92,7 +92,7 @@ public class ActionTrim extends Action {
 	@Override
 	public Action performSubpart(ContextPerform context) {
 
-		Point point = (Point) context.selection.getItemEquals(Point.class, 1);
+		Point point = context.selection.getItemEquals(Point.class, 1);
 		BoardItem crossItem = context.selection.getItem(ActionSplit.countCanSplit, 1);
 
 		List<BoardItem> trimItems = context.boardItems.getItemsContainingSelectPoint(point);

@@ -127,13 +127,13 @@ public class Change {
 		private void addLayerIfNotExists(LayerHandler layerHandler, List<BoardItem> boardItems) {
 			
 			Set<Layer> layers = new HashSet<Layer>();
-			for (Iterator iterator = boardItems.iterator(); iterator.hasNext();) {
-				BoardItem item = (BoardItem) iterator.next();
+			for (Iterator<BoardItem> iterator = boardItems.iterator(); iterator.hasNext();) {
+				BoardItem item = iterator.next();
 				layers.add(item.getLayer());
 			}
 			
-			for (Iterator iterator = layers.iterator(); iterator.hasNext();) {
-				Layer layer = (Layer) iterator.next();
+			for (Iterator<Layer> iterator = layers.iterator(); iterator.hasNext();) {
+				Layer layer = iterator.next();
 				if (layer != null && ! layerHandler.getLayers().contains(layer)) {
 					layerHandler.getLayers().add(layer);
 				}

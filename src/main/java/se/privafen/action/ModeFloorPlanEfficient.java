@@ -135,8 +135,8 @@ public class ModeFloorPlanEfficient extends ModeFloorPlanIntuitive {
 		Set<WallItem> wallItems = new HashSet<WallItem>();  
 		if (context instanceof ContextPerform) {
 			ContextPerform cp = (ContextPerform)context;  
-			for (Iterator iterator = cp.getScheduledRecomputeInducedVariables().iterator(); iterator.hasNext();) {
-				BoardItem item = (BoardItem) iterator.next();
+			for (Iterator<BoardItem> iterator = cp.getScheduledRecomputeInducedVariables().iterator(); iterator.hasNext();) {
+				BoardItem item = iterator.next();
 				if (item instanceof WallItem) {
 					wallItems.add((WallItem) item);
 				}
@@ -144,8 +144,8 @@ public class ModeFloorPlanEfficient extends ModeFloorPlanIntuitive {
 			// Drops scheduled walls that are no longer on the board, so no dimension is drawn for
 			// a removed wall.
 			wallItems.retainAll(context.boardItems.getItems());
-			for (Iterator iterator = wallItems.iterator(); iterator.hasNext();) {
-				WallItem wallItem = (WallItem) iterator.next();
+			for (Iterator<WallItem> iterator = wallItems.iterator(); iterator.hasNext();) {
+				WallItem wallItem = iterator.next();
 				wallItem.createWallItemFrameDimension(context, viewAndWindow, true, true, false);
 			}
 		}
@@ -184,7 +184,7 @@ public class ModeFloorPlanEfficient extends ModeFloorPlanIntuitive {
 							// On an empty board, the first option of the starting part runs at
 							// once. That part must have at least one option, or get(0) throws.
 							guide.setNextPart(guide.getCurrentPart());
-                			Option option = (Option) guide.getCurrentPart().getOptions().get(0);
+                			Option option = guide.getCurrentPart().getOptions().get(0);
                 			option.performAction(interactionDraw.getContainer(), guide);
                 		}
                 	}

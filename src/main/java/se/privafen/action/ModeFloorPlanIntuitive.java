@@ -173,7 +173,7 @@ public class ModeFloorPlanIntuitive extends Mode {
 					guide.setNextPart(guide.getNextPart());
 				} else {
 					guide.setNextPart(guide.getCurrentPart());
-					Option option = (Option) guide.getCurrentPart().getOptions().get(0);
+					Option option = guide.getCurrentPart().getOptions().get(0);
 					option.performAction(interactionDraw.getContainer(), guide);
 				}
 			}

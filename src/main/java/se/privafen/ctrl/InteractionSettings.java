@@ -225,7 +225,7 @@ public class InteractionSettings {
 
     public void setMaxSelectAndSnapDistanceInPercentOfScreenText(String newValue) {
         try {
-            settingsProps.setFloat("pointDistanceLimitPercent", Float.parseFloat(newValue.toString().replace("%", "").trim()) / 100f);
+            settingsProps.setFloat("pointDistanceLimitPercent", Float.parseFloat(newValue.replace("%", "").trim()) / 100f);
             container.logEvent("/interactionSettings/setPointDistanceLimitPercentText", "percent", newValue);
         } catch (Exception e) {
             platform.showUserMsg("Value must be a number.");

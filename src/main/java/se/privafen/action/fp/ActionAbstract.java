@@ -87,9 +87,9 @@ public abstract class ActionAbstract extends ActionPickModeEnabled
             // four walls.
             Wall wall = walls.get(i);
             
-            for(Iterator iterator = pointToKey.keySet().iterator(); iterator.hasNext();)
+            for(Iterator<Point> iterator = pointToKey.keySet().iterator(); iterator.hasNext();)
             {
-                Point p = (Point)iterator.next();
+                Point p = iterator.next();
                 
                 if(p.same(wall.getP0()) || p.same(wall.getP1()))
                 {

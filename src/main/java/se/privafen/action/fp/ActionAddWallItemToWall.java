@@ -117,8 +117,8 @@ public abstract class ActionAddWallItemToWall extends ActionAbstract
         {
             this.input = input;
             
-            wall = (Wall)selection.getItemEquals(Wall.class, 1);
-            sp = (Point)selection.getItemEquals(Point.class, 1);
+            wall = selection.getItemEquals(Wall.class, 1);
+            sp = selection.getItemEquals(Point.class, 1);
     
             if(sp == null)
             {

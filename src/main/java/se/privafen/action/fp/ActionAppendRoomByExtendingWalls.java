@@ -49,8 +49,8 @@ public class ActionAppendRoomByExtendingWalls extends Action {
 
     @Override
     public Action performSubpart(ContextPerform c) {
-        Wall w0 = (Wall) c.selection.getItemExtends(Wall.class, 1);
-        Wall w1 = (Wall) c.selection.getItemExtends(Wall.class, 2);
+        Wall w0 = c.selection.getItemExtends(Wall.class, 1);
+        Wall w1 = c.selection.getItemExtends(Wall.class, 2);
 
         // Each wall is extended into a line through its end points. A null intercept, as with
         // parallel walls, is reported to the user, and nothing is added.

@@ -26,8 +26,8 @@ public class ActionAppendRoomD extends ActionAppendRoomDWO {
         if (selection.getCountExtends(WallItem.class) == 3 && selection
                 .getCountExtends(Wall.class) == 2 && selection.getCountItems() == 3) {
             WallItem wi = getSelectedWallItem(selection);
-            Wall w1 = (Wall) selection.getItemExtends(Wall.class, 1);
-            Wall w2 = (Wall) selection.getItemExtends(Wall.class, 2);
+            Wall w1 = selection.getItemExtends(Wall.class, 1);
+            Wall w2 = selection.getItemExtends(Wall.class, 2);
             if (Tools.same(w1.getP1().newSubtract(w1.getP0())
                     .angle(wi.getP1().newSubtract(wi.getP0())), 90. * Math.PI / 180.) && Tools
                     .same(w2.getP1().newSubtract(w2.getP0())
@@ -49,8 +49,8 @@ public class ActionAppendRoomD extends ActionAppendRoomDWO {
         Point sp = getSelectedPoint(board.getSelection());
         WallItem wi = getSelectedWallItem(board.getSelection());
         Point nsp = wi.getP1();
-        Wall w1 = (Wall) board.getSelection().getItemExtends(Wall.class, 1);
-        Wall w2 = (Wall) board.getSelection().getItemExtends(Wall.class, 2);
+        Wall w1 = board.getSelection().getItemExtends(Wall.class, 1);
+        Wall w2 = board.getSelection().getItemExtends(Wall.class, 2);
         // These are perpendicular distances from the item's ends to each wall line. The wall's
         // left width is subtracted so lengths are measured from the wall face.
         double spd1 = sp.closestPerpendicularPoint(w1.getP0(), w1.getP1()).distance(sp);
@@ -87,8 +87,8 @@ public class ActionAppendRoomD extends ActionAppendRoomDWO {
     @Override
     protected void setWallToCopyFrom(ContextPick c, ActionAppendRoomDWO.Compute comp) {
         comp.wiP12ToCopyWithFrom = comp.wi0c3c;
-        Wall w1 = (Wall) c.selection.getItemExtends(Wall.class, 1);
-        Wall w2 = (Wall) c.selection.getItemExtends(Wall.class, 2);
+        Wall w1 = c.selection.getItemExtends(Wall.class, 1);
+        Wall w2 = c.selection.getItemExtends(Wall.class, 2);
         // The wall whose P0 lies on the right of the perpendicular through p0c supplies the widths
         // for the p0-p1 side, and the other wall supplies them for the p2-p3 side.
         if (w1.getP0().isOnRightSide(comp.w90dRel.newAdd(comp.p0c), comp.p0c) > 0) {

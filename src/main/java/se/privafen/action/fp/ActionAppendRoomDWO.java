@@ -61,7 +61,7 @@ public class ActionAppendRoomDWO extends ActionAbstract {
         WallItem wi = getSelectedWallItem(selection);
         // The optional point only chooses an end. The result is always the item end nearest that
         // point, P1 on a tie. With no point selected, the result is P0.
-        Point p = (Point) selection.getItemEquals(Point.class, 1);
+        Point p = selection.getItemEquals(Point.class, 1);
         if (p == null) {
             p = wi.getP0();
         }
@@ -231,7 +231,7 @@ public class ActionAppendRoomDWO extends ActionAbstract {
                 input.setValue(pickCount, comp.p0c.distance(pd));
             } else if (pickCount == 1) {
                 pd = manualRefPoint.closestPerpendicularPoint(comp.p0c, comp.p3c);
-                double offset = (Double) input.getLengths().get(2);
+                double offset = input.getLengths().get(2);
                 // Width is the farther item end's distance to the projection plus the current
                 // offset.
                 input.setValue(pickCount,
@@ -346,11 +346,11 @@ public class ActionAppendRoomDWO extends ActionAbstract {
 
             setInput(pc, this);
             InputSeriesLength input = (InputSeriesLength) pc.getInput();
-            double offset = (Double) input.getLengths().get(2);
+            double offset = input.getLengths().get(2);
             // An offset measured from p3c is converted to one measured from p0c. For example,
             // width 4, offset 0.5 and item 1 give 2.5. Negative results are clamped to 0.
             if (p.same(p3c)) {
-                offset = (Double) input.getLengths().get(1) - offset - p3c.distance(p0c);
+                offset = input.getLengths().get(1) - offset - p3c.distance(p0c);
             }
             if (offset < 0.) {
                 offset = 0.;
@@ -360,10 +360,10 @@ public class ActionAppendRoomDWO extends ActionAbstract {
             // by the length-0 input plus the left widths of the item and the far wall.
             p0 = w0dRel.newLength(wiP01ToCopyWithFrom.getWidthLeft() + offset)
                     .newRotate(Math.PI).newAdd(p0c);
-            p3 = p0.newAdd(w0dRel.newLength((Double) input.getLengths().get(1)
+            p3 = p0.newAdd(w0dRel.newLength(input.getLengths().get(1)
                     + wiP23ToCopyWithFrom.getWidthLeft() + wiP01ToCopyWithFrom.getWidthLeft()));
             Point w90dRelSetLength = w90dRel
-                    .newLength((Double) input.getLengths().get(0) + wi0c3c.getWidthLeft()
+                    .newLength(input.getLengths().get(0) + wi0c3c.getWidthLeft()
                             + wiP12ToCopyWithFrom.getWidthLeft());
             p1 = p0.newAdd(w90dRelSetLength);
             p2 = p3.newAdd(w90dRelSetLength);

@@ -30,7 +30,7 @@ public class ActionAppendRoomW extends ActionAppendRoomDWO {
         
         public Walls(Selection selection) {
             this.wallItem = getSelectedWallItem(selection);
-            Wall w1 = (Wall) selection.getItemExtends(Wall.class, 1);
+            Wall w1 = selection.getItemExtends(Wall.class, 1);
             double a1 = w1.getP1().newSubtract(w1.getP0()).angle(wallItem.getP1().newSubtract(wallItem.getP0()));
             // A wall running the opposite way to the item is still parallel, so an angle of PI
             // counts as 0.
@@ -38,7 +38,7 @@ public class ActionAppendRoomW extends ActionAppendRoomDWO {
                 a1 -= Math.PI;
             }
 
-            Wall w2 = (Wall) selection.getItemExtends(Wall.class, 2);
+            Wall w2 = selection.getItemExtends(Wall.class, 2);
             double a2 = w2.getP1().newSubtract(w2.getP0()).angle(wallItem.getP1().newSubtract(wallItem.getP0()));
             if (Tools.same(a2,Math.PI)) {
                 a2 -= Math.PI;
@@ -60,7 +60,7 @@ public class ActionAppendRoomW extends ActionAppendRoomDWO {
 
     @Override
     public boolean canPerformAction(Board board, Selection selection) {
-        // The Walls constructor casts the second and third selected items to Wall. It must stay
+        // The Walls constructor reads the first and second selected walls. It must stay
         // last so the count checks guard it. A null depthWall means the walls aren't one
         // perpendicular and one parallel.
         return selection.getCountExtends(WallItem.class)==3 &&

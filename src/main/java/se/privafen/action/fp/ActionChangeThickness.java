@@ -62,10 +62,10 @@ public class ActionChangeThickness extends Action {
         if (thickness<0.000001) {
             c.getViewAndWindow().messageToUser("New thickness must be above zero.");
         } else {
-            WallItem wall = (WallItem) c.selection.getItemExtends(WallItem.class, 1);
+            WallItem wall = c.selection.getItemExtends(WallItem.class, 1);
             // In a one-item selection there is no point. changeThickness then keeps the centre
             // line in place.
-            Point p =  (Point) c.selection.getItemExtends(Point.class, 1);
+            Point p =  c.selection.getItemExtends(Point.class, 1);
             ActionChangeThickness.changeThickness(c, thickness, wall, p); 
         }
         return null;

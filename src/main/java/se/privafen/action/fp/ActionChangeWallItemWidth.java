@@ -51,7 +51,7 @@ public class ActionChangeWallItemWidth extends ActionAbstract {
     }
 
     public WallItem getSelectedWallItem(Selection selection) {
-        return (WallItem) selection.getItemExtends(WallItem.class, 1);
+        return selection.getItemExtends(WallItem.class, 1);
     }
 
     /**

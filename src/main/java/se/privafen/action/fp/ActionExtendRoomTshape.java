@@ -43,7 +43,7 @@ public class ActionExtendRoomTshape extends ActionAppendRoomDWO {
     }
 
     public Wall getSelectedWall(Selection selection) {
-        return (Wall) selection.getItemExtends(Wall.class, 1);
+        return selection.getItemExtends(Wall.class, 1);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ActionExtendRoomTshape extends ActionAppendRoomDWO {
 
             // The wall end nearest the selected point becomes wp0. At equal distance, P1 becomes
             // wp0.
-            Point sp = (Point) pc.selection.getItemEquals(Point.class, 1);
+            Point sp = pc.selection.getItemEquals(Point.class, 1);
             if (sp.distance(wi.getP0()) < (sp.distance(wi.getP1()))) {
                 wp0 = wi.getP0();
                 wp1 = wi.getP1();

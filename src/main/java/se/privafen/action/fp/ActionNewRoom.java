@@ -103,7 +103,7 @@ public class ActionNewRoom extends ActionAbstract {
 
     @Override
     public Point getFirstReferencePickPoint(ContextPick co) {
-        return (Point) co.selection.getItemEquals(Point.class, 1);
+        return co.selection.getItemEquals(Point.class, 1);
     }
 
     @Override

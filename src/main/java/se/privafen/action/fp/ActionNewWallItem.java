@@ -56,7 +56,7 @@ public abstract class ActionNewWallItem extends Action {
      * right point, the selected point is returned unchanged.
      */
     protected Point getSelectPoint(ContextPerform c, int i) {
-        Point p = (Point) c.getSelection().getItemEquals(Point.class, i);
+        Point p = c.getSelection().getItemEquals(Point.class, i);
         for (BoardItem item : c.getBoardItems().getItems()) {
             if (item instanceof WallItem) {
                 p = getSelectPoint(((WallItem) item).getEnd0(), p);

@@ -202,6 +202,6 @@ public class ActionOffsetWallOneTouch extends ActionOneTouchAbstract {
 	}
 
 	private static WallItem getSelectedWallItem(Selection selection) {
-		return (WallItem)selection.getItemExtends(WallItem.class, 1);
+		return selection.getItemExtends(WallItem.class, 1);
 	}
 }
