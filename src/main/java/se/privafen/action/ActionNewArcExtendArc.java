@@ -72,8 +72,6 @@ public class ActionNewArcExtendArc extends ActionNewArcExtendLine {
     }
 
     protected Line getExtendLineFrom(Arc arc, Point pa1) {
-        // The line to extend
-        Point l1 = pa1;
         // The second point on the line to extend
         Point l2;
         // The radius vector from center to end point is turned a quarter turn and added to the end
@@ -86,7 +84,7 @@ public class ActionNewArcExtendArc extends ActionNewArcExtendLine {
             l2 = pa1.newSubtract(arc.getCenter()).newRotate(-Math.PI / 2d).newAdd(pa1);
         }
         // The line has no layer because it is only used for the computation.
-        return new Line(l1, l2, null);
+        return new Line(pa1, l2, null);
     }
 
     @Override
@@ -100,13 +98,9 @@ public class ActionNewArcExtendArc extends ActionNewArcExtendLine {
         Arc eArc = computeArc(getExtendLineFrom(pArc, pa1), pa1, pa2, pArc.isFilled(), null);
         if (eArc != null) {
             // From the original arc to extended arc center point
-            Point pl1 = selection.getItemEquals(Point.class, 1);
-            Point l2 = eArc.getCenter();
-            createSupportLine(context, pl1, l2, true, true);
+            createSupportLine(context, pa1, eArc.getCenter(), true, true);
             // From the extended arc center point to new point
-            Point l1 = eArc.getCenter();
-            l2 = pa2;
-            createSupportLine(context, l1, l2, true, true);
+            createSupportLine(context, eArc.getCenter(), pa2, true, true);
 
         }
     }

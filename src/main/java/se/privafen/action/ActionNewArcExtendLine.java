@@ -169,8 +169,7 @@ public class ActionNewArcExtendLine extends ActionPickModeEnabled {
         // lines are the arc's radii.
         final Arc arc = computeArc(line, p1, p2, false, null);
         if (arc != null) {
-            final Point pl1 = selection.getItemEquals(Point.class, 1);
-            createSupportLine(context, pl1, arc.getCenter(), true, true);
+            createSupportLine(context, p2, arc.getCenter(), true, true);
             createSupportLine(context, arc.getCenter(), p1, true, true);
         }
 

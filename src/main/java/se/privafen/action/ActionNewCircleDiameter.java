@@ -47,8 +47,7 @@ public class ActionNewCircleDiameter extends ActionNewCircleRadius {
         // about 2.236. Two coinciding points give radius 0.
         final Point center = new Point((p1.x() + p2.x()) / 2, (p1.y() + p2.y()) / 2);
         final double radius = center.distance(p1);
-        final Circle circle = new Circle(center, radius, layerHandler.getLayerDraw());
-        return circle;
+        return new Circle(center, radius, layerHandler.getLayerDraw());
     }
 
     @Override

@@ -50,8 +50,7 @@ public class InputPoint extends Input {
             double x = lengthType.convertFromValueTypeText(xStr);
             double y = lengthType.convertFromValueTypeText(yStr);
 
-            Point point = new Point(x, y);
-            setPoint(point);
+            setPoint(new Point(x, y));
 
             interactionDraw.userEnteredInputPerformAction(this, fromUserEvent);
             return true;
@@ -72,8 +71,7 @@ public class InputPoint extends Input {
             double angle = Tools.convertToRadians(ValueTypeLength.TYPE_NONE_WITH_TWO_DECIMALS.convertFromValueTypeText(angleStr));
 
             // Polar to Cartesian about the origin, e.g. length 2 at 90 degrees gives about (0, 2).
-            Point point = new Point(Math.cos(angle) * length, Math.sin(angle) * length);
-            setPoint(point);
+            setPoint(new Point(Math.cos(angle) * length, Math.sin(angle) * length));
 
             interactionDraw.userEnteredInputPerformAction(this, fromUserEvent);
             return true;

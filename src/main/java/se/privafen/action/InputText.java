@@ -27,10 +27,7 @@ public class InputText extends Input {
 
     @Override
     public String[] getInputAsKeyValuePairs() {
-
-        String keyValues[] = { "text", text };
-
-        return keyValues;
+        return new String[] { "text", text };
     }
 
     public boolean performActionCallBack(InteractionDraw interactionDraw, boolean fromUserEvent, int actionChosen,

@@ -165,8 +165,7 @@ public class GeometryActionsTest {
 		assertLine(0, 1, 0, 2, t.items(Line.class).get(0));
 		run(ActionRotateThreePoints.class, p(0, 0), p(0, 1), p(-1, 0), t.items(Line.class).get(0));
 		assertLine(-1, 0, -2, 0, t.items(Line.class).get(0));
-		Input in = run(ActionRotateAndCopy.class, t.items(Line.class).get(0), p(0, 0));
-		length(in, 0, "180");
+		length(run(ActionRotateAndCopy.class, t.items(Line.class).get(0), p(0, 0)), 0, "180");
 		assertEquals(2, t.items(Line.class).size());
 		assertLine(1, 0, 2, 0, t.items(Line.class).get(0));
 		assertLine(-1, 0, -2, 0, last(Line.class));

@@ -27,8 +27,7 @@ public class ActionAppendRoomDW extends ActionAppendRoomDWO {
     }
 
     private Wall getP01orP23Wall(Selection selection) {
-        Wall wall = selection.getItemExtends(Wall.class, 1);
-        return wall;
+        return selection.getItemExtends(Wall.class, 1);
     }
 
     @Override
