@@ -6,6 +6,7 @@ import java.util.List;
 import se.privafen.PrivafenException;
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
@@ -78,11 +79,11 @@ public abstract class Action implements ButtonIcon.IconDrawer {
 	 */
 	public boolean isEnabledForMode(int touchDrawMode) {
 		boolean result;
-		if (0 == touchDrawMode) {
+		if (InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE == touchDrawMode) {
 			result = isEnabledForEnterValueMode();
-		} else if (1 == touchDrawMode) {
+		} else if (InteractionDraw.TOUCH_DRAW_MODE_TOUCH == touchDrawMode) {
 			result = isEnabledForTouchMode();
-		} else if (2 == touchDrawMode) {
+		} else if (InteractionDraw.TOUCH_DRAW_MODE_CAMERA == touchDrawMode) {
 			result = isEnabledForCameraMode();
 		} else {
 			throw new PrivafenException("Should not happend.");
@@ -112,7 +113,7 @@ public abstract class Action implements ButtonIcon.IconDrawer {
 	}
 
 	public int getTouchDrawModeFirstTime() {
-		return 0;
+		return InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE;
 	}
 
 	public boolean inPickModeDrawBoardItemIfSelected() {

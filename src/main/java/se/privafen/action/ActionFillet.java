@@ -110,7 +110,7 @@ public class ActionFillet extends ActionPickModeEnabled {
 				alpha = Math.PI*2.0 - alpha;
 			}
 			double radius = ((InputLength)c.input).getLength();
-			if (radius <= 1e-06)
+			if (radius <= Tools.TOLERANCE)
 				c.getViewAndWindow().messageToUser("Can not use zero or negative radius. Use 'Split' or 'Extend' to get a corner");
 			else {
 				// x is the distance from the intersection to each tangent point. For perpendicular

@@ -65,9 +65,9 @@ public class ActionNewArc extends ActionPickModeEnabled {
         Point p1 = (Point) c.selection.getSelectedBoardItems().get(0);
         Point p2 = (Point) c.selection.getSelectedBoardItems().get(1);
         double radius = ((InputLength) c.input).getLength();
-        // Values whose size is not above 1e-06 are rejected before any height conversion. The
+        // Values whose size is not above Tools.TOLERANCE are rejected before any height conversion. The
         // sign tells the side of the chord.
-        if (Math.abs(radius) <= 1e-06) {
+        if (Math.abs(radius) <= Tools.TOLERANCE) {
             c.showUserMsg("Radius must be more than zero.");
         } else {
             // The second choice means the value is the height of the arc
@@ -78,9 +78,9 @@ public class ActionNewArc extends ActionPickModeEnabled {
                 double length = p1.distance(p2) / 2d;
                 radius = (k * k + length * length) / (2d * k) * Math.signum(radius);
             }
-            // A chord longer than the diameter cannot be spanned. The 1e-06 tolerance still allows
+            // A chord longer than the diameter cannot be spanned. The tolerance still allows
             // a half circle, where the chord equals the diameter.
-            if (p1.distance(p2) - 1e-06 > Math.abs(radius * 2d)) {
+            if (p1.distance(p2) - Tools.TOLERANCE > Math.abs(radius * 2d)) {
                 c.getViewAndWindow().messageToUser(
                         "Radius must be at least half of the distance between the points.");
             } else {
@@ -142,7 +142,7 @@ public class ActionNewArc extends ActionPickModeEnabled {
         // The height falls back to half the chord when it is near zero or when the pick lies
         // outside the half-chord circle, e.g. points 10 apart give 5.
         double height = pc.getFirstRefPoint().distance(point);
-        if (height < 1e-06 || p1.newMidPoint(p2).distance(point) > p1.distance(p2) / 2d) {
+        if (height < Tools.TOLERANCE || p1.newMidPoint(p2).distance(point) > p1.distance(p2) / 2d) {
             height = p1.distance(p2) / 2d;
         }
         // Comparing directions tells which side of the chord the pick lies on. The sign of the

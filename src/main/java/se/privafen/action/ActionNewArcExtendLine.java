@@ -109,7 +109,7 @@ public class ActionNewArcExtendLine extends ActionPickModeEnabled {
         }
         final Arc arc;
         // No tangent arc exists when the far end lies on the line.
-        if (line.distance(p) < 0.000001) {
+        if (line.distance(p) < Tools.TOLERANCE) {
             arc = null;
         } else {
             Point pl2 = line.getP0();

@@ -76,7 +76,7 @@ public class ActionOffsetTouch extends ActionOneTouchAbstract
         Point pointOnLine = selectedLine.closestPerpendicularPoint(touchPoint);
         Point offsetVector = touchPoint.newSubtract(pointOnLine);
         // A touch on the line gives no side to offset towards, so nothing is created.
-        if (offsetVector.getLength() < 1e-06)
+        if (offsetVector.getLength() < Tools.TOLERANCE)
         {
             return null;
         }
@@ -179,7 +179,7 @@ public class ActionOffsetTouch extends ActionOneTouchAbstract
                 oneFourthPoint,
                 ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN,
                 selectedLine.getP0().newSubtract(selectedLine.getP1()).getAngle()+Math.toRadians(90),
-                3,
+                ButtonLayoutItems.Button.ARROWS,
                 viewAndWindow);
     }
 }

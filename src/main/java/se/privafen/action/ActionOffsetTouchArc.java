@@ -193,7 +193,7 @@ public class ActionOffsetTouchArc extends ActionOffsetTouchCircle
         return new ButtonLayoutItems.Button(midPoint,
                 ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN,
                 midPoint.newSubtract(selectedArc.getCenter()).getAngle(),
-                3,
+                ButtonLayoutItems.Button.ARROWS,
                 viewAndWindow);
     }
 }

@@ -192,7 +192,7 @@ public class ActionOffsetTouchCircle extends ActionOneTouchAbstract
                 new Point(c.getCenter().x() + c.getRadius(), c.getCenter().y()).newRotate(c.getCenter(), Math.toRadians(45)),
                 ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN,
                 Math.toRadians(45),
-                3,
+                ButtonLayoutItems.Button.ARROWS,
                 viewAndWindow);
     }
 }

@@ -1,5 +1,6 @@
 package se.privafen.action;
 
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.SnapPointAdjuster;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
@@ -76,7 +77,7 @@ public abstract class ActionOneTouchAbstract extends ActionPickModeEnabled
 
     @Override
     public int getTouchDrawModeFirstTime() {
-        return 1;
+        return InteractionDraw.TOUCH_DRAW_MODE_TOUCH;
     }
 
     @Override

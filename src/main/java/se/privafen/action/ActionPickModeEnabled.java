@@ -130,9 +130,9 @@ public abstract class ActionPickModeEnabled extends Action {
 	}
 
 	public static void createSupportLine(ContextDraw context, Point p0, Point pointPick, boolean drawLine, boolean drawText) {
-		// Lines shorter than 1e-6 are skipped. This also avoids rotating and resizing a
+		// Lines shorter than Tools.TOLERANCE are skipped. This also avoids rotating and resizing a
 		// zero-length vector for the label offset.
-		if (p0.distance(pointPick)<1e-6)
+		if (p0.distance(pointPick)<Tools.TOLERANCE)
 			return;
 		ViewAndWindow viewAndWindow = context.getViewAndWindow();
 		String text = viewAndWindow.getContainer().getInteractionSettings().getLengthType().convertFromMeterToType(pointPick.distance(p0));

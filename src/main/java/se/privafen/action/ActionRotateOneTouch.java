@@ -2,6 +2,7 @@ package se.privafen.action;
 
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
@@ -48,7 +49,7 @@ public class ActionRotateOneTouch extends ActionRotate {
 
 	@Override
 	public int getTouchDrawModeFirstTime() {
-		return 1;
+		return InteractionDraw.TOUCH_DRAW_MODE_TOUCH;
 	}
 
 	@Override
@@ -78,6 +79,6 @@ public class ActionRotateOneTouch extends ActionRotate {
 	public ButtonLayoutItems.Button getOnItemButton(Selection selection, ViewAndWindow viewAndWindow) {
 		Point center = selection.getCenterPointOfItems();
 		Point right = new Point(ActionScaleOneTouch.getRightUp(selection).x(), center.y());
-		return new ButtonLayoutItems.Button(right, ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, Math.PI / 2, 3, viewAndWindow);
+		return new ButtonLayoutItems.Button(right, ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, Math.PI / 2, ButtonLayoutItems.Button.ARROWS, viewAndWindow);
 	}
 }

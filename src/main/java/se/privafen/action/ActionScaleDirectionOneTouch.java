@@ -2,6 +2,7 @@ package se.privafen.action;
 
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
@@ -79,7 +80,7 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 
 	@Override
 	public int getTouchDrawModeFirstTime() {
-		return 1;
+		return InteractionDraw.TOUCH_DRAW_MODE_TOUCH;
 	}
 
 	@Override
@@ -104,6 +105,6 @@ public class ActionScaleDirectionOneTouch extends ActionScaleDirection {
 
 	@Override
 	public ButtonLayoutItems.Button getOnItemButton(Selection selection, ViewAndWindow viewAndWindow) {
-		return new ButtonLayoutItems.Button(getFrom(selection), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, 0.0, 3, viewAndWindow);
+		return new ButtonLayoutItems.Button(getFrom(selection), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, 0.0, ButtonLayoutItems.Button.ARROWS, viewAndWindow);
 	}
 }

@@ -4,6 +4,7 @@ import java.util.function.Predicate;
 
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
@@ -99,7 +100,7 @@ public class ActionScaleOneTouch extends ActionScale {
 
 	@Override
 	public int getTouchDrawModeFirstTime() {
-		return 1;
+		return InteractionDraw.TOUCH_DRAW_MODE_TOUCH;
 	}
 
 	@Override
@@ -124,6 +125,6 @@ public class ActionScaleOneTouch extends ActionScale {
 
 	@Override
 	public ButtonLayoutItems.Button getOnItemButton(Selection selection, ViewAndWindow viewAndWindow) {
-		return new ButtonLayoutItems.Button(getRightUp(selection), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, Math.PI / 4, 3, viewAndWindow);
+		return new ButtonLayoutItems.Button(getRightUp(selection), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, Math.PI / 4, ButtonLayoutItems.Button.ARROWS, viewAndWindow);
 	}
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import se.privafen.action.Action;
 import se.privafen.action.Input;
+import se.privafen.action.ModeCad;
 import se.privafen.domain.Board;
 import se.privafen.ui.ContextPerform;
 
@@ -195,11 +196,11 @@ public class InteractionDraw {
 	}
 
 	/**
-	 * The pick controller of the current mode: the plain one in mode 0, the floor planner's in the
+	 * The pick controller of the current mode: the plain one in the CAD mode, the floor planner's in the
 	 * others.
 	 */
 	private TouchDrawControllerTouch getPickController() {
-		return board.getActionMode() == 0 ? controllerPickCad : controllerPickFloorPlanner;
+		return board.getActionMode() == ModeCad.ID ? controllerPickCad : controllerPickFloorPlanner;
 	}
 
 	/**

@@ -105,8 +105,8 @@ public abstract class TouchDrawController {
     }
 
     protected void logOnTouchUserEvent(int touchType, float x0, float y0, float x1, float y1, float viewWidth, float viewHeight) {
-        // Touch type 0 is never logged.
-        if (touchType != 0) {
+        // A move is never logged.
+        if (touchType != TouchType.MOVE) {
             interactionDraw.getContainer().logEvent("/interactionDraw/onTouch", "touchType", Integer.toString(touchType), "x0", Float.toString(x0), "y0", Float.toString(y0), "x1", Float.toString(x1), "y1", Float.toString(y1), "viewWidth", Float.toString(viewWidth), "viewHeight", Float.toString(viewHeight));
         }
     }

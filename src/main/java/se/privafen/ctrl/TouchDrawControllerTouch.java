@@ -177,12 +177,12 @@ public class TouchDrawControllerTouch extends TouchDrawController {
 		// Runs for every touch type, so the picked point is updated before any step is advanced
 		// below.
 		Action pickAction = onTouchInPickMode(wp, touchType);
-		// Fast pick with touch type 1 and no button hit advances one step. The callback runs
+		// Fast pick with a finger down and no button hit advances one step. The callback runs
 		// unlogged and the touch is logged here instead.
-		if (getContainer().useFastTouchPick() && touchType == 1 && pickAction == null) {
+		if (getContainer().useFastTouchPick() && touchType == TouchType.DOWN && pickAction == null) {
 			doneOneStepMore(false);
 			logOnTouchUserEvent(touchType, startX, startY, endX, endY, viewWidth, viewHeight);
-		} else if (!getButtonLayoutEdgeAndHelp().hasFingerOnButton() && getPickContext().action.performOnFingerDown() && (touchType == 1)) {
+		} else if (!getButtonLayoutEdgeAndHelp().hasFingerOnButton() && getPickContext().action.performOnFingerDown() && (touchType == TouchType.DOWN)) {
 			// Finger-down actions commit immediately, and the user event is not logged.
 			getPickContext().getInput().performActionCallBack(getInteractionDraw(), false);
 		} else {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.privafen.action.Change;
+import se.privafen.action.ModeCad;
 import se.privafen.ctrl.Container;
 import se.privafen.ctrl.TouchDrawController;
 import se.privafen.ui.ContextPerform;
@@ -22,7 +23,7 @@ public class Board {
 	 */
 	private final List<Change> changes = new ArrayList<Change>();
 	private int changeCount = 0;
-	private int actionMode = 0;
+	private int actionMode = ModeCad.ID;
 
 	/**
 	 * A new, empty board with the default layers.

@@ -30,11 +30,11 @@ public class LayerHandler {
 		h.addLayer(new Layer("Area Cold", RgbColor.newBrush255(187, 222, 251), 5, 0.0005, true, 0.1, true, continuous, 0.015, true));
 		h.addLayer(new Layer("Area Cleaning", RgbColor.newBrush255(200, 230, 201), 5, 0.0005, true, 0.1, true, continuous, 0.015, true));
 		h.addLayer(new Layer("Area Storage", RgbColor.newBrush255(215, 204, 200), 5, 0.0005, true, 0.1, true, continuous, 0.015, true));
-		h.addLayer(new Layer("Wall Items", RgbColor.newBrush255(0, 0, 0), 20, 0.001, true, 0.1, true, continuous, 0.015, true));
-		h.addLayer(new Layer(LAYER_DRAW, RgbColor.newBrush255(0, 0, 0), 30, 0.0007, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Wall Items", RgbColor.BLACK, 20, 0.001, true, 0.1, true, continuous, 0.015, true));
+		h.addLayer(new Layer(LAYER_DRAW, RgbColor.BLACK, 30, 0.0007, true, 0.1, true, continuous, 0.015, true));
 		h.addLayer(new Layer(LAYER_DIMENSION, RgbColor.BLUE, 50, 0.0005, true, 0.01, true, continuous, 0.015, true));
-		h.addLayer(new Layer("Text Medium", RgbColor.newBrush255(0, 0, 0), 60, 0.0005, true, 0.15, true, continuous, 0.015, true));
-		h.addLayer(new Layer("Text", RgbColor.newBrush255(0, 0, 0), 60, 0.0005, true, 0.25, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Text Medium", RgbColor.BLACK, 60, 0.0005, true, 0.15, true, continuous, 0.015, true));
+		h.addLayer(new Layer("Text", RgbColor.BLACK, 60, 0.0005, true, 0.25, true, continuous, 0.015, true));
 		return h;
 	}
 

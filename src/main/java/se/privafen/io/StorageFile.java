@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -24,8 +25,6 @@ import se.privafen.domain.Board;
  * "templates" folder.
  */
 public class StorageFile {
-
-	private static final String XMLNS = "http://www.w3.org/2000/xmlns/";
 
 	private final Container container;
 	private final File mainDrawingsFolder;
@@ -81,7 +80,7 @@ public class StorageFile {
 		NamedNodeMap attributes = element.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++) {
 			Attr attribute = (Attr) attributes.item(i);
-			if (!XMLNS.equals(attribute.getNamespaceURI())) {
+			if (!XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(attribute.getNamespaceURI())) {
 				tag.setAttribute(attribute.getName(), attribute.getValue());
 			}
 		}

@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 import se.privafen.action.ActionPickModeEnabled;
+import se.privafen.action.Tools;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
 import se.privafen.domain.BoardItems;
@@ -41,7 +43,7 @@ public abstract class ActionAbstract extends ActionPickModeEnabled
     @Override   public boolean isEnabledForCameraMode() {   return true; }
     @Override   public boolean isEnabledForEnterValueMode() {   return true; }
     @Override   public boolean isEnabledForTouchMode() {  return true; }
-    @Override   public int getTouchDrawModeFirstTime() {   return 1; }
+    @Override   public int getTouchDrawModeFirstTime() {   return InteractionDraw.TOUCH_DRAW_MODE_TOUCH; }
     @Override   public int getPickCountToDo(ContextPick co) {  return 2; }
     @Override   public boolean inPickModeDrawBoardItemIfSelected() { return false; }
     
@@ -208,7 +210,7 @@ public abstract class ActionAbstract extends ActionPickModeEnabled
             // point. The same-point test keeps a zero-length wall from being created.
             Vector3D p0CrossP1 = p0.crossProduct(p1);
             
-            if(p0CrossP1.getLength() < 1e-6 && ! pWall.same(pWallConn))
+            if(p0CrossP1.getLength() < Tools.TOLERANCE && ! pWall.same(pWallConn))
             {
                 boardItems.removeItem(wall);
                 boardItems.removeItem(wallConn);

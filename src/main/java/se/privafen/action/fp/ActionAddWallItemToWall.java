@@ -3,6 +3,7 @@ package se.privafen.action.fp;
 import se.privafen.action.Action;
 import se.privafen.action.Input;
 import se.privafen.action.InputSeriesLength;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.Point;
@@ -55,7 +56,7 @@ public abstract class ActionAddWallItemToWall extends ActionAbstract
     @Override
     public int getTouchDrawModeFirstTime()
     {
-        return 2;
+        return InteractionDraw.TOUCH_DRAW_MODE_CAMERA;
     }
     
     @Override

@@ -105,6 +105,6 @@ public class ActionAdjustWallItemLength extends ActionChangeWallItemWidth {
 		Point fixed = getSelectedPoint(selection);
 		Point moving = fixed.same(wi.getP1()) ? wi.getP0() : wi.getP1();
 		Point rel = moving.newSubtract(fixed);
-		return new ButtonLayoutItems.Button(fixed.newAdd(rel.newLength(0.75 * rel.getLength())), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, rel.getAngle(), 3, viewAndWindow);
+		return new ButtonLayoutItems.Button(fixed.newAdd(rel.newLength(0.75 * rel.getLength())), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, rel.getAngle(), ButtonLayoutItems.Button.ARROWS, viewAndWindow);
 	}
 }

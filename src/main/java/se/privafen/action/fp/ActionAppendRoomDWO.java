@@ -5,6 +5,7 @@ import se.privafen.action.Input;
 import se.privafen.action.InputSeriesLength;
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
@@ -161,7 +162,7 @@ public class ActionAppendRoomDWO extends ActionAbstract {
 
     @Override
     public int getTouchDrawModeFirstTime() {
-        return 2;
+        return InteractionDraw.TOUCH_DRAW_MODE_CAMERA;
     }
 
     @Override

@@ -6,6 +6,7 @@ import se.privafen.action.ActionPickModeEnabled;
 import se.privafen.action.Input;
 import se.privafen.action.InputLength;
 import se.privafen.action.InputSeriesLength;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.TouchDrawControllerCamera;
 import se.privafen.domain.Board;
 import se.privafen.domain.Selection;
@@ -111,7 +112,7 @@ public class ActionCalibrateCameraHeigth extends Action {
 
         @Override
         public int getTouchDrawModeFirstTime() {
-            return 2;
+            return InteractionDraw.TOUCH_DRAW_MODE_CAMERA;
         }
 
         @Override

@@ -3,6 +3,7 @@ package se.privafen.action.fp;
 import se.privafen.action.Action;
 import se.privafen.action.Input;
 import se.privafen.action.InputLength;
+import se.privafen.action.Tools;
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
 import se.privafen.domain.Board;
@@ -56,10 +57,10 @@ public class ActionChangeThickness extends Action {
 
     @Override
     public Action performSubpart(ContextPerform c) {
-        // A negative entry is taken as its absolute value. Anything under 0.000001 is rejected as
+        // A negative entry is taken as its absolute value. Anything under Tools.TOLERANCE is rejected as
         // zero.
         double thickness = Math.abs(((InputLength) c.getInput()).getLength());
-        if (thickness<0.000001) {
+        if (thickness<Tools.TOLERANCE) {
             c.getViewAndWindow().messageToUser("New thickness must be above zero.");
         } else {
             WallItem wall = c.selection.getItemExtends(WallItem.class, 1);

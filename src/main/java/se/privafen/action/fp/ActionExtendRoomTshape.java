@@ -5,6 +5,7 @@ import se.privafen.action.Input;
 import se.privafen.action.InputSeriesLength;
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.Layer;
@@ -71,7 +72,7 @@ public class ActionExtendRoomTshape extends ActionAppendRoomDWO {
 
     @Override
     public int getTouchDrawModeFirstTime() {
-        return 2;
+        return InteractionDraw.TOUCH_DRAW_MODE_CAMERA;
     }
 
     @Override

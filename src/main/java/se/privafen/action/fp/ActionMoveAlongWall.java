@@ -3,6 +3,7 @@ package se.privafen.action.fp;
 import se.privafen.action.Action;
 import se.privafen.action.ActionOneTouchAbstract;
 import se.privafen.action.InputPoint;
+import se.privafen.action.Tools;
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
 import se.privafen.ctrl.ViewAndWindow;
@@ -58,7 +59,7 @@ public class ActionMoveAlongWall extends ActionOneTouchAbstract {
 		double t = (touch.x() - mid.x()) * ux + (touch.y() - mid.y()) * uy;
 		t = Math.max(t, getLimit(c, wi, wi.getP0(), ux, uy, Double.NEGATIVE_INFINITY));
 		t = Math.min(t, getLimit(c, wi, wi.getP1(), ux, uy, Double.POSITIVE_INFINITY));
-		if (Math.abs(t) < 0.000001) {
+		if (Math.abs(t) < Tools.TOLERANCE) {
 			return null;
 		}
 		Point rel = new Point(ux * t, uy * t);
@@ -103,6 +104,6 @@ public class ActionMoveAlongWall extends ActionOneTouchAbstract {
 	public ButtonLayoutItems.Button getOnItemButton(Selection selection, ViewAndWindow viewAndWindow) {
 		WallItem wi = getWallItem(selection);
 		Point rel = wi.getP1().newSubtract(wi.getP0());
-		return new ButtonLayoutItems.Button(wi.getP0().newAdd(rel.newLength(0.25 * rel.getLength())), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, rel.getAngle(), 3, viewAndWindow);
+		return new ButtonLayoutItems.Button(wi.getP0().newAdd(rel.newLength(0.25 * rel.getLength())), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, rel.getAngle(), ButtonLayoutItems.Button.ARROWS, viewAndWindow);
 	}
 }

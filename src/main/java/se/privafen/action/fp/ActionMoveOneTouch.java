@@ -4,6 +4,7 @@ import se.privafen.action.ActionMoveOnePoint;
 import se.privafen.action.ActionScaleOneTouch;
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.BoardItem;
@@ -43,7 +44,7 @@ public class ActionMoveOneTouch extends ActionMoveOnePoint {
 
 	@Override
 	public int getTouchDrawModeFirstTime() {
-		return 1;
+		return InteractionDraw.TOUCH_DRAW_MODE_TOUCH;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import se.privafen.action.InputSeriesLength;
 import se.privafen.action.Tools;
 import se.privafen.action.help.Help;
 import se.privafen.action.help.HelpFactory;
+import se.privafen.ctrl.InteractionDraw;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.Board;
 import se.privafen.domain.Layer;
@@ -49,8 +50,8 @@ public class ActionNewRoom extends ActionAbstract {
 
     @Override
     public int getTouchDrawModeFirstTime() {
-        // getPickCountToDo asks for one pick in touch draw mode 1 and for two picks otherwise.
-        return 2;
+        // getPickCountToDo asks for one pick in touch mode and for two picks otherwise.
+        return InteractionDraw.TOUCH_DRAW_MODE_CAMERA;
     }
 
     @Override
@@ -98,7 +99,7 @@ public class ActionNewRoom extends ActionAbstract {
 
     @Override
     public int getPickCountToDo(ContextPick pc) {
-        return pc.board.getContainer().getInteractionDraw().isCurrentTouchDrawMode(1) ? 1 : 2;
+        return pc.board.getContainer().getInteractionDraw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_TOUCH) ? 1 : 2;
     }
 
     @Override

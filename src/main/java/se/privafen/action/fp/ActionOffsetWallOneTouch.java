@@ -3,6 +3,7 @@ package se.privafen.action.fp;
 import se.privafen.action.Action;
 import se.privafen.action.ActionOneTouchAbstract;
 import se.privafen.action.InputPoint;
+import se.privafen.action.Tools;
 import se.privafen.ctrl.SnapPointAdjuster;
 import se.privafen.ctrl.TouchDrawControllerTouch;
 import se.privafen.ctrl.ViewAndWindow;
@@ -48,9 +49,9 @@ public class ActionOffsetWallOneTouch extends ActionOneTouchAbstract {
 		
 		Point selectedPoint = ((InputPoint)c.getInput()).getPoint();
 		// The offset is the perpendicular distance from the touch to the wall's line. Below
-		// 0.000001 the wall would not move, so the action ends with no change.
+		// Tools.TOLERANCE the wall would not move, so the action ends with no change.
 		double offset = selectedPoint.distanceToPerpendicularPoint(wi.getP0(), wi.getP1());
-		if(offset < 0.000001) return null;
+		if(offset < Tools.TOLERANCE) return null;
 		
 		WallItem connectedWi0 = null;
 		int connectedCount0 = 0;
@@ -198,7 +199,7 @@ public class ActionOffsetWallOneTouch extends ActionOneTouchAbstract {
 		WallItem wi = getWallItem(selection);
 		// Points the button across the wall, along the direction it moves.
 		double angle = wi.getP1().newSubtract(wi.getP0()).getAngle() + Math.PI / 2.0;
-		return new ButtonLayoutItems.Button(selection.getCenterPointOfItems(), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, angle, 3, window );
+		return new ButtonLayoutItems.Button(selection.getCenterPointOfItems(), ButtonLayoutItems.Button.LARGE_BUTTON_RADIUS_IN_MM_ON_SCREEN, angle, ButtonLayoutItems.Button.ARROWS, window );
 	}
 
 	private static WallItem getSelectedWallItem(Selection selection) {

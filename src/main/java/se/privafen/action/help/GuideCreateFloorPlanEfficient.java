@@ -3,6 +3,7 @@ package se.privafen.action.help;
 import java.util.List;
 
 import se.privafen.action.Action;
+import se.privafen.action.ModeFloorPlanEfficient;
 import se.privafen.ctrl.Container;
 
 /**
@@ -15,7 +16,7 @@ public class GuideCreateFloorPlanEfficient extends GuideAbstract {
 	}
 
 	protected List<Action> getActions() {
-		return getContainer().getActionModeOrDefaultIfNotExist(1).getActions();
+		return getContainer().getActionModeOrDefaultIfNotExist(ModeFloorPlanEfficient.ID).getActions();
 	}
 	
 	public PartAbstract newPart() {

@@ -6,6 +6,7 @@ import se.privafen.action.Action;
 import se.privafen.action.ActionRotateOneTouch;
 import se.privafen.action.ActionScaleDirectionOneTouch;
 import se.privafen.action.ActionScaleOneTouch;
+import se.privafen.action.ModeFloorPlanIntuitive;
 import se.privafen.action.fp.ActionAddWallItemToWallFromList;
 import se.privafen.action.fp.ActionAdjustWallItemLength;
 import se.privafen.action.fp.ActionAppendRoomNoDimension;
@@ -32,7 +33,7 @@ public class GuideCreateFloorPlanIntuitive extends GuideAbstract {
 	}
 
 	protected List<Action> getActions() {
-		return getContainer().getActionModeOrDefaultIfNotExist(2).getActions();
+		return getContainer().getActionModeOrDefaultIfNotExist(ModeFloorPlanIntuitive.ID).getActions();
 	}
 
 	@Override

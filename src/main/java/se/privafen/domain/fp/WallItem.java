@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import se.privafen.action.Tools;
 import se.privafen.action.fp.ActionAbstract;
 import se.privafen.ctrl.ViewAndWindow;
 import se.privafen.domain.BoardItem;
@@ -74,7 +75,7 @@ public abstract class WallItem extends BoardItem {
 	public boolean isParallel(WallItem other) {
 		double dx0 = p1.x() - p0.x(), dy0 = p1.y() - p0.y();
 		double dx1 = other.p1.x() - other.p0.x(), dy1 = other.p1.y() - other.p0.y();
-		return Math.abs(dx0 * dy1 - dy0 * dx1) <= 1e-6 * Math.hypot(dx0, dy0) * Math.hypot(dx1, dy1);
+		return Math.abs(dx0 * dy1 - dy0 * dx1) <= Tools.TOLERANCE * Math.hypot(dx0, dy0) * Math.hypot(dx1, dy1);
 	}
 
 	/**
