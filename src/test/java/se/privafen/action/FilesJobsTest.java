@@ -132,7 +132,7 @@ public class FilesJobsTest {
 
 	@Test
 	public void insertFurnitureAtThePointAndMidScreen() {
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		t.select(new Point(2, 3));
 		InputFile input = (InputFile) t.start(t.action(ActionInsertFurniture.class));
 		assertEquals(new File(t.folder, "furniture"), input.getCurrentFolder());
@@ -142,7 +142,7 @@ public class FilesJobsTest {
 		assertPoint(4.4, 3.6, ((Line) counter.getBlockItems().get(1)).getP1());
 		assertEquals("Furniture", counter.getLayer().getName());
 
-		t.board().setActionMode(2);
+		t.board().setActionMode(ModeFloorPlanIntuitive.ID);
 		t.select();
 		Point center = t.draw().getViewAndWindow().getCenterPoint();
 		Block bed = insert((InputFile) t.start(t.action(ActionInsertFurnitureMidSceen.class)), "furniture/bed.xml");

@@ -78,7 +78,7 @@ public class InputUserLogTest {
 	public void fileReplayOfExistingPath() throws Exception {
 		File file = File.createTempFile("drawing", ".xml");
 		file.deleteOnExit();
-		InputFile input = new InputFile(file.getParentFile(), file.getParentFile(), InputFile.Layout.values()[0]);
+		InputFile input = new InputFile(file.getParentFile(), file.getParentFile(), InputFile.Layout.LIST);
 		assertNull(input.setValuesFromUserLog(null, "0#" + file.getAbsolutePath()));
 		assertEquals("0#" + file.getAbsolutePath(), input.toUserLogString());
 	}

@@ -27,7 +27,7 @@ public class InteractionDrawTest {
 	public void enteredTextIsParsedInTheLengthTypeAndBadTextIsToldAndNotPerformed() throws Exception {
 		t.select(new Point(1, 1));
 		InputLength input = (InputLength) t.start(t.action(ActionNewCircle.class));
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE));
 
 		assertFalse(input.performActionCallBack(t.draw(), true, 0, "abc"));
 		assertEquals("Error setting the text input: 'abc' is not a number. Enter a value in Meter.", t.platform.messages.get(0));

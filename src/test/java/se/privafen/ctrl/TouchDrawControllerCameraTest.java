@@ -8,6 +8,7 @@ import org.junit.Test;
 import se.privafen.TestContainer;
 import se.privafen.action.InputLength;
 import se.privafen.action.InputSeriesLength;
+import se.privafen.action.ModeFloorPlanEfficient;
 import se.privafen.action.fp.ActionCalibrateCameraHeigth;
 import se.privafen.action.fp.ActionNewRoom;
 import se.privafen.domain.Point;
@@ -28,12 +29,12 @@ public class TouchDrawControllerCameraTest {
 
 	private void calibrate(String length) {
 		((InputLength) t.start(new ActionCalibrateCameraHeigth())).performActionCallBack(t.draw(), true, 0, length);
-		assertTrue(t.draw().isCurrentTouchDrawMode(2));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_CAMERA));
 	}
 
 	@Test
 	public void createRoomMeasuredByTwoTapsPerLength() {
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		// At the set height 2.0 a tap distance of 0.75 m measures 1 m.
 		t.container.getInteractionSettings().setCameraHeight(2.0);
 		t.select(new Point(0, 0));
@@ -53,12 +54,12 @@ public class TouchDrawControllerCameraTest {
 		}
 		assertEquals(3.2, maxX, 1e-6);
 		assertEquals(4.2, maxY, 1e-6);
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE));
 	}
 
 	@Test
 	public void enterValueModeKeepsTheMeasuredLengths() {
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		t.container.getInteractionSettings().setCameraHeight(1.5);
 		t.select(new Point(0, 0));
 		t.start(t.action(ActionNewRoom.class));

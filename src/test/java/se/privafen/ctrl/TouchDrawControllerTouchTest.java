@@ -15,6 +15,8 @@ import se.privafen.action.Action;
 import se.privafen.action.ActionNewLineInput;
 import se.privafen.action.InputLength;
 import se.privafen.action.InputPoint;
+import se.privafen.action.ModeFloorPlanEfficient;
+import se.privafen.action.ModeFloorPlanIntuitive;
 import se.privafen.action.fp.ActionAppendRoomDW;
 import se.privafen.action.fp.ActionChangeWallItemWidth;
 import se.privafen.action.fp.ActionNewRoom;
@@ -54,7 +56,7 @@ public class TouchDrawControllerTouchTest {
 		v.tapBoard(8, 0);
 		assertSame(line, t.selection().getFirstSelection());
 		v.touch(TouchType.DOWN, vx(2), vy(0), vx(2), vy(0));
-		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_TOUCH));
 		v.touch(TouchType.UP, vx(2), vy(0), vx(2), vy(0));
 		// The pick point follows the finger, snapped to the 1 m grid, and the preview is drawn.
 		v.touch(TouchType.MOVE, vx(3.3), vy(1.8), vx(3.4), vy(1.8));
@@ -71,13 +73,13 @@ public class TouchDrawControllerTouchTest {
 		InputLength distance = (InputLength) t.platform.inputs.get(t.platform.inputs.size() - 1);
 		assertEquals(2.0, distance.getLength(), 1e-9);
 		// Its dialog, Offset Distance, is enter value only: the start offers no Touch or Camera Mode.
-		assertFalse(t.draw().getSelectedAction().isEnabledForMode(1) || t.draw().getSelectedAction().isEnabledForMode(2));
+		assertFalse(t.draw().getSelectedAction().isEnabledForMode(InteractionDraw.TOUCH_DRAW_MODE_TOUCH) || t.draw().getSelectedAction().isEnabledForMode(InteractionDraw.TOUCH_DRAW_MODE_CAMERA));
 		distance.performActionCallBack(t.draw(), true, 0, "1.5");
 		assertEquals(2, t.items().size());
 		Line copy = (Line) t.items().get(1);
 		assertAt(0, 1.5, copy.getP0());
 		assertAt(8, 1.5, copy.getP1());
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE));
 	}
 
 	@Test
@@ -86,7 +88,7 @@ public class TouchDrawControllerTouchTest {
 		Action line = t.action(ActionNewLineInput.class);
 		assertTrue(t.start(line) instanceof InputPoint);
 		// The start's dialog offers Touch Mode where the action is enabled for it, and calls this.
-		assertTrue(line.isEnabledForMode(1));
+		assertTrue(line.isEnabledForMode(InteractionDraw.TOUCH_DRAW_MODE_TOUCH));
 		t.draw().userSelectedTouchMode();
 		pick(5, 7);
 		v.tapButton(pickBar("Done"));
@@ -97,12 +99,12 @@ public class TouchDrawControllerTouchTest {
 
 	@Test
 	public void doneBeforeAnyPickPerformsWithTheDefaults() {
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		v.tapBoard(1, 1);
 		v.tapButton(t.action(ActionNewRoom.class));
 		v.tapButton(pickBar("Touch Mode"));
 		v.tapButton(pickBar("Done"));
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE));
 		// The default inner 1 by 1, with a half width of 0.1 on each side.
 		assertEquals(4, t.items(Wall.class).size());
 		assertAt(1, 2.2, t.items(Wall.class).get(0).getP1());
@@ -110,7 +112,7 @@ public class TouchDrawControllerTouchTest {
 
 	@Test
 	public void aTouchRunsTheItemButtonDrawnUnderTheFinger() {
-		t.board().setActionMode(2);
+		t.board().setActionMode(ModeFloorPlanIntuitive.ID);
 		Door door = new Door(new Point(1, 0), new Point(1.9, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
 		t.items().add(door);
 		t.select(door);
@@ -131,16 +133,16 @@ public class TouchDrawControllerTouchTest {
 		v.tapBoard(8, 0);
 		v.touch(TouchType.DOWN, vx(2), vy(0), vx(2), vy(0));
 		v.touch(TouchType.UP, vx(3.25), vy(1.75), vx(3.25), vy(1.75));
-		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_TOUCH));
 		float[] cancel = v.button(pickBar("Cancel"));
 		v.tap(cancel[0], cancel[1]);
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE));
 		assertEquals(0, t.platform.inputs.size());
 	}
 
 	@Test
 	public void appendRoomPreviewBeforeAValidRoomDrawsNoFrameDimension() {
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		Layer walls = t.board().getLayerHandler().getLayer("Wall Items");
 		Wall wall = new Wall(new Point(0, 0), new Point(1, 0), 0.1, 0.1, walls);
 		Door door = new Door(new Point(1, 0), new Point(2, 0), 0.1, 0.1, true, walls);
@@ -152,19 +154,19 @@ public class TouchDrawControllerTouchTest {
 		v.tap(vx(1), vy(1));
 		t.draw().getViewAndWindow().setCanvasScreen(new RecordingCanvas());
 		t.draw().onDraw();
-		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_TOUCH));
 	}
 
 	private void changeWidth(Door door) {
 		t.select(door);
 		t.draw().getTouchDrawController().resetActiveActions();
 		v.tapButton(t.action(ActionChangeWallItemWidth.class));
-		assertTrue(t.draw().isCurrentTouchDrawMode(1));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_TOUCH));
 	}
 
 	@Test
 	public void pickBarSnapOrthoDoneCancelAndEnterValue() {
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		Door door = new Door(new Point(0, 0), new Point(1, 0), 0.1, 0.1, true, t.board().getLayerHandler().getLayer("Wall Items"));
 		t.items().add(door);
 		v.line(2.8, 0, 2.8, 3);
@@ -172,7 +174,7 @@ public class TouchDrawControllerTouchTest {
 		changeWidth(door);
 		pick(2.9, 0.2);
 		v.tapButton(pickBar("Done"));
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE));
 		door = (Door) t.items().get(0);
 		assertAt(2.8, 0, door.getP1());
 		// Ortho keeps the pick on the door's axis, and with snap off it stays off the grid.
@@ -194,13 +196,13 @@ public class TouchDrawControllerTouchTest {
 		assertEquals("Ortho On", ortho.getTitle(t.board()));
 		pick(4, 0);
 		v.tapButton(pickBar("Cancel"));
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE));
 		assertSame(wider, t.items().get(0));
 		// Enter Value Mode leaves pick mode and shows the input.
 		changeWidth(wider);
 		int shown = t.platform.inputs.size();
 		v.tapButton(pickBar("Enter Value Mode"));
 		assertEquals(shown + 1, t.platform.inputs.size());
-		assertTrue(t.draw().isCurrentTouchDrawMode(0));
+		assertTrue(t.draw().isCurrentTouchDrawMode(InteractionDraw.TOUCH_DRAW_MODE_ENTER_VALUE));
 	}
 }

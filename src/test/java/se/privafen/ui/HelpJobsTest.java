@@ -16,6 +16,8 @@ import org.junit.Test;
 
 import se.privafen.TestContainer;
 import se.privafen.action.Action;
+import se.privafen.action.ModeFloorPlanEfficient;
+import se.privafen.action.ModeFloorPlanIntuitive;
 import se.privafen.action.fp.ActionNewRoom;
 import se.privafen.action.help.Option;
 import se.privafen.ctrl.RecordingCanvas;
@@ -141,7 +143,7 @@ public class HelpJobsTest {
 	 */
 	@Test
 	public void efficientGuideWalkedFromItsStart() {
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		help("Guides: Create complete floor plan");
 		assertEquals("Create Room", layout().getActiveHelp().getTitle());
 		assertEquals(1, messagesWith("RgkhQSrMtLM"));
@@ -175,7 +177,7 @@ public class HelpJobsTest {
 	/** 3.4: on a begun drawing each option of each part is painted whole at the text height of Next. */
 	@Test
 	public void efficientGuideOptionsPaintedAtTitleHeight() {
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		t.select(new Point(0, 0));
 		t.start(t.action(ActionNewRoom.class));
 		t.draw().userSelectedTouchMode();
@@ -201,7 +203,7 @@ public class HelpJobsTest {
 	/** 3.4: the Intuitive guide on a begun drawing starts at its extend part; Cancel Guide ends it. */
 	@Test
 	public void intuitiveGuideOnBegunDrawingAndCancelGuide() {
-		t.board().setActionMode(2);
+		t.board().setActionMode(ModeFloorPlanIntuitive.ID);
 		line(0, 0, 4, 0);
 		help("Guides: Create complete floor plan");
 		assertNull(layout().getActiveHelp());

@@ -22,6 +22,7 @@ import se.privafen.action.InputLength;
 import se.privafen.action.InputPoint;
 import se.privafen.action.InputSeriesLength;
 import se.privafen.action.InputText;
+import se.privafen.action.ModeFloorPlanEfficient;
 import se.privafen.domain.BoardItem;
 import se.privafen.domain.Layer;
 import se.privafen.domain.Point;
@@ -46,7 +47,7 @@ public class FloorPlanJobsTest {
 	@Before
 	public void setUp() {
 		t = new TestContainer().meters();
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 	}
 
 	// Helpers
@@ -411,7 +412,7 @@ public class FloorPlanJobsTest {
 	}
 
 	private Action anonymousAction(Class<? extends Action> superclass) {
-		for (Action action : t.container.getActionModeOrDefaultIfNotExist(1).getActions()) {
+		for (Action action : t.container.getActionModeOrDefaultIfNotExist(ModeFloorPlanEfficient.ID).getActions()) {
 			if (action.getClass().isAnonymousClass() && action.getClass().getSuperclass() == superclass) {
 				return action;
 			}

@@ -16,6 +16,7 @@ import se.privafen.TestContainer;
 import se.privafen.action.ActionClearSelection;
 import se.privafen.action.ActionFilletOnePoint;
 import se.privafen.action.ActionNewArc;
+import se.privafen.action.ModeFloorPlanEfficient;
 import se.privafen.action.fp.ActionNewRoom;
 import se.privafen.ctrl.Container;
 import se.privafen.domain.Point;
@@ -73,7 +74,7 @@ public class HelpRulesTest {
 		t.action(ActionClearSelection.class).getHelp(HelpFactory.getSingleton()).performHelp(t.draw());
 		assertEquals(Collections.emptyList(), t.platform.messages);
 
-		t.board().setActionMode(1);
+		t.board().setActionMode(ModeFloorPlanEfficient.ID);
 		Help room = t.action(ActionNewRoom.class).getHelp(HelpFactory.getSingleton());
 		room.performHelp(t.draw());
 		room.performHelp(t.draw());
