@@ -93,13 +93,13 @@ public class ActionNewDistance extends Action {
         final float ly = y2 - 3;
         final float my = y2 + 3;
         final float ny = y2;
-        final float[] xRight = { ax, bx, cx };
-        final float[] yRight = { ay, by, cy };
-        final float[] xLeft = { lx, mx, nx };
-        final float[] yLeft = { ly, my, ny };
+        final float[] xLeft = { ax, bx, cx };
+        final float[] yLeft = { ay, by, cy };
+        final float[] xRight = { lx, mx, nx };
+        final float[] yRight = { ly, my, ny };
         drawIconLine(canvasScreen, x1, y1, x2, y2, false);
-        drawIconAreaFilled(canvasScreen, xRight, yRight);
         drawIconAreaFilled(canvasScreen, xLeft, yLeft);
+        drawIconAreaFilled(canvasScreen, xRight, yRight);
         drawIconLine(canvasScreen, cx - 5, ay - 5, cx - 5, by + 5, false);
         drawIconLine(canvasScreen, nx + 5, ay - 5, nx + 5, by + 5, false);
 

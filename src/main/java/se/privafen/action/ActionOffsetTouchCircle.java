@@ -146,7 +146,7 @@ public class ActionOffsetTouchCircle extends ActionOneTouchAbstract
                 // True means the offset may be applied. It must be positive, or negative with
                 // magnitude below the radius: with radius 10, -4 gives radius 6, while 0 and -10
                 // are refused.
-                if (!checkInvalidity(offset))
+                if (!isValidOffset(offset))
                 {
                     pc.getViewAndWindow().messageToUser("Offset can not be zero, below zero or the length of radius");
                     return null;
@@ -166,7 +166,7 @@ public class ActionOffsetTouchCircle extends ActionOneTouchAbstract
             return manualRefPoint.newSubtract(oldCircle.getCenter()).getLength();
         }
 
-        private boolean checkInvalidity(double offset)
+        private boolean isValidOffset(double offset)
         {
             return !(offset <= 0) || (offset != 0.0d && !((-1 * offset) >= oldCircle.getRadius()));
         }

@@ -54,14 +54,14 @@ public class ActionRotateThreePoints extends ActionRotate {
 		
 		// Point 1 is the pivot, point 2 gives the start angle and point 3 the end angle.
 		Point rotationRef = c.selection.getItemEquals(Point.class, 1);
-		Point degree1 = c.selection.getItemEquals(Point.class, 2);
-		Point degree2 = c.selection.getItemEquals(Point.class, 3);
+		Point startPoint = c.selection.getItemEquals(Point.class, 2);
+		Point endPoint = c.selection.getItemEquals(Point.class, 3);
 		
 		// The result is in radians and goes to rotate unconverted. Example: start offset (1,0),
 		// end offset (0,1) gives PI/2. The difference is not normalized.
-		double degree = degree2.newSubtract(rotationRef).getAngle() - degree1.newSubtract(rotationRef).getAngle();
+		double angle = endPoint.newSubtract(rotationRef).getAngle() - startPoint.newSubtract(rotationRef).getAngle();
 	
-		rotate(c, degree, rotationRef, c.selection, c.layerHandler, c.boardItems, c.getViewAndWindow());
+		rotate(c, angle, rotationRef, c.selection, c.layerHandler, c.boardItems, c.getViewAndWindow());
 		c.selection.clear();
 		
 		return null;

@@ -50,11 +50,11 @@ public class InputSeriesPoint extends InputSeries {
         // toStringFull cannot contain "#".
         String rest = super.setValuesFromUserLog(container, s);
         // An empty list is logged with nothing after the action index.
-        String[] lStrs = rest == null ? new String[0] : rest.split("#");
+        String[] pointStrs = rest == null ? new String[0] : rest.split("#");
         points.clear();
-        for (String lStr : lStrs) {
+        for (String pointStr : pointStrs) {
             // The list is rebuilt from the log, dropping any earlier points.
-            points.add(Point.parsePoint(lStr));
+            points.add(Point.parsePoint(pointStr));
         }
         return null;
     }

@@ -204,15 +204,15 @@ public class ModeCad extends Mode {
                 }
                 // Each call stores its counts before comparing them with the previous call's
                 // counts. The first call has nothing stored and always returns false.
-                Integer irPointCount = (Integer)help.getSessionValue("pointCount");
+                Integer previousPointCount = (Integer)help.getSessionValue("pointCount");
                 help.setSessionValue("pointCount", pointCount);
-                Integer irItemCount = (Integer)help.getSessionValue("itemCount");
+                Integer previousItemCount = (Integer)help.getSessionValue("itemCount");
                 help.setSessionValue("itemCount", itemCount);
-                if (irPointCount != null && irItemCount != null) {
+                if (previousPointCount != null && previousItemCount != null) {
                     // Both counts must have changed since the previous check. Example: 1 point and
                     // 0 items before, now 0 points and 2 items, gives true. 1 point and 0 items,
                     // now 1 point and 2 items, gives false.
-                    if (irPointCount.intValue() != pointCount && irItemCount.intValue() != itemCount) {
+                    if (previousPointCount.intValue() != pointCount && previousItemCount.intValue() != itemCount) {
                         return true;
                     }
                 }

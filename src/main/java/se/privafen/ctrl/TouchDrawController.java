@@ -139,9 +139,9 @@ public abstract class TouchDrawController {
 
     public abstract boolean onTouch(int touchType, float fromTouchX, float fromTouchY, float toTouchX, float toTouchY, float canvasWidth, float canvasHeight);
 
-    protected void drawItemsAndSelection(ViewAndWindow window, BoardItems boardItemsToDraw, Selection selectionToDraw, boolean drawSelectLines) {
+    protected void drawItemsAndSelection(ViewAndWindow window, BoardItems boardItemsToDraw, Selection selectionToDraw, boolean drawSupportLines) {
         // A fresh set, because the overload adds every drawn selected point to it.
-        drawItemsAndSelection(window, boardItemsToDraw, selectionToDraw, drawSelectLines, new HashSet<BoardItem>());
+        drawItemsAndSelection(window, boardItemsToDraw, selectionToDraw, drawSupportLines, new HashSet<BoardItem>());
     }
 
     /**
