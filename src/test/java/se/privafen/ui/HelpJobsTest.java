@@ -94,7 +94,7 @@ public class HelpJobsTest {
 		return n;
 	}
 
-	/** 3.2: the list holds each action's help by category; Change Layer's three steps are walked. */
+	/** The list holds each action's help by category; Change Layer's three steps are walked. */
 	@Test
 	public void actionHelpStepsDoneByDoubleTouchButtonAndInput() {
 		Line line = line(0, 0, 4, 0);
@@ -121,7 +121,7 @@ public class HelpJobsTest {
 		assertEquals("Dimension", t.items().get(0).getLayer().getName());
 	}
 
-	/** 3.3: Select an Intersection point is done by two fingers across two crossing lines. */
+	/** Select an Intersection point is done by two fingers across two crossing lines. */
 	@Test
 	public void modeExtraHelpDoneByTwoFingers() {
 		line(0, 0, 4, 4);
@@ -137,7 +137,7 @@ public class HelpJobsTest {
 	}
 
 	/**
-	 * 3.4: on an empty board the Efficient guide starts Create Room and jumps to the extend part;
+	 * On an empty board the Efficient guide starts Create Room and jumps to the extend part;
 	 * Next walks the parts, the append part's video shows once, an append option jumps back, and
 	 * Next after the last part ends the guide.
 	 */
@@ -174,7 +174,7 @@ public class HelpJobsTest {
 		assertTrue(titles().contains("Wall"));
 	}
 
-	/** 3.4: on a begun drawing each option of each part is painted whole at the text height of Next. */
+	/** On a begun drawing each option of each part is painted whole at the text height of Next. */
 	@Test
 	public void efficientGuideOptionsPaintedAtTitleHeight() {
 		t.board().setActionMode(ModeFloorPlanEfficient.ID);
@@ -200,7 +200,7 @@ public class HelpJobsTest {
 		}
 	}
 
-	/** 3.4: the Intuitive guide on a begun drawing starts at its extend part; Cancel Guide ends it. */
+	/** The Intuitive guide on a begun drawing starts at its extend part; Cancel Guide ends it. */
 	@Test
 	public void intuitiveGuideOnBegunDrawingAndCancelGuide() {
 		t.board().setActionMode(ModeFloorPlanIntuitive.ID);
