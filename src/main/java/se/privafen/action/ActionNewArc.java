@@ -65,8 +65,8 @@ public class ActionNewArc extends ActionPickModeEnabled {
         Point p1 = (Point) c.selection.getSelectedBoardItems().get(0);
         Point p2 = (Point) c.selection.getSelectedBoardItems().get(1);
         double radius = ((InputLength) c.input).getLength();
-        // Values whose size is not above Tools.TOLERANCE are rejected before any height conversion. The
-        // sign tells the side of the chord.
+        // Values whose size is not above Tools.TOLERANCE are rejected before any height conversion.
+        // The sign tells the side of the chord.
         if (Math.abs(radius) <= Tools.TOLERANCE) {
             c.showUserMsg("Radius must be more than zero.");
         } else {

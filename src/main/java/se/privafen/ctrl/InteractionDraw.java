@@ -196,8 +196,8 @@ public class InteractionDraw {
 	}
 
 	/**
-	 * The pick controller of the current mode: the plain one in the CAD mode, the floor planner's in the
-	 * others.
+	 * The pick controller of the current mode: the plain one in the CAD mode, the floor planner's in
+	 * the others.
 	 */
 	private TouchDrawControllerTouch getPickController() {
 		return board.getActionMode() == ModeCad.ID ? controllerPickCad : controllerPickFloorPlanner;

@@ -57,8 +57,8 @@ public class ActionChangeThickness extends Action {
 
     @Override
     public Action performSubpart(ContextPerform c) {
-        // A negative entry is taken as its absolute value. Anything under Tools.TOLERANCE is rejected as
-        // zero.
+        // A negative entry is taken as its absolute value. Anything under Tools.TOLERANCE is rejected
+        // as zero.
         double thickness = Math.abs(((InputLength) c.getInput()).getLength());
         if (thickness<Tools.TOLERANCE) {
             c.getViewAndWindow().messageToUser("New thickness must be above zero.");
